@@ -1,0 +1,5 @@
+package com.velvabex.base.data.utils;
+
+public interface ErrorHandler {
+    void handleError(int i);
+}

@@ -1,0 +1,20 @@
+package com.velvabex.base.data.utils;
+
+import com.velvabex.base.data.response.ApiResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+final class ResultTransformer<Upstream, Downstream> implements ObservableTransformer<ApiResponse<Upstream>, ApiResponse<Upstream>> {
+    public static final ResultTransformer INSTANCE = new ResultTransformer();
+
+    ResultTransformer() {
+    }
+
+    @Override
+    public final Observable<ApiResponse<Upstream>> apply(Observable<ApiResponse<Upstream>> upstream) {
+        return upstream.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).doOnEach(ErrorCheckConsumer.INSTANCE);
+    }
+}

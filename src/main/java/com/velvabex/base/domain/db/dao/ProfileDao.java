@@ -1,0 +1,9 @@
+package com.velvabex.base.domain.db.dao;
+
+import com.velvabex.base.domain.entity.ProfileEntity;
+
+public interface ProfileDao {
+
+    void insert(ProfileEntity profileEntity);
+
+}

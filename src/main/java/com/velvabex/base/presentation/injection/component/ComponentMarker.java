@@ -1,0 +1,4 @@
+package com.velvabex.base.presentation.injection.component;
+
+public interface ComponentMarker {
+}

@@ -1,0 +1,56 @@
+package com.velvabex.base.presentation.utils;
+
+import android.content.Context;
+
+import com.velvabex.base.R;
+import com.velvabex.base.presentation.widget.dialog.ConfirmationDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DialogHelper {
+
+    public static final DialogHelper instance = new DialogHelper();
+
+    private DialogHelper() {
+    }
+
+    // Kotlin default-argument variant: each set mask bit replaces the matching argument with its default.
+    public static ConfirmationDialog show$default(DialogHelper helper, Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener, int mask, Object marker) {
+        return helper.show(mContext,
+                (mask & 2) != 0 ? (Integer) null : titleRes,
+                (mask & 4) != 0 ? (Integer) null : bodyRes,
+                (mask & 8) != 0 ? (Integer) null : positiveBtnTextRes,
+                (mask & 0x10) != 0 ? (Integer) null : negativeBtnTextRes,
+                (mask & 0x20) != 0 ? true : isCancelable,
+                (mask & 0x40) != 0 ? (ConfirmationDialog.ConfirmationListener) null : listener);
+    }
+
+    public final ConfirmationDialog show(Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener) {
+        Intrinsics.checkParameterIsNotNull(mContext, "context");
+        return new ConfirmationDialog
+                .Builder(mContext)
+                .setTitleRes(titleRes != null ? titleRes : R.string.dialog_confirmation_title)
+                .setCancelable(isCancelable)
+                .setDescriptionRes(bodyRes != null ? bodyRes : R.string.dialog_confirmation_msg)
+                .setPositiveTextRes(positiveBtnTextRes != null ? positiveBtnTextRes : R.string.dialog_confirmation_ok)
+                .setNegativeTextRes(negativeBtnTextRes != null ? negativeBtnTextRes : R.string.dialog_confirmation_cancel)
+                .setListener(listener)
+                .show();
+    }
+
+    // Kotlin default-argument variant: each set mask bit replaces the matching argument with its default.
+    public static void showDialog$default(DialogHelper helper, Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener, int mask, Object marker) {
+        helper.showDialog(mContext,
+                (mask & 2) != 0 ? (Integer) null : titleRes,
+                (mask & 4) != 0 ? (Integer) null : bodyRes,
+                (mask & 8) != 0 ? (Integer) null : positiveBtnTextRes,
+                (mask & 0x10) != 0 ? (Integer) null : negativeBtnTextRes,
+                (mask & 0x20) != 0 ? true : isCancelable,
+                (mask & 0x40) != 0 ? (ConfirmationDialog.ConfirmationListener) null : listener);
+    }
+
+    public final void showDialog(Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener) {
+        Intrinsics.checkParameterIsNotNull(mContext, "context");
+        show(mContext, titleRes, bodyRes, positiveBtnTextRes, negativeBtnTextRes, isCancelable, listener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvabex.base.presentation.view;
+
+import com.bluelinelabs.conductor.Router;
+
+public interface RouterProvider {
+    Router getRouter();
+}

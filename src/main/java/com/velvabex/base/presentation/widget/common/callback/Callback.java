@@ -1,0 +1,5 @@
+package com.velvabex.base.presentation.widget.common.callback;
+
+public interface Callback {
+    void onInvoke();
+}

@@ -1,0 +1,7 @@
+package com.velvabex.base.presentation.widget.rows;
+
+public interface NoDataRowBuilder {
+
+    NoDataRowBuilder id(CharSequence key);
+
+}

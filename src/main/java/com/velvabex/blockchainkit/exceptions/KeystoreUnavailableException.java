@@ -1,0 +1,8 @@
+package com.velvabex.blockchainkit.exceptions;
+
+public final class KeystoreUnavailableException extends Exception {
+
+    public KeystoreUnavailableException() {
+        super("Keystore unavailable");
+    }
+}

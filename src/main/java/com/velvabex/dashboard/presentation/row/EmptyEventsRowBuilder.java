@@ -1,0 +1,6 @@
+package com.velvabex.dashboard.presentation.row;
+
+public interface EmptyEventsRowBuilder {
+
+    EmptyEventsRowBuilder id(CharSequence key);
+}

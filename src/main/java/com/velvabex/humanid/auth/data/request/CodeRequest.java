@@ -1,0 +1,46 @@
+package com.velvabex.humanid.auth.data.request;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class CodeRequest {
+    @SerializedName("requestId")
+    private final String requestId;
+    @SerializedName("code")
+    private final String code;
+
+    public CodeRequest(String requestId, String code) {
+        kotlin.e.b.i.b(requestId, "requestId");
+        kotlin.e.b.i.b(code, "code");
+        this.requestId = requestId;
+        this.code = code;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof CodeRequest) {
+                CodeRequest that = (CodeRequest) other;
+                if (kotlin.e.b.i.a(this.requestId, that.requestId) && kotlin.e.b.i.a(this.code, that.code)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String value = this.requestId;
+        int result = value != null ? value.hashCode() : 0;
+        value = this.code;
+        return (result * 31 + (value != null ? value.hashCode() : 0));
+    }
+
+    @Override
+    public String toString() {
+        return "CodeRequest(requestId=" + this.requestId + ", code=" + this.code + ")";
+    }
+}

@@ -1,0 +1,176 @@
+package com.velvabex.humanid.auth.presentation.country;
+
+import android.text.TextUtils;
+
+import com.c.a.a.b_2.a_2;
+import com.velvabex.base.data.utils.ApiException;
+import com.velvabex.base.data.utils.ErrorHandler;
+import com.velvabex.base.data.utils.RxErrorHandlingKt;
+import com.velvabex.base.presentation.presenter.BasePresenter;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
+import com.velvabex.base.presentation.utils.ErrorReporter;
+import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.base.R;
+import com.velvabex.humanid.auth.data.api.AuthApi;
+import com.velvabex.humanid.auth.data.response.CheckReferralCodeResponse;
+import com.velvabex.humanid.auth.presentation.contract.NicknameContract;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Referral code presenter
+ */
+public final class ReferralPresenter extends BasePresenter<NicknameContract.NicknameView> implements NicknameContract.NicknamePresenter {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final AnalyticsTracker analytics;
+    private final AuthApi authApi;
+    private final PreferenceUtils preferenceUtils;
+    private final ErrorHandler errorHandler;
+
+    public ReferralPresenter(AnalyticsTracker analytics,
+                             AuthApi mAuthApi,
+                             PreferenceUtils mPreferenceUtils,
+                             ErrorHandler mErrorHandler) {
+        this.analytics = analytics;
+        authApi = mAuthApi;
+        preferenceUtils = mPreferenceUtils;
+        errorHandler = mErrorHandler;
+    }
+
+    @Override
+    public void attachView(NicknameContract.NicknameView view) {
+        super.attachView(view);
+        view.showNicknameError(preferenceUtils.getSavedNickname());
+    }
+
+    public final AnalyticsTracker getAnalytics() {
+        return analytics;
+    }
+
+    @Override
+    public void setNickname(String referralCode) {
+        final String code = kotlin.i.g.b((CharSequence) referralCode).toString();
+        getDisposables().a(
+                RxErrorHandlingKt.subscribeSafely(
+                        RxErrorHandlingKt.unwrapResultBody(authApi.checkRefCode(code), errorHandler),
+                        new OnResponse(code), new OnError())
+        );
+    }
+
+    private final void showError(final Throwable error) {
+        ErrorReporter.INSTANCE.report(error);
+        getAnalytics().trackEvent("wrongInvite");
+        performOnView(new ShowErrorAction(error));
+    }
+
+    private void applyInvite(final CheckReferralCodeResponse response, final String code) {
+        performOnView(new a_2<NicknameContract.NicknameView>() {
+            @Override
+            public void a(NicknameContract.NicknameView view) {
+                if (TextUtils.isEmpty(response.getUserId())) {
+                    getAnalytics().trackEvent("wrongInvite");
+                    view.showMaxLength(R.string.screen_referral_code_invalid_referral_code);
+                } else {
+                    preferenceUtils.saveReferralCode(code);
+                    view.showNickname(code);
+                    getAnalytics().trackEvent("acceptInvite");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onNicknameChanged(CharSequence s) {
+        performOnView(new CodeLengthAction(s));
+    }
+
+    @Override
+    public void onSaveClicked() {
+        getAnalytics().trackEvent("skipInvite");
+        performOnView(SkipAction.instance);
+    }
+
+    private static final class CodeLengthAction<V> implements a_2<NicknameContract.NicknameView> {
+
+        @Override
+        public void a(NicknameContract.NicknameView view) {
+            int codeLength = sequence != null ? sequence.length() : 0;
+            view.setLoading(codeLength > 3);
+        }
+
+        private final CharSequence sequence;
+
+        CodeLengthAction(CharSequence charSequence) {
+            sequence = charSequence;
+        }
+    }
+
+    private static final class SkipAction<V> implements a_2<NicknameContract.NicknameView> {
+
+        static final SkipAction instance = new SkipAction();
+
+        @Override
+        public void a(NicknameContract.NicknameView view) {
+            view.showNickname(null);
+        }
+    }
+
+    private static final class ShowErrorAction<V> implements a_2<NicknameContract.NicknameView> {
+
+        @Override
+        public void a(NicknameContract.NicknameView view) {
+            view.setSaveEnabled(false);
+            ApiException apiException = ApiException.Companion.fromThrowable(error);
+            view.showMaxLength(apiException != null ? apiException.getErrorMessageRes() : com.velvabex.base.R.string.internet_connection_error);
+        }
+
+        private final Throwable error;
+
+        ShowErrorAction(Throwable th) {
+            error = th;
+        }
+    }
+
+    private class OnError extends Lambda implements Function1<Throwable, Unit> {
+
+        @Override
+        public Unit invoke(Throwable it) {
+            ReferralPresenter.this.showError(it);
+            return Unit.INSTANCE;
+        }
+
+        OnError() {
+            super(1);
+        }
+    }
+
+    private class OnResponse extends Lambda implements Function1<CheckReferralCodeResponse, Unit> {
+
+        @Override
+        public Unit invoke(CheckReferralCodeResponse it) {
+            ReferralPresenter.this.applyInvite(it, code);
+            return Unit.INSTANCE;
+        }
+
+        final String code;
+
+        OnResponse(String str) {
+            super(1);
+            code = str;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

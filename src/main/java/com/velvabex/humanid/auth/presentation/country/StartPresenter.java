@@ -1,0 +1,167 @@
+package com.velvabex.humanid.auth.presentation.country;
+
+import android.text.TextUtils;
+
+import com.c.a.a.b_2.a_2;
+import com.velvabex.base.data.utils.RxErrorHandlingKt;
+import com.velvabex.base.domain.model.User;
+import com.velvabex.base.domain.model.UserValidator;
+import com.velvabex.base.domain.user.UserRepository;
+import com.velvabex.base.presentation.presenter.BasePresenter;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
+import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.blockchain.BlockchainClient;
+import com.velvabex.humanid.auth.presentation.contract.OnboardingContract;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Start presenter
+ */
+public final class StartPresenter extends BasePresenter<OnboardingContract.OnboardingView> implements OnboardingContract.OnboardingPresenter {
+
+    private final AnalyticsTracker analytics;
+    private final UserRepository userRepository;
+    private final PreferenceUtils preferenceUtils;
+    private final BlockchainClient blockchainKit;
+
+    public StartPresenter(AnalyticsTracker analytics,
+                          UserRepository mUserRepository,
+                          PreferenceUtils mPreferenceUtils,
+                          BlockchainClient mBlockchainKit) {
+        this.analytics = analytics;
+        userRepository = mUserRepository;
+        preferenceUtils = mPreferenceUtils;
+        blockchainKit = mBlockchainKit;
+    }
+
+    @Override
+    public void onSkipClicked() {
+        final String token = preferenceUtils.getSavedToken();
+        if (TextUtils.isEmpty(token)) {
+            analytics.trackEvent("r_start");
+            performOnView(ShowIntroAction.instance);
+        } else {
+            performOnView(ShowRetryAction.instance);
+            subscribeUser();
+            // error callback left to its default value
+            getDisposables()
+                    .a(RxErrorHandlingKt.subscribeSafely$default(
+                            Observable.interval(5L, TimeUnit.SECONDS)
+                                    .a(AndroidSchedulers.mainThread()),
+                            new TimerHandler(), null, 2, null));
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        userRepository.clearSubscriptions();
+    }
+
+    @Override
+    public void onNextClicked() {
+        final User user = userRepository.getSavedUser();
+        if(user != null) {
+            performOnView(new a_2<OnboardingContract.OnboardingView>() {
+                @Override
+                public void a(OnboardingContract.OnboardingView view) {
+                    if (UserValidator.isComplete(user)) {
+                        // second parameter of hasKey left to its default value
+                        if (user.hasNickname() && user.hasPhoto()
+                                && BlockchainClient.hasKey$default(blockchainKit, user.getUsername(), null, 2, null)) {
+                            view.showFirstSlide();
+                        } else {
+                            view.showSecondSlide();
+                        }
+                    } else {
+                        view.showSkip();
+                    }
+                }
+            });
+        }
+    }
+
+    private class TimerHandler extends Lambda implements Function1<Long, Unit> {
+
+        @Override
+        public Unit invoke(Long timer) {
+            performOnView(ShowNextStepAction.instance);
+            return Unit.INSTANCE;
+        }
+
+        TimerHandler() {
+            super(1);
+        }
+    }
+
+    private void subscribeUser() {
+        // error callback left to its default value
+        getDisposables()
+                .a(RxErrorHandlingKt.subscribeSafely$default(userRepository.observeUser()
+                        .b(io.reactivex.g.a_2.b())
+                        .a(AndroidSchedulers.mainThread()), new UserHandler(), null, 2, null));
+        userRepository.refreshUser();
+    }
+
+    private class UserHandler extends Lambda implements Function1<User, Unit> {
+
+        @Override
+        public Unit invoke(User user) {
+            performOnView(ShowErrorAction.instance);
+            return Unit.INSTANCE;
+        }
+
+        UserHandler() {
+            super(1);
+        }
+    }
+
+    private static final class ShowNextStepAction<V> implements a_2<OnboardingContract.OnboardingView> {
+
+        static final ShowNextStepAction instance = new ShowNextStepAction();
+
+        @Override
+        public void a(OnboardingContract.OnboardingView view) {
+            view.hideNavigation();
+            view.showStart();
+        }
+    }
+
+    private static final class ShowErrorAction<V> implements a_2<OnboardingContract.OnboardingView> {
+
+        static final ShowErrorAction instance = new ShowErrorAction();
+
+        @Override
+        public void a(OnboardingContract.OnboardingView view) {
+            view.showThirdSlide();
+        }
+    }
+
+    private static final class ShowRetryAction<V> implements a_2<OnboardingContract.OnboardingView> {
+
+        static final ShowRetryAction instance = new ShowRetryAction();
+
+        @Override
+        public void a(OnboardingContract.OnboardingView view) {
+            view.showLastSlide();
+        }
+    }
+
+    private static final class ShowIntroAction<V> implements a_2<OnboardingContract.OnboardingView> {
+
+        static final ShowIntroAction instance = new ShowIntroAction();
+
+        @Override
+        public void a(OnboardingContract.OnboardingView view) {
+            view.showStart();
+        }
+    }
+
+}

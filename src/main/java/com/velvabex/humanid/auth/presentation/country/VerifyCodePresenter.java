@@ -1,0 +1,130 @@
+package com.velvabex.humanid.auth.presentation.country;
+
+import com.velvabex.base.R;
+import com.velvabex.base.data.utils.ApiException;
+import com.velvabex.base.data.utils.ErrorHandler;
+import com.velvabex.base.data.utils.RxErrorHandlingKt;
+import com.velvabex.base.domain.model.User;
+import com.velvabex.base.domain.model.UserValidator;
+import com.velvabex.base.domain.user.UserRepository;
+import com.velvabex.base.presentation.presenter.BasePresenter;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
+import com.velvabex.base.presentation.utils.ErrorReporter;
+import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.blockchain.BlockchainClient;
+import com.velvabex.humanid.auth.data.api.AuthApi;
+import com.velvabex.humanid.auth.data.request.CodeRequest;
+import com.velvabex.humanid.auth.data.request.PhoneRequest;
+import com.velvabex.humanid.auth.data.response.CodeResponse;
+import com.velvabex.humanid.auth.presentation.contract.CodeEntryContract;
+
+import kotlin.Unit;
+
+public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.CodeEntryView> implements CodeEntryContract.CodeEntryPresenter {
+
+    private final AnalyticsTracker analytics;
+    private final AuthApi authApi;
+    private final PreferenceUtils preferenceUtils;
+    private final UserRepository userRepository;
+    private final ErrorHandler errorHandler;
+    private final BlockchainClient blockchain;
+
+    private String requestId;
+    private String phoneNumber;
+
+    public VerifyCodePresenter(AnalyticsTracker analytics,
+                               AuthApi mAuthApi,
+                               PreferenceUtils mPreferenceUtils,
+                               UserRepository mUserRepository,
+                               ErrorHandler mErrorHandler,
+                               BlockchainClient mBlockchain) {
+        this.analytics = analytics;
+        this.authApi = mAuthApi;
+        this.preferenceUtils = mPreferenceUtils;
+        this.userRepository = mUserRepository;
+        this.errorHandler = mErrorHandler;
+        this.blockchain = mBlockchain;
+    }
+
+    @Override
+    public void verifyCode(final String code) {
+        dispatchViewAction(v -> v.setVerifyEnabled(true));
+        getDisposables().a(
+                RxErrorHandlingKt.subscribeBy(
+                        RxErrorHandlingKt.unwrapResultBody(authApi.updateUser(new CodeRequest(requestId, code)), errorHandler),
+                        v -> {
+                            analytics.track("sms_code_passed");
+                            handleConfirmation(v);
+                            return Unit.INSTANCE;
+                        }, e -> {
+                            handleError(e);
+                            return Unit.INSTANCE;
+                        })
+        );
+    }
+
+    private void handleError(Throwable e) {
+        ErrorReporter.INSTANCE.report(e);
+        dispatchViewAction(view -> {
+            view.setVerifyEnabled(false);
+            ApiException apiException = ApiException.Companion.fromThrowable(e);
+            view.showCountdown(apiException != null
+                    ? apiException.getErrorMessageRes()
+                    : R.string.internet_connection_error);
+        });
+    }
+
+    private void handleConfirmation(CodeResponse codeResponse) {
+        dispatchViewAction(view -> {
+            preferenceUtils.setSessionId(codeResponse.getSessionId());
+            userRepository.setLoggedIn();
+
+            if (codeResponse.getUser() != null) {
+                User user = userRepository.updateUser(codeResponse.getUser());
+                if (UserValidator.isValid(user)) {
+                    checkBlockchain(user.getPublicKey());
+                } else {
+                    view.showNetworkError();
+                }
+            } else {
+                userRepository.updateUser(new User(codeResponse.getUserId()));
+                view.showCodeLoading();
+            }
+        });
+    }
+
+    private void checkBlockchain(String publicKey) {
+        if (blockchain.hasKey(publicKey)) {
+            dispatchViewAction(CodeEntryContract.CodeEntryView::showSuccess);
+        } else {
+            showRetry();
+        }
+    }
+
+    private void showRetry() {
+        dispatchViewAction(CodeEntryContract.CodeEntryView::showEmptyCodeError);
+    }
+
+    @Override
+    public void onCodeChanged(String requestId) {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void submitCode(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void resendCode() {
+        dispatchViewAction(CodeEntryContract.CodeEntryView::hideKeyboard);
+        analytics.track("r_resend_code");
+        getDisposables().a(RxErrorHandlingKt.subscribeBy(
+                RxErrorHandlingKt.unwrapResultBody(authApi.sendSms(new PhoneRequest(phoneNumber)), errorHandler),
+                v -> {
+                    requestId = v.getRequestId();
+                    return Unit.INSTANCE;
+                }));
+    }
+
+}

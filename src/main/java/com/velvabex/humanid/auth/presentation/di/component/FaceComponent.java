@@ -1,0 +1,19 @@
+package com.velvabex.humanid.auth.presentation.di.component;
+
+import com.velvabex.base.presentation.injection.component.ComponentMarker;
+import com.velvabex.humanid.auth.presentation.entercode.PromoController;
+
+public interface FaceComponent extends ComponentMarker {
+
+	void inject(PromoController controller);
+
+	interface Builder {
+
+		FaceComponent build();
+
+		Builder setDependencies(AuthComponent appCommonProvider);
+
+		Builder setView(PromoController signUpController);
+
+	}
+}

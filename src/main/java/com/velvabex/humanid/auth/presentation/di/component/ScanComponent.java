@@ -1,0 +1,19 @@
+package com.velvabex.humanid.auth.presentation.di.component;
+
+import com.velvabex.base.presentation.injection.component.ComponentMarker;
+import com.velvabex.humanid.auth.presentation.entercode.SendPhoneController;
+
+public interface ScanComponent extends ComponentMarker {
+
+	void inject(SendPhoneController controller);
+
+	interface Builder {
+
+		ScanComponent build();
+
+		Builder setDependencies(AuthComponent appCommonProvider);
+
+		Builder setView(SendPhoneController signUpController);
+
+	}
+}

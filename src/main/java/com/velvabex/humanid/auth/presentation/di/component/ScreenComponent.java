@@ -1,0 +1,18 @@
+package com.velvabex.humanid.auth.presentation.di.component;
+
+import com.velvabex.base.presentation.injection.component.ComponentMarker;
+import com.velvabex.humanid.auth.presentation.entercode.CountryListScreen;
+
+public interface ScreenComponent extends ComponentMarker {
+
+    void inject(CountryListScreen fragment);
+
+    interface Builder {
+
+        Builder component(AuthComponent component);
+
+        Builder fragment(CountryListScreen fragment);
+
+        ScreenComponent build();
+    }
+}

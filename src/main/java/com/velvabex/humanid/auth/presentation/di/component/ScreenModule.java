@@ -1,0 +1,11 @@
+package com.velvabex.humanid.auth.presentation.di.component;
+
+import com.velvabex.humanid.auth.presentation.contract.CountryContract;
+import com.velvabex.humanid.auth.presentation.presenter.CountryPresenter;
+
+public final class ScreenModule {
+
+    public CountryContract.CountryPresenter provideView(CountryPresenter presenter) {
+        return presenter;
+    }
+}

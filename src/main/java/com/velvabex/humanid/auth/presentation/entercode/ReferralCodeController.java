@@ -1,0 +1,97 @@
+package com.velvabex.humanid.auth.presentation.entercode;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.velvabex.base.presentation.injection.component.ComponentMarker;
+import com.velvabex.base.presentation.resources.ResourcesProvider;
+import com.velvabex.base.presentation.text.TextWatcherFactory;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
+import com.velvabex.base.presentation.controller.base.BaseMvpController;
+import com.velvabex.base.presentation.widget.NimTextView;
+import com.velvabex.base.R;
+import com.velvabex.humanid.auth.presentation.AuthActivity;
+import com.velvabex.humanid.auth.presentation.contract.NicknamePresenter;
+import com.velvabex.humanid.auth.presentation.contract.NicknameView;
+import com.velvabex.humanid.auth.presentation.di.component.DaggerDocumentComponent;
+import com.velvabex.humanid.auth.presentation.di.component.DocumentComponent;
+
+import kotlin.Unit;
+
+public final class ReferralCodeController
+        extends BaseMvpController<NicknameView, NicknamePresenter, DocumentComponent>
+        implements NicknameView {
+
+    public AnalyticsTracker mAnalytics;
+    public ResourcesProvider mResourcesProvider;
+
+    private EditText codeView;
+    private View progressView;
+    private NimTextView errorView;
+    private NimTextView applyView;
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.screen_referral_code, container, false);
+        bindViews(view);
+        return view;
+    }
+
+    private void bindViews(View v) {
+        codeView = v.findViewById(R.id.screen_referral_code_edit_code);
+        progressView = v.findViewById(R.id.screen_referral_code_progress);
+        errorView = v.findViewById(R.id.screen_referral_code_error);
+        v.findViewById(R.id.screen_referral_code_skip)
+                .setOnClickListener(viewBtn -> presenter.onSaveClicked());
+        applyView = v.findViewById(R.id.screen_referral_code_apply);
+        applyView.setOnClickListener(viewBtn -> presenter.setNickname(codeView.getText().toString()));
+        codeView.addTextChangedListener(TextWatcherFactory.INSTANCE.create((CharSequence text) -> {
+            presenter.onNicknameChanged(text);
+            return Unit.INSTANCE;
+        }));
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        applyView.setEnabled(loading);
+        errorView.setVisibility(View.GONE);
+        codeView.setTextColor(mResourcesProvider.getColor(com.velvabex.base.R.color.black));
+    }
+
+    @Override
+    public void showNicknameError(String nickname) {
+        codeView.setText(nickname);
+    }
+
+    @Override
+    public void showMaxLength(int maxLength) {
+        errorView.setText(maxLength);
+        errorView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
+        codeView.setTextColor(mResourcesProvider.getColor(com.velvabex.base.R.color.red));
+    }
+
+    @Override
+    public void setSaveEnabled(boolean valid) {
+        progressView.setVisibility(valid ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onContextAvailable(Context context) {
+        super.onContextAvailable(context);
+        setComponent((ComponentMarker) DaggerDocumentComponent.builder()
+                .authComponent(((AuthActivity) context).getAuthComponent())
+                .referralCodeController(this)
+                .build());
+        getComponent().inject(this);
+    }
+
+    @Override
+    public void showNickname(String nickname) {
+        getRouter().popController(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvabex.humanid.request;
+
+import com.c.a.a.b_2;
+import com.velvabex.base.R;
+import com.velvabex.base.data.utils.ApiException;
+import com.velvabex.humanid.contract.PromoContract;
+
+/**
+ * show error action
+ */
+final class ShowErrorAction<V> implements b_2.a_2<PromoContract.PromoView> {
+
+    final Throwable error;
+
+    ShowErrorAction(Throwable error) {
+        this.error = error;
+    }
+
+    @Override
+    public void a(PromoContract.PromoView it) {
+        ApiException apiException = ApiException.Companion.fromThrowable(error);
+        it.showPage(apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error);
+    }
+}

@@ -1,0 +1,43 @@
+package com.velvabex.humanid.transfer.mapper;
+
+import com.velvabex.base.data.user.Gender;
+import com.velvabex.base.data.user.OnlineStatus;
+import com.velvabex.base.data.user.ProfileType;
+import com.velvabex.base.domain.model.ProfileEntity;
+import com.velvabex.base.domain.mapper.base.Mapper;
+import com.velvabex.humanid.transfer.data.entity.Profile;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DomainProfileMapper extends Mapper {
+    @Override
+    public Object map(Object o) {
+        return toDomainProfile((Profile) o);
+    }
+
+    @Override
+    public Object reverseMap(Object o) {
+        return toProfile((ProfileEntity) o);
+    }
+
+    public ProfileEntity toDomainProfile(Profile from) {
+      Intrinsics.b(from, "from");
+      return new ProfileEntity(from.getUserId(), from.getNickName(), from.getDisplayName(),
+              from.getGender().getValue(), from.getAvatarUrl(), from.getUserLevel(),
+              from.getBalance());
+   }
+   public Profile toProfile(ProfileEntity to) {
+     Intrinsics.b(to, "to");
+      String id = to.getUserId();
+      ProfileType profileType = ProfileType.REGULAR;
+      String nickname = to.getNickName();
+      String displayName = to.getDisplayName();
+      Gender gender = Gender.values()[to.getGender()];
+
+      String avatarUrl = to.getAvatarUrl();
+      return new Profile(id, profileType, nickname, displayName, gender, avatarUrl, OnlineStatus.OFFLINE,
+              new Date(), to.getUserLevel(), to.getBalance());
+   }
+}

@@ -1,0 +1,5 @@
+package com.velvabex.humanid.transfer.presentation;
+
+public enum Tab {
+  RECENT, NEARBY, CONTACTS, SEARCH
+}

@@ -1,0 +1,6 @@
+package com.velvabex.humanid.transfer.presentation;
+
+public interface TabListener {
+  void onTabChanged(Tab tab);
+  void onTabSelected(Tab tab);
+}

@@ -1,0 +1,153 @@
+package com.velvabex.humanid.transfer.presentation.amount;
+
+import com.velvabex.base.crypto.TransactionRequest;
+import com.velvabex.base.crypto.TransactionService;
+import com.velvabex.base.data.model.ApiResponse;
+import com.velvabex.base.data.utils.ErrorHandler;
+import com.velvabex.base.data.utils.RxErrorHandlingKt;
+import com.velvabex.base.domain.db.ProfileDatabase;
+import com.velvabex.base.domain.model.RecentEntity;
+import com.velvabex.base.domain.user.TaxTimer;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
+import com.velvabex.base.presentation.analytics.ErrorReporter;
+import com.velvabex.base.presentation.presenter.BasePresenter;
+import com.velvabex.humanid.transfer.data.api.ProfileApi;
+import com.velvabex.humanid.transfer.data.entity.Profile;
+import com.velvabex.humanid.transfer.mapper.DomainProfileMapper;
+import com.velvabex.humanid.transfer.presentation.contract.ProfilePresenter;
+import com.velvabex.humanid.transfer.presentation.contract.ProfileView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.l;
+
+import java.util.Date;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+public final class SendNimsPresenter extends BasePresenter<ProfileView> implements ProfilePresenter {
+
+    private final AnalyticsTracker analytics;
+    private final ErrorHandler errorHandler;
+    private final TaxTimer balanceRepository;
+    private final ProfileApi profilesApi;
+    private final TransactionService transactionUtils;
+    private final ProfileDatabase profileDatabase;
+    private final DomainProfileMapper transferApi;
+    private Profile profile;
+
+    public final AnalyticsTracker getAnalytics() {
+        return analytics;
+    }
+
+    public SendNimsPresenter(AnalyticsTracker analytics,
+                             ErrorHandler mErrorHandler,
+                             TaxTimer mBalanceRepository,
+                             ProfileApi mProfilesApi,
+                             TransactionService mTransactionUtils,
+                             ProfileDatabase mProfileDb) {
+        this.analytics = analytics;
+        this.errorHandler = mErrorHandler;
+        this.balanceRepository = mBalanceRepository;
+        this.profilesApi = mProfilesApi;
+        this.transactionUtils = mTransactionUtils;
+        this.profileDatabase = mProfileDb;
+        this.transferApi = new DomainProfileMapper();
+    }
+
+    @Override
+    public void onProfileIdClicked(final String amountText) {
+        applyAction(ShowIdleStateAction.INSTANCE);
+        long amount;
+        try {
+            amount = Long.parseLong(amountText);
+        } catch (NumberFormatException e) {
+            resetForm();
+            return;
+        }
+        if (balanceRepository.getRemainingTime() >= amount) {
+            l<ApiResponse<Void>> txObservable = transactionUtils.getTxForUser(profile.getUserId(), amount)
+                    .g(new io.reactivex.c.e<TransactionRequest, l<ApiResponse<Void>>>() {
+                        @Override
+                        public final l<ApiResponse<Void>> a(TransactionRequest it) {
+                            return transactionUtils.validateTransaction(it, profilesApi.postNim(it));
+                        }
+                    });
+            l<ApiResponse<Void>> resultObservable = RxErrorHandlingKt.applyResultTransform(txObservable, errorHandler)
+                    .a(io.reactivex.g.a_2.b())
+                    .c(new io.reactivex.c.d<ApiResponse<Void>>() {
+                        @Override
+                        public final void a(ApiResponse<Void> response) {
+                            profileDatabase.getProfileDao().insert(transferApi.toDomainProfile(profile));
+                            profileDatabase.getRecentDao().insert(new RecentEntity(profile.getUserId(), new Date()));
+                        }
+                    })
+                    .a(AndroidSchedulers.mainThread());
+            getDisposables().a(RxErrorHandlingKt.subscribeSafely(resultObservable,
+                    new Function1<ApiResponse<Void>, Unit>() {
+                        @Override
+                        public Unit invoke(ApiResponse<Void> response) {
+                            handleSuccess(response);
+                            return Unit.INSTANCE;
+                        }
+
+                        public final void handleSuccess(ApiResponse<Void> response) {
+                            getAnalytics().sendToFirebase("send_nims", new Pair<>("value", true));
+                            balanceRepository.deductTax(amount);
+                            applyAction(new com.c.a.a.b_2.a_2<ProfileView>() {
+                                @Override
+                                public final void a(ProfileView it) {
+                                    it.setVisible(false);
+                                    it.setButtonEnabled(true);
+                                    it.showBalanceWithCurrency(amount, profile.getNickName());
+                                }
+                            });
+                        }
+                    },
+                    new Function1<Throwable, Unit>() {
+                        @Override
+                        public Unit invoke(Throwable throwable) {
+                            handleError(throwable);
+                            return Unit.INSTANCE;
+                        }
+
+                        public final void handleError(Throwable it) {
+                            showSendError(it);
+                        }
+                    }));
+        } else {
+            resetForm();
+        }
+    }
+
+    private final void showSendError(Throwable throwable) {
+        analytics.sendToFirebase("send_nims", new Pair<>("value", false));
+        ErrorReporter.INSTANCE.report(throwable);
+        applyAction(new ShowErrorAction(throwable));
+    }
+
+    @Override
+    public void onProfileSelected(Profile profile) {
+        this.profile = profile;
+    }
+
+    private final void resetForm() {
+        applyAction(new com.c.a.a.b_2.a_2<ProfileView>() {
+            @Override
+            public final void a(ProfileView it) {
+                it.showBalance(balanceRepository.getRemainingTime());
+                it.setButtonEnabled(false);
+                it.setLoading(false);
+                it.setVisible(false);
+            }
+        });
+    }
+
+    @Override
+    public void onQueryChanged(String amount) {
+        boolean valid = !StringsKt.isBlank((CharSequence) amount) && !"0".equals(amount);
+        applyAction(new SetAmountValidAction(valid));
+    }
+}

@@ -1,0 +1,31 @@
+package com.velvabex.humanid.transfer.presentation.di;
+
+import com.velvabex.humanid.transfer.data.api.TransferApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class TransferApiFactory implements Factory<TransferApi> {
+    private final TransferModule module;
+    private final Provider<Retrofit> retrofitProvider;
+
+    public TransferApiFactory(TransferModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public TransferApi get() {
+        return Preconditions.checkNotNull(
+                module.provideTransferApi(retrofitProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<TransferApi> create(TransferModule module, Provider<Retrofit> retrofitProvider) {
+        return new TransferApiFactory(module, retrofitProvider);
+    }
+}

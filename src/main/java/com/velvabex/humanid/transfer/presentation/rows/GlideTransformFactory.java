@@ -1,0 +1,24 @@
+package com.velvabex.humanid.transfer.presentation.rows;
+
+import android.content.Context;
+
+import com.velvabex.base.presentation.widget.CircleTransform;
+
+final class GlideTransformFactory extends kotlin.e.b.j implements kotlin.e.a.a_2 {
+
+   @Override
+   public Object a() {
+      return createGlideTransform();
+   }
+
+   public final CircleTransform createGlideTransform() {
+      return new CircleTransform(context);
+   }
+
+   GlideTransformFactory(Context context) {
+      super(0);
+      this.context = context;
+   }
+
+   final Context context;
+}

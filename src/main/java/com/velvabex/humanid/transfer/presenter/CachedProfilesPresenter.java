@@ -1,0 +1,126 @@
+package com.velvabex.humanid.transfer.presenter;
+
+import com.velvabex.base.data.utils.RxErrorHandlingKt;
+import com.velvabex.base.domain.model.ProfileEntity;
+import com.velvabex.base.domain.db.ProfileDatabase;
+import com.velvabex.humanid.transfer.data.entity.Profile;
+import com.velvabex.humanid.transfer.mapper.DomainProfileMapper;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CachedProfilesPresenter extends ProfileListPresenter {
+    private final Set<Profile> profiles = (Set)(new LinkedHashSet());
+    private final DomainProfileMapper mapper;
+    private boolean canLoadMore;
+    private final ProfileDatabase profileDb;
+
+    private boolean loading;
+    private int offset;
+    private Disposable subscription;
+
+    @Override
+    public Disposable loadProfiles(final Function1<? super List<Profile>, Unit> onSuccess) {
+        Intrinsics.b(onSuccess, "onSuccess");
+        if (!this.canLoadMore) {
+            onSuccess.invoke(CollectionsKt.a());
+            Disposable disposable = Observable.b().subscribe();
+            Intrinsics.a(disposable, "Observable.empty<Int>().subscribe()");
+            return disposable;
+        } else {
+            if (!this.loading) {
+                this.loading = true;
+                Observable observable = Observable.b((Callable)(new Callable() {
+                    @Override
+                    public Object call() {
+                        return this.loadPage();
+                    }
+
+                    public final List<ProfileEntity> loadPage() {
+                        return CachedProfilesPresenter.this.profileDb.getRecentDao().getRecentProfiles(20, CachedProfilesPresenter.this.offset);
+                    }
+                }))
+                        .b(Schedulers.b()).c((Function)(new Function() {
+                    @Override
+                    public Object apply(Object o) {
+                        return this.apply((List)o);
+                    }
+
+                    public final Observable apply(List it) {
+                        Intrinsics.b(it, "it");
+                        CachedProfilesPresenter presenter = CachedProfilesPresenter.this;
+                        presenter.offset = CachedProfilesPresenter.this.offset + 20;
+                        List<Profile> profiles = CachedProfilesPresenter.this.mapper.reverseMapList(it);
+                        CachedProfilesPresenter.this.profiles.addAll((Collection)profiles);
+                        CachedProfilesPresenter.this.loading = false;
+                        CachedProfilesPresenter.this.canLoadMore = !((Collection)profiles).isEmpty();
+                        return Observable.b(profiles);
+                    }
+                }));
+                Intrinsics.a(observable, "Observable.fromCallable \u2026ust(profiles)\n          }");
+                this.subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, (Function1)(new Function1() {
+                    @Override
+                    public Object invoke(Object o) {
+                        this.onError((Throwable)o);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onError(Throwable it) {
+                        Intrinsics.b(it, "it");
+                        CachedProfilesPresenter.this.loading = false;
+                        CachedProfilesPresenter.this.canLoadMore = false;
+                        onSuccess.invoke(CollectionsKt.a());
+                    }
+                }));
+            }
+
+            Disposable currentSubscription = this.subscription;
+            if (currentSubscription == null) {
+                throw new IllegalStateException();
+            } else {
+                return currentSubscription;
+            }
+        }
+    }
+
+    @Override
+    public List<Profile> getProfiles() {
+        return CollectionsKt.c((Iterable)this.profiles);
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return this.canLoadMore;
+    }
+
+    public void reset() {
+        this.canLoadMore = true;
+        this.profiles.clear();
+        this.offset = 0;
+    }
+
+    @Override
+    public void setQuery(final String query) {
+        Intrinsics.b(query, "query");
+    }
+
+    public CachedProfilesPresenter(ProfileDatabase profileDb) {
+        Intrinsics.b(profileDb, "profileDb");
+        this.profileDb = profileDb;
+        this.canLoadMore = true;
+        this.mapper = new DomainProfileMapper();
+    }
+}

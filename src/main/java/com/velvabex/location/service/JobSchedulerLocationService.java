@@ -1,0 +1,120 @@
+package com.velvabex.location.service;
+
+import android.annotation.TargetApi;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.os.Build;
+import android.os.Handler;
+
+import androidx.core.app.ActivityCompat;
+
+import com.velvabex.location.provider.LocationProvider;
+import com.velvabex.location.provider.LocationProviders;
+import com.velvabex.location.util.TrackingFlag;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.e.b.g;
+import kotlin.e.b.i;
+
+/**
+ * Job run through the JobScheduler API that requests the device's location
+ * and finishes the job after a delay.
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public final class JobSchedulerLocationService extends JobService implements LocationProvider.ProviderListener {
+
+    public static final Companion Companion = new Companion(null);
+
+    private static final int locationTimeoutMillis = (int) TimeUnit.SECONDS.toMillis(30);
+
+    private static int jobTimeoutMillis;
+
+    private static final int rescheduleIntervalMillis = (int) TimeUnit.MINUTES.toMillis(30);
+
+    private Handler handler;
+    private WeakReference<LocationProvider> locationProviderRef;
+    private JobParameters jobParameters;
+
+    public JobSchedulerLocationService() {
+        handler = new Handler();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g gVar) {
+            this();
+        }
+    }
+
+    public static final LocationProvider locationProviderOf(JobSchedulerLocationService service) {
+        return service.getLocationProvider();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        locationProviderRef = new WeakReference<>(LocationProviders.Companion.create(this));
+    }
+
+    private final LocationProvider getLocationProvider() {
+        WeakReference<LocationProvider> weakReference = locationProviderRef;
+        if (weakReference == null) {
+            i.b("locationProvider");
+        }
+        LocationProvider locationProvider = (LocationProvider) weakReference.get();
+        if (locationProvider != null) {
+            return locationProvider;
+        }
+        LocationProvider provider = LocationProviders.Companion.create(this);
+        WeakReference<LocationProvider> weakReference2 = locationProviderRef;
+        if (weakReference2 == null) {
+            i.b("locationProvider");
+        }
+        weakReference2.clear();
+        return provider;
+    }
+
+    @Override
+    public void onDestroy() {
+        getLocationProvider().setProviderListener(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onStartJob(final JobParameters job) {
+        i.b(job, "job");
+        if (TrackingFlag.instance.isTracking()) {
+            jobFinished(job, true);
+            return true;
+        } else if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            jobFinished(job, true);
+            return true;
+        } else {
+            jobParameters = job;
+            LocationProvider locationProvider = getLocationProvider();
+            locationProvider.setProviderListener(this);
+            locationProvider.requestLocation();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    LocationProvider p1 = locationProviderOf(JobSchedulerLocationService.this);
+                    p1.setProviderListener(null);
+                    p1.requestLocation();
+                    jobFinished(job, true);
+                }
+            }, (long) jobTimeoutMillis);
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        i.b(jobParameters, "jobParameters");
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvabex.location.util;
+
+import kotlin.e.b.i;
+
+public final class ErrorReporter {
+
+    public final static ErrorReporter instance = new ErrorReporter();
+
+    private ErrorReporter() {}
+
+    // Only rejects a null throwable; nothing is reported.
+    public final void report(Throwable throwable) {
+        i.b(throwable, "throwable");
+    }
+}

@@ -1,0 +1,40 @@
+package com.velvabex.phonebook.presentation.service;
+
+import com.velvabex.phonebook.data.api.PhonebookApi;
+import com.velvabex.phonebook.domain.db.ContactDao;
+import com.velvabex.phonebook.domain.prefs.ContactPreferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ContactJobServiceMembersInjector implements MembersInjector<ContactJobService> {
+
+    private Provider<PhonebookApi> phonebookProvider;
+    private Provider<ContactDao> databaseProvider;
+    private Provider<ContactPreferences> dataSourceProvider;
+
+    @Override
+    public void injectMembers(ContactJobService instance) {
+        injectDependencies(instance);
+    }
+
+    public void injectDependencies(ContactJobService instance) {
+        setContactDataSource(instance, phonebookProvider.get());
+        setContactDao(instance, databaseProvider.get());
+        setPreferences(instance, dataSourceProvider.get());
+    }
+
+    public static void setContactDataSource(ContactJobService instance, PhonebookApi dataSource) {
+        instance.nimApi = dataSource;
+    }
+
+    public static void setContactDao(ContactJobService instance, ContactDao database) {
+        instance.contactDao = database;
+    }
+
+    public static void setPreferences(ContactJobService instance, ContactPreferences dataSource) {
+        instance.preferenceUtils = dataSource;
+    }
+
+}

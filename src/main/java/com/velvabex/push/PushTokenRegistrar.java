@@ -1,0 +1,49 @@
+package com.velvabex.push;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.velvabex.base.App;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Registers the Firebase push token on the backend.
+ */
+public final class PushTokenRegistrar {
+
+    public static final PushTokenRegistrar INSTANCE = new PushTokenRegistrar();
+
+    private PushTokenRegistrar() {
+    }
+
+    public final void registerPushToken(final App app, final String deviceId) {
+        Intrinsics.checkParameterIsNotNull(app, "app");
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        FirebaseInstanceId instanceId = FirebaseInstanceId.a();
+        Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
+        instanceId
+                .d()
+                .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+                    @Override
+                    public final void onSuccess(InstanceIdResult it) {
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                        Log.e("Quentin", "token received");
+                        PushTokenApi api = app.getAppComponent().getRetrofit().a(PushTokenApi.class);
+                        String token = it.a();
+                        Intrinsics.checkExpressionValueIsNotNull(token, "it.token");
+                        PushTokenRequest request = new PushTokenRequest(token, deviceId, null, null, 12, null);
+                        api.registerToken(request)
+                                .b(Schedulers.b())
+                                .a(AndroidSchedulers.mainThread())
+                                .a(RegistrationSuccessConsumer.INSTANCE, RegistrationErrorConsumer.INSTANCE);
+                    }
+                });
+    }
+
+}
