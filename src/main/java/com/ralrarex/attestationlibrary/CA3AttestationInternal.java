@@ -57,7 +57,7 @@ import com.ralrarex.attestationlibrary.apk.ZipParser;
 import com.ralrarex.attestationlibrary.detection.EnvironmentChecks;
 import com.ralrarex.attestationlibrary.detection.XorString;
 import com.ralrarex.logging.Logger;
-import com.ralrarex.logging.LoggerFactory;
+import com.ralrarex.logging.LogFactory;
 
 /**
  * Contains the internal implementation of the attestation: decides when a token is needed, fetches it
@@ -65,7 +65,7 @@ import com.ralrarex.logging.LoggerFactory;
  */
 public final class CA3AttestationInternal implements ConnectivityListener {
     private final PlatformInfo platform;
-    private static final Logger logger = LoggerFactory.getLogger("Approov");
+    private static final Logger logger = LogFactory.getLogger("Approov");
     private XorString currentToken;
     private byte[] environmentHash;
     private byte[] payloadHash;

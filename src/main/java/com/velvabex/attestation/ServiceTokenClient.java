@@ -8,29 +8,29 @@ import android.os.IBinder;
 
 import com.velvabex.services.AttestationService;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceTokenClient {
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            i.b(componentName, "componentName");
-            i.b(iBinder, "iBinder");
+            Intrinsics.checkParameterIsNotNull(componentName, "componentName");
+            Intrinsics.checkParameterIsNotNull(iBinder, "iBinder");
 
             service = AttestationService.AttestationStub.asInterface(iBinder);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            i.b(componentName, "componentName");
+            Intrinsics.checkParameterIsNotNull(componentName, "componentName");
             service = null;
         }
     };
     private AttestationService service = null;
 
     public ServiceTokenClient(Context ctx) {
-        i.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         if (service == null) {
             Intent intent = new Intent();
             intent.setAction("com.velvabex.approov");
@@ -41,7 +41,7 @@ public final class ServiceTokenClient {
 
     public final String getToken(String baseUrl) {
         try {
-            i.b(baseUrl, "baseUrl");
+            Intrinsics.checkParameterIsNotNull(baseUrl, "baseUrl");
             AttestationService current = service;
             if (current != null) {
                 return current.getToken(baseUrl);

@@ -8,7 +8,7 @@ import com.ralrarex.attestationlibrary.b_2;
 import com.ralrarex.attestationlibrary.e;
 import com.velvabex.services.ServicesUnavailbaleException;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenProvider {
 
@@ -17,7 +17,7 @@ public final class TokenProvider {
 
     public TokenProvider(Context ctx, boolean requireService) {
         try {
-            i.b(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
             servicesAvailable = isServicesInstalled(ctx);
             if (requireService && !servicesAvailable) {
                 throw new ServicesUnavailbaleException();
@@ -33,14 +33,14 @@ public final class TokenProvider {
     }
 
     public final String getToken(String baseUrl) {
-        i.b(baseUrl, "baseUrl");
+        Intrinsics.checkParameterIsNotNull(baseUrl, "baseUrl");
         if (servicesAvailable) {
             ServiceTokenClient client = serviceClient;
             String token = client != null ? client.getToken(baseUrl) : null;
             return token != null ? token : "";
         } else {
             e.a_2 tokenResult = a_2.a().a(baseUrl);
-            i.a(tokenResult, "tokenResul");
+            Intrinsics.checkExpressionValueIsNotNull(tokenResult, "tokenResul");
             return tokenResult.b() == a_2.a_3.SUCCESS ? tokenResult.a() : "";
         }
     }

@@ -6,9 +6,9 @@ import com.velvabex.base.crypto.UuidConverter
 import com.velvabex.base.data.user.Optional
 import com.velvabex.base.data.utils.ApiException
 import com.velvabex.base.data.utils.ErrorHandler
-import com.velvabex.base.data.utils.applyResultTransform
-import com.velvabex.base.data.utils.subscribeSafely
-import com.velvabex.base.data.utils.unwrapResultBody
+import com.velvabex.base.data.utils.RxErrorHandlingKt.applyResultTransform
+import com.velvabex.base.data.utils.RxErrorHandlingKt.subscribeSafely
+import com.velvabex.base.data.utils.RxErrorHandlingKt.unwrapResultBody
 import com.velvabex.base.presentation.utils.ErrorReporter
 import com.velvabex.blockchain.BlockchainClient
 import com.velvabex.bckeys.api.BcKeysApi
@@ -22,10 +22,12 @@ import com.velvabex.bckeys.request.PrepareAccountRequest
 import com.velvabex.bckeys.response.PrepareAccountResponse
 import com.velvabex.blockchainkit.securitybox.KeyType
 import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import java.security.SecureRandom
 import java.util.concurrent.Callable
 
 class NimKeyManager(
@@ -44,8 +46,8 @@ class NimKeyManager(
         this.userId = userId
         this.keyType = keyType
         disposables.add(fetchPubKey(userId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ processKeyObject(it, register)},
                         { handleError(it) }))
 
@@ -85,7 +87,7 @@ class NimKeyManager(
 
     private fun submitTxRequest(pubKey: String, userId: String) {
         disposables.add(subscribeSafely(
-                unwrapResultBody(mNimApi.prepareCreateAccount(PrepareAccountRequest(pubKey))),
+                unwrapResultBody(mNimApi.prepareCreateAccount(PrepareAccountRequest(pubKey)), null),
                 { submitAccountTx(it, pubKey, userId) },
                 { handleApiError(it) }))
     }
@@ -97,8 +99,8 @@ class NimKeyManager(
     ) {
         disposables.add(subscribeSafely(
                 applyResultTransform(createAccountTxs(it, pubKey, userId)
-                        .a()
-                        .g { mNimApi.createAccountBlockchain(it) }, mErrorHandler),
+                        .toObservable()
+                        .flatMap { mNimApi.createAccountBlockchain(it) }, mErrorHandler),
                 { listener?.onComplete() },
                 { handleApiError(it) }))
     }
@@ -110,8 +112,8 @@ class NimKeyManager(
     ) = Maybe.concat(
             createTxHashMaybe(it.accountTxHash, userId),
             createTxHashMaybe(it.rewardTxHash, userId))
-            .f()
-            .a(AccountTxMapper(pubKey, it))
+            .toList()
+            .map(AccountTxMapper(pubKey, it))
 
     private fun createTxHashMaybe(txHash: String?, userId: String?): Maybe<TxSignature> =
             Maybe.fromCallable(Callable { buildTxHash(txHash, userId) })
@@ -156,8 +158,8 @@ class NimKeyManager(
         } else {
             val pubKey: PubKey = keys.last()
             val request = createRevokeTx(pubKey)
-                    .a()
-                    .g { mNimApi.sendTransaction(TransactionRequest(it)) }
+                    .toObservable()
+                    .flatMap { mNimApi.sendTransaction(TransactionRequest(it)) }
             val result = applyResultTransform(request, mErrorHandler).retry(3)
             // Retry 3 times; on error report it and go on with the next key
             disposables.add(subscribeSafely(
@@ -186,12 +188,12 @@ class NimKeyManager(
 
     private fun fetchPubKey(userId: String): Single<Optional<String>> = Single.fromCallable(Callable {
         val pubKey = loadKey(userId)
-        if (TextUtils.isEmpty(pubKey)) Optional.empty<String>() else Optional.of(pubKey!!)
+        if (TextUtils.isEmpty(pubKey)) Optional.COMPANION.empty<String>() else Optional.COMPANION.of(pubKey!!)
     })
 
     private fun loadKey(userId: String) = mBlockchain.apply {
-        createKeypair(userId, keyBlocked)
-    }.getPublicKeyBase64(userId)
+        createKeypair(userId, keyBlocked, ByteArray(32).also { SecureRandom().nextBytes(it) }, keyType)
+    }.getPublicKeyBase64(userId, keyType)
 
     private fun handleApiError(e: Throwable) {
         ErrorReporter.report(e)
@@ -208,7 +210,7 @@ class NimKeyManager(
             this.errorCode = errorCode
             listener?.onError(KeyException(-8))
         } else {
-            listener?.onError(apiEx)
+            listener?.onError(apiEx!!)
         }
     }
 

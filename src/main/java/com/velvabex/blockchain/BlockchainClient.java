@@ -9,7 +9,7 @@ import com.velvabex.blockchainkit.IBlockchainKit;
 import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.services.ServicesUnavailbaleException;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockchainClient {
 
@@ -17,7 +17,7 @@ public final class BlockchainClient {
 
     public BlockchainClient(Context ctx, boolean requireService) {
         try {
-            i.b(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
             boolean serviceInstalled = isServicesInstalled(ctx);
             if (requireService && !serviceInstalled) {
                 throw new ServicesUnavailbaleException();
@@ -41,46 +41,46 @@ public final class BlockchainClient {
     }
 
     public final void createKeypair(String userAlias, boolean masked, byte[] seed, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         kit.createKeypair(userAlias, masked, seed, type);
     }
 
     public final String getPublicKeyBase64(String userAlias, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         return kit.getPublicKeyBase64(userAlias, type);
     }
 
     public final String getDsaSignatureBase64(String data, String userAlias) throws RemoteException {
-        i.b(data, "data");
-        i.b(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         return kit.getDsaSignatureBase64(data, userAlias);
     }
 
     public final String createTx(String userAlias, byte[] fromAddr, byte[] toAddr, long amount, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(toAddr, "toAddr");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(toAddr, "toAddr");
         return kit.createTx(userAlias, fromAddr, toAddr, amount, txId);
     }
 
     public final boolean hasKey(String userAlias, KeyType type) {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         return kit.hasKey(userAlias, type);
     }
 
     public final String createSilentTx(String userAlias, byte[] fromAddr, long portion) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         return kit.createSilentTx(userAlias, fromAddr, portion);
     }
 
     public final String createKeyRevokeTx(String userAlias, byte[] fromAddr, byte[] pkh, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(pkh, "pkh");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(pkh, "pkh");
         return kit.createKeyRevokeTx(userAlias, fromAddr, pkh, txId);
     }
 

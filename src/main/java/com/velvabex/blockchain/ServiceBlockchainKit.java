@@ -13,7 +13,7 @@ import com.velvabex.blockchainkit.IBlockchainKit;
 import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.services.IBlockchainService;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceBlockchainKit implements IBlockchainKit {
 
@@ -23,20 +23,20 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            i.b(componentName, "componentName");
-            i.b(iBinder, "iBinder");
+            Intrinsics.checkParameterIsNotNull(componentName, "componentName");
+            Intrinsics.checkParameterIsNotNull(iBinder, "iBinder");
             service = IBlockchainService.BlockchainStub.asInterface(iBinder);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            i.b(componentName, "componentName");
+            Intrinsics.checkParameterIsNotNull(componentName, "componentName");
             service = null;
         }
     };
 
     public ServiceBlockchainKit(Context ctx) {
-        i.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         if (service == null) {
             Intent intent = new Intent();
             intent.setAction("com.velvabex.blockchain");
@@ -64,8 +64,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public void createKeypair(String userAlias, boolean masked, byte[] seed, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         String seedBase64 = Base64.encodeToString(seed, 0);
         IBlockchainService current = service;
         if (current != null) {
@@ -75,33 +75,33 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public String getPublicKeyBase64(String userAlias, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         IBlockchainService current = service;
         return current != null ? current.getPublicKeyBase64(userAlias, type.ordinal()) : null;
     }
 
     @Override
     public String getSha3PublicKey(String userAlias, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         IBlockchainService current = service;
         return current != null ? current.getSha3PublicKey(userAlias, type.ordinal()) : null;
     }
 
     @Override
     public String getDsaSignatureBase64(String data, String userAlias) throws RemoteException {
-        i.b(data, "data");
-        i.b(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         IBlockchainService current = service;
         return current != null ? current.getDsaSignatureBase64(data, userAlias) : null;
     }
 
     @Override
     public String createTx(String userAlias, byte[] fromAddr, byte[] toAddr, long amount, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(toAddr, "toAddr");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(toAddr, "toAddr");
         String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
         String toAddrBase64 = Base64.encodeToString(toAddr, 0);
         IBlockchainService current = service;
@@ -110,10 +110,10 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public String createMultiTx(String userAlias, byte[] fromAddr, byte[] toAddr1, long amount1, byte[] toAddr2, long amount2, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(toAddr1, "toAddr1");
-        i.b(toAddr2, "toAddr2");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(toAddr1, "toAddr1");
+        Intrinsics.checkParameterIsNotNull(toAddr2, "toAddr2");
         String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
         String toAddr1Base64 = Base64.encodeToString(toAddr1, 0);
         String toAddr2Base64 = Base64.encodeToString(toAddr2, 0);
@@ -123,9 +123,9 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public String createAutopaymentTx(String userAlias, byte[] fromAddr, byte[] toAddr, long amount, long autoAmount, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(toAddr, "toAddr");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(toAddr, "toAddr");
         String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
         String toAddrBase64 = Base64.encodeToString(toAddr, 0);
         IBlockchainService current = service;
@@ -134,8 +134,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public String createSilentTx(String userAlias, byte[] fromAddr, long portion) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
         IBlockchainService current = service;
         return current != null ? current.createSilentTx(userAlias, fromAddrBase64, portion) : null;
@@ -143,9 +143,9 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public String createKeyRevokeTx(String userAlias, byte[] fromAddr, byte[] pkh, long txId) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(fromAddr, "fromAddr");
-        i.b(pkh, "pkh");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
+        Intrinsics.checkParameterIsNotNull(pkh, "pkh");
         String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
         String pkhBase64 = Base64.encodeToString(pkh, 0);
         IBlockchainService current = service;
@@ -155,8 +155,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
     @Override
     public boolean hasKey(String userAlias, KeyType type) {
         try {
-            i.b(userAlias, "userAlias");
-            i.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             IBlockchainService current = service;
             return current != null && current.hasKey(userAlias, type.ordinal());
         } catch (Throwable t) {
@@ -166,8 +166,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
 
     @Override
     public void removeKey(String userAlias, KeyType type) throws RemoteException {
-        i.b(userAlias, "userAlias");
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         IBlockchainService current = service;
         if (current != null) {
             current.removeKey(userAlias, type.ordinal());

@@ -10,18 +10,18 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ScrollView
-import androidx.core.g.q
-import b.a.a.a.a.g
+import androidx.core.view.ViewCompat
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.bluelinelabs.conductor.RouterTransaction
-import com.bluelinelabs.conductor.a.b_2
-import com.bluelinelabs.conductor.a.c_2
-import com.bumptech.glide.g_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
+import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout
 import com.velvabex.base.R as BaseR
 import com.velvabex.base.data.user.Gender
-import com.velvabex.base.data.user.getGenderRes
+import com.velvabex.base.data.user.GenderKt
 import com.velvabex.base.data.utils.ImagePickerHelper
 import com.velvabex.base.data.utils.ImageUrls
 import com.velvabex.base.domain.model.User
@@ -33,7 +33,7 @@ import com.velvabex.base.presentation.resources.ResourcesProvider
 import com.velvabex.base.presentation.utils.AnalyticsTracker
 import com.velvabex.base.presentation.utils.DateFormatter
 import com.velvabex.base.presentation.utils.SimpleTextWatcher
-import com.velvabex.base.presentation.view.BaseActivity
+import com.velvabex.base.App
 import com.velvabex.base.presentation.widget.ImageConfig
 import com.velvabex.base.presentation.widget.NimToolbar
 import com.velvabex.base.presentation.widget.UserStatusView
@@ -41,14 +41,14 @@ import com.velvabex.base.presentation.widget.dialog.ConfirmationDialog
 import com.velvabex.base.presentation.widget.dialog.DatePickerDialog
 import com.velvabex.base.presentation.widget.dialog.GenderDialog
 import com.velvabex.base.R
-import com.velvabex.editprofile.presentation.contract.EditProfileContract
+import com.velvabex.feature.view.ProfileContract
 import com.velvabex.feature.di.DaggerScreenComponent
 import com.velvabex.feature.di.ScreenComponent
 import com.velvabex.faceid.screen.FaceIdController
 import java.util.Calendar
 import javax.inject.Inject
 
-class EditProfileController : BaseMvpController<EditProfileContract.View, EditProfileContract.Presenter, ScreenComponent>(), EditProfileContract.View, ImagePickerHelper.ImagePickerListener, EmailReceiver {
+class EditProfileController : BaseMvpController<ProfileContract.View, ProfileContract.Presenter, ScreenComponent>(), ProfileContract.View, ImagePickerHelper.ImagePickerListener, EmailReceiver {
 
     private lateinit var editNickNameLayout: TextInputLayout
     private lateinit var editNickNameView: EditText
@@ -79,17 +79,17 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
 
     override fun showEmpty() {
         router
-                .b(RouterTransaction.with(EnterEmailController(this))
-                        .a(c_2())
-                        .b(c_2()))
+                .pushController(RouterTransaction.with(EnterEmailController(this))
+                        .pushChangeHandler(HorizontalChangeHandler())
+                        .popChangeHandler(HorizontalChangeHandler()))
     }
 
     override fun hideEmpty() {
         mAnalytics.trackEvent("face_camera")
         router
-                .b(RouterTransaction.with(FaceIdController())
-                        .a(b_2())
-                        .b(b_2()))
+                .pushController(RouterTransaction.with(FaceIdController())
+                        .pushChangeHandler(FadeChangeHandler())
+                        .popChangeHandler(FadeChangeHandler()))
     }
 
     override fun onBackPressed(): Boolean {
@@ -120,18 +120,18 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
     }
 
     override fun hideContent() {
-        router.b(this)
+        router.popController(this)
     }
 
     override fun showCount(coins: Int) {
-        showMessageRes(coins)
+        showError(coins)
     }
 
     override fun showMessage(imageFilePath: String) {
-        g_2.a(activity)
-                .a(ImageUrls.instance.withLargeResize(imageFilePath))
-                .a()
-                .a(photoView)
+        Glide.with(activity)
+                .load(ImageUrls.INSTANCE.withLargeResize(imageFilePath))
+                .centerCrop()
+                .into(photoView)
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
@@ -144,12 +144,12 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
         editDisplayNameView.setText(user.displayName)
         editBirthdateView.setText(user.birthdate)
         editFirstNameView.setText(user.firstName)
-        editSecondNameView.setText(user.secondName)
+        editSecondNameView.setText(user.lastName)
         editCityView.setText(user.city)
         editEmailView.setText(user.email)
-        editGenderView.setText(user.gender.getGenderRes())
-        if (!user.photoUrl.isNullOrEmpty()) showMessage(user.photoUrl!!)
-        if (user.isFaceVerified()) {
+        editGenderView.setText(GenderKt.getGenderRes(user.gender))
+        if (!user.avatarUrl.isNullOrEmpty()) showMessage(user.avatarUrl!!)
+        if (user.faceVerified) {
             editFaceIdView.setText(R.string.screen_edit_profile_face_verified)
             editFaceIdView.isClickable = false
         } else {
@@ -204,14 +204,14 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
         editSecondNameView.addTextChangedListener(SimpleTextWatcher())
         toolbar.setOnBackListener { presenter.onDestroy() }
 
-        g.a(view.findViewById<ScrollView>(R.id.screen_edit_profile_scroll))
+        OverScrollDecoratorHelper.setUpOverScroll(view.findViewById<ScrollView>(R.id.screen_edit_profile_scroll))
     }
 
     private fun setListeners() {
         editBirthdateView.setOnClickListener { presenter.onRetry() }
         editGenderView.setOnClickListener { presenter.onStart() }
         editEmailView.setOnClickListener { presenter.onStop() }
-        photoContainer.setOnClickListener { photoPicker.pickImage(this) }
+        photoContainer.setOnClickListener { photoPicker.openPicker(this) }
         editNickNameView.addTextChangedListener(TextWatcherFactory.create { text -> presenter.bindName(text) })
         editDisplayNameView.addTextChangedListener(TextWatcherFactory.create { displayName -> presenter.bindBio(displayName) })
         editCityView.addTextChangedListener(TextWatcherFactory.create { city -> presenter.bindSubtitle(city) })
@@ -220,7 +220,7 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
         editFaceIdView.setOnClickListener { presenter.onDetach() }
 
         /// Toolbar region
-        toolbar.setRightImage(ImageConfig(imageRes = BaseR.drawable.ic_toolbar_accept) { presenter.onRefresh() })
+        toolbar.setRightImage(ImageConfig(false, null, BaseR.drawable.ic_toolbar_accept) { presenter.onRefresh() })
     }
 
     override fun showDate(birthday: Calendar) {
@@ -258,7 +258,7 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
 
     override fun onViewBound(view: View) {
         super.onViewBound(view)
-        q.q(view)
+        ViewCompat.requestApplyInsets(view)
         presenter.onAttach()
     }
 
@@ -285,11 +285,11 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
         return view
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun onContextAvailable(context: Context) {
+        super.onContextAvailable(context)
         component = DaggerScreenComponent.builder()
-                .parentComponent((context as BaseActivity).component)
-                .controller(this)
+                .setAppComponent((context.applicationContext as App).getAppComponent())
+                .setScreen(this)
                 .build()
         component.inject(this)
     }
@@ -309,6 +309,6 @@ class EditProfileController : BaseMvpController<EditProfileContract.View, EditPr
     }
 
     override fun onImageError(error: Throwable) {
-        showMessageRes(BaseR.string.photo_upload_error)
+        showError(BaseR.string.photo_upload_error)
     }
 }

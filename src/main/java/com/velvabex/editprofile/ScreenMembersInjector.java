@@ -27,6 +27,6 @@ public final class ScreenMembersInjector implements MembersInjector<EditProfileC
     }
 
     public static void injectPresentation(EditProfileController instance, AnalyticsTracker analytics) {
-        instance.analytics = analytics;
+        instance.mAnalytics = analytics;
     }
 }

@@ -9,7 +9,7 @@ import co.lokalise.android.sdk.core.LokaliseContextWrapper;
 
 import com.velvabex.base.App;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceMaintenanceActivity extends AppCompatActivity {
     @Override
@@ -20,7 +20,7 @@ public final class ServiceMaintenanceActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        i.b(newBase, "newBase");
+        Intrinsics.checkParameterIsNotNull(newBase, "newBase");
         super.attachBaseContext(LokaliseContextWrapper.wrap(newBase));
     }
 

@@ -15,19 +15,23 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.velvabex.base.data.utils.ImageUrls
 import com.velvabex.base.presentation.utils.BitmapConverter
-import com.velvabex.base.presentation.widget.GlideCircleTransform
+import com.velvabex.base.presentation.widget.CircleTransform
 import com.velvabex.push.data.PushData
 
 class PushListenerService : FirebaseMessagingService() {
 
     private val gson = Gson()
 
-    private val glideTransformLazy: Lazy<GlideCircleTransform> = lazy {
-        GlideCircleTransform(this)
+    private val glideTransformLazy: Lazy<CircleTransform> = lazy {
+        CircleTransform(this)
     }
 
-    override fun onMessageReceived(message: RemoteMessage?) {
-        message?.apply { showNotification(this) }
+    override fun onMessageReceived(message: RemoteMessage) {
+        showNotification(message)
+    }
+
+    override fun onNewToken(token: String) {
+        PushTokenStore.INSTANCE.setToken(token)
     }
 
     private fun showNotification(message: RemoteMessage) {
@@ -45,7 +49,7 @@ class PushListenerService : FirebaseMessagingService() {
             }
         }
 
-        val pIntent = PendingIntent.getActivity(this, 0, intent, 0)
+        val pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(this, category)
                 .setSmallIcon(R.drawable.ic_white_nim)
@@ -65,10 +69,10 @@ class PushListenerService : FirebaseMessagingService() {
         notificationManager.notify(0, builder.build())
     }
 
-    private fun createAvatarBitmap(data: PushData): Bitmap {
-        if (!data.avatarUrl.isNullOrBlank())
-            return loadBitmapFromUrl(ImageUrls.withSmallResize(data.avatarUrl))
-        return BitmapConverter.drawableToBitmap(this, R.drawable.ic_white_nim)
+    private fun createAvatarBitmap(data: PushData?): Bitmap {
+        if (!data?.avatarUrl.isNullOrBlank())
+            return loadBitmapFromUrl(ImageUrls.INSTANCE.withSmallResize(data?.avatarUrl))
+        return BitmapConverter.instance.drawableToBitmap(this, R.drawable.ic_white_nim)
     }
 
     private fun loadBitmapFromUrl(url: String): Bitmap {
@@ -78,11 +82,11 @@ class PushListenerService : FirebaseMessagingService() {
                     .into(200, 200).get()
         } catch (ex: Exception) {
             ex.printStackTrace()
-            BitmapConverter.drawableToBitmap(this, R.drawable.ic_white_nim)
+            BitmapConverter.instance.drawableToBitmap(this, R.drawable.ic_white_nim)
         }
     }
 
-    private val glideTransform: GlideCircleTransform
+    private val glideTransform: CircleTransform
         get() {
             return glideTransformLazy.value
         }

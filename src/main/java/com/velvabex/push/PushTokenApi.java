@@ -1,16 +1,17 @@
 package com.velvabex.push;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit API for registering the Firebase push token on the server.
  */
 public interface PushTokenApi {
 
-    @o(a = "api/v3.0/push_tokens")
-    l<Response<Void>> registerToken(@retrofit2.a.a_2 PushTokenRequest request);
+    @POST("api/v3.0/push_tokens")
+    Observable<Response<Void>> registerToken(@Body PushTokenRequest request);
 
 }

@@ -3,7 +3,6 @@ package com.velvabex.push;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.velvabex.base.App;
 
@@ -25,23 +24,23 @@ public final class PushTokenRegistrar {
     public final void registerPushToken(final App app, final String deviceId) {
         Intrinsics.checkParameterIsNotNull(app, "app");
         Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
-        FirebaseInstanceId instanceId = FirebaseInstanceId.a();
+        PushTokenStore instanceId = PushTokenStore.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
         instanceId
-                .d()
+                .getInstanceId()
                 .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                     @Override
                     public final void onSuccess(InstanceIdResult it) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         Log.e("Quentin", "token received");
-                        PushTokenApi api = app.getAppComponent().getRetrofit().a(PushTokenApi.class);
-                        String token = it.a();
+                        PushTokenApi api = app.getAppComponent().getRetrofit().create(PushTokenApi.class);
+                        String token = it.getToken();
                         Intrinsics.checkExpressionValueIsNotNull(token, "it.token");
                         PushTokenRequest request = new PushTokenRequest(token, deviceId, null, null, 12, null);
                         api.registerToken(request)
-                                .b(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(RegistrationSuccessConsumer.INSTANCE, RegistrationErrorConsumer.INSTANCE);
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(RegistrationSuccessConsumer.INSTANCE, RegistrationErrorConsumer.INSTANCE);
                     }
                 });
     }

@@ -60,7 +60,7 @@ public final class EnvironmentChecks {
     private static boolean debuggerResult = false;
     private static boolean emulatorResult = false;
 
-    public static String checkDebugger() {
+    public static String getDebugState() {
         boolean prev = debuggerResult;
         debuggerResult = debuggerResult || Debug.isDebuggerConnected() || Debug.waitingForDebugger();
         if (debuggerResult) {
@@ -120,7 +120,7 @@ public final class EnvironmentChecks {
         return decrypted;
     }
 
-    public static String checkEmulator() {
+    public static String getSdkState() {
         boolean possibleEmulator = false;
         if (Build.BOARD != null && Build.BOARD.equals("generic")) {
             log.info("");
@@ -167,7 +167,7 @@ public final class EnvironmentChecks {
             return "0";
     }
 
-    public static Map buildInfo() {
+    public static Map getDeviceData() {
         Map data = new HashMap();
 
         data.put(BuildProperty.SDK_INT.key, String.valueOf(Build.VERSION.SDK_INT));

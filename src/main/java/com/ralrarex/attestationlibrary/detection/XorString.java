@@ -37,7 +37,7 @@ public final class XorString {
             maskedBytes[i] = (byte)(rawBytes[i] ^ 0xCB); // We XOR all the chars of the String using a simple Key 0xCB
     }
 
-    public final String decode() {
+    public final String getValue() {
         String resultStr = "";
         if (maskedBytes == null){
             log.error("");

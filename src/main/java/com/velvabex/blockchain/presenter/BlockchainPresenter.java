@@ -23,15 +23,15 @@ public final class BlockchainPresenter extends BaseKeyPresenter<GdprContract.Gdp
     }
 
     @Override
-    public void a(GdprContract.GdprView view) {
-        super.a(view);
+    public void attachView(GdprContract.GdprView view) {
+        super.attachView(view);
         // Starts the key request shortly after the view has been attached
         uiHandler.postDelayed(BlockchainPresenter.this::start, 100L);
     }
 
     @Override
-    public void a() {
+    public void detachView() {
         uiHandler.removeCallbacksAndMessages(null);
-        super.a();
+        super.detachView();
     }
 }

@@ -60,9 +60,9 @@ public final class BlockchainFragment extends BaseMvpController<GdprContract.Gdp
     }
 
     @Override
-    protected void a(View view) {
+    protected void onDestroyView(View view) {
         applyButton.release();
-        super.a(view);
+        super.onDestroyView(view);
     }
 
     @Override
@@ -101,16 +101,16 @@ public final class BlockchainFragment extends BaseMvpController<GdprContract.Gdp
     @Override
     protected void onContextAvailable(Context context) {
         super.onContextAvailable(context);
-        this.setComponent((ComponentMarker) DaggerGdprComponent.builder()
-                .baseComponent(((BaseActivity) context).getComponent())
-                .controller(this)
+        this.setComponent(DaggerGdprComponent.builder()
+                .setAppComponent(((BaseActivity) context).getComponent())
+                .setView(this)
                 .build());
         this.getComponent().inject(this);
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         this.forceStart = this.getArgs().getBoolean("ARG_FORCE_START");
     }
 
@@ -150,7 +150,7 @@ public final class BlockchainFragment extends BaseMvpController<GdprContract.Gdp
 
     @Override
     public void showError(int errorId) {
-        this.showMessage(errorId);
+        super.showError(errorId);
     }
 
     @Override
@@ -169,9 +169,17 @@ public final class BlockchainFragment extends BaseMvpController<GdprContract.Gdp
                 }).show();
     }
 
+    public static BlockchainFragment newInstance() {
+        return Companion.newInstance(true);
+    }
+
+    public static BlockchainFragment newInstance(boolean forceStart) {
+        return Companion.newInstance(forceStart);
+    }
+
     public static final class Companion {
         // Uses true for forceStart when bit 0 of the mask is set
-        public static BlockchainFragment newInstanceDefault$default(BlockchainFragment.Companion companion, boolean forceStart, int mask, Object marker) {
+        public static BlockchainFragment newInstance$default(BlockchainFragment.Companion companion, boolean forceStart, int mask, Object marker) {
             if ((mask & 1) != 0) {
                 forceStart = true;
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ExceptionLogger {
 
-    public static final ExceptionLogger instance = new ExceptionLogger();
+    public static final ExceptionLogger Companion = new ExceptionLogger();
 
     private ExceptionLogger() {
     }

@@ -1,15 +1,15 @@
 package com.velvabex.blockedusers.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface BlockedUsersContract {
 
-    interface View2 extends d {
+    interface View extends MvpView {
 
     }
 
-    interface Presenter extends c_2<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
     }
 }

@@ -114,7 +114,7 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
 
   @Override
   public TaxTimer getAccountRepository() {
-    return Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appComponent.getSessionRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -150,14 +150,14 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
   private BaseActivity injectView(BaseActivity instance) {
     BaseActivityMembersInjector.setPresenter(instance, presentersProvider.get());
     BaseActivityMembersInjector.setErrorHandler(instance, routerProvider.get());
-    BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(appComponent.getGdprRepository(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private BlockedUserActivity injectActivity(BlockedUserActivity instance) {
     BaseActivityMembersInjector.setPresenter(instance, presentersProvider.get());
     BaseActivityMembersInjector.setErrorHandler(instance, routerProvider.get());
-    BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(appComponent.getGdprRepository(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(appComponent.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velvabex.base.presentation.mvp.controller.MvpController;
+import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.utils.ExternalLinkOpener;
 import com.velvabex.base.presentation.view.BaseActivity;
@@ -19,7 +19,7 @@ import com.velvabex.blockedusers.BlockedUserActivity;
 import com.velvabex.base.R;
 import com.velvabex.blockedusers.contract.BlockedUsersContract;
 import com.velvabex.blockedusers.di.BlockedUsersViewComponent;
-import com.velvabex.blockedusers.di.DaggerBlockedUsersViewComponent;
+import com.velvabex.blockedusers.di.DaggerBlockedUsersFragmentComponent;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import text.span.builder.SpanBuilder;
 import text.span.builder.Spans;
 
-public final class BlockedUsersFragment extends MvpController<BlockedUsersContract.View, BlockedUsersContract.Presenter, BlockedUsersViewComponent> implements BlockedUsersContract.View {
+public final class BlockedUsersFragment extends BaseMvpController<BlockedUsersContract.View, BlockedUsersContract.Presenter, BlockedUsersViewComponent> implements BlockedUsersContract.View {
 
     @Inject
     public ResourcesProvider mResourcesProvider;
@@ -77,7 +77,7 @@ public final class BlockedUsersFragment extends MvpController<BlockedUsersContra
     private void logout(BaseActivity activity) {
         logoutBtn.setClickable(false);
         logoutBtn.showProgress();
-        activity.signOut();
+        activity.logout();
     }
 
     @Override
@@ -118,9 +118,9 @@ public final class BlockedUsersFragment extends MvpController<BlockedUsersContra
     protected void onAttach(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
-        setComponent(DaggerBlockedUsersViewComponent.builder()
-                .activityComponent(((BlockedUserActivity) context).getActivityComponent())
-                .fragment(this)
+        setComponent(DaggerBlockedUsersFragmentComponent.builder()
+                .parentComponent(((BlockedUserActivity) context).getActivityComponent())
+                .view(this)
                 .build());
         getComponent().inject(this);
     }

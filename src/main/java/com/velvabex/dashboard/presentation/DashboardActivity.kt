@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import com.bluelinelabs.conductor.a.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import com.velvabex.base.App
 import com.velvabex.base.presentation.injection.component.ScreenComponent
 import com.velvabex.base.presentation.utils.AnalyticsTracker
@@ -19,8 +19,8 @@ import com.velvabex.base.presentation.widget.NimTextView
 import com.velvabex.base.presentation.widget.transition.SlideTransition
 import com.velvabex.base.R
 import com.velvabex.dashboard.presentation.contract.DashboardContract
-import com.velvabex.dashboard.presentation.di.DaggerDashboardActivityComponent
-import com.velvabex.dashboard.presentation.di.DashboardActivityComponent
+import com.velvabex.dashboard.presentation.di.DaggerDashboardComponent
+import com.velvabex.dashboard.presentation.di.DashboardComponent
 import com.velvabex.dashboard.presentation.presenter.DashboardPresenter
 import com.velvabex.dashboard.presentation.screen.DashboardScreen
 import com.velvabex.dashboard.presentation.screen.EventDetailScreen
@@ -35,7 +35,6 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
     @Inject lateinit var presenterActivity: DashboardPresenter
     @Inject lateinit var analytics: AnalyticsTracker
 
-    override lateinit var router: Router
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var unreadNotificationView: NimTextView
 
@@ -43,13 +42,13 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
         return buildComponent()
     }
 
-    fun buildComponent(): DashboardActivityComponent {
-        return DaggerDashboardActivityComponent.builder().appComponent((application as App).getAppComponent()).activity(this).build()
+    fun buildComponent(): DashboardComponent {
+        return DaggerDashboardComponent.builder().setModule((application as App).getAppComponent()).setActivity(this).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (component as DaggerDashboardActivityComponent).injectActivity(this)
+        (component as DaggerDashboardComponent).inject(this)
 
         setContentView(R.layout.activity_dashboard)
 
@@ -57,8 +56,8 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
 
         val mRouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.activity_dashboard_content), savedInstanceState)
         router = mRouter
-        if (!router.p()) {
-            router.d(RouterTransaction.with(DashboardScreen()))
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(DashboardScreen()))
             onNewIntent(intent)
         }
     }
@@ -68,13 +67,13 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
 
         val eventId = intent?.getStringExtra("eventId")
         if (!eventId.isNullOrEmpty()) {
-            router.m()
+            router.popToRoot()
 
             val transaction = RouterTransaction.with(EventDetailScreen.newInstance(eventId!!))
-                .a(b_2(1L, false))
-                .b(b_2(1L))
+                .pushChangeHandler(FadeChangeHandler(1L, false))
+                .popChangeHandler(FadeChangeHandler(1L))
 
-            router.b(transaction)
+            router.pushController(transaction)
         }
     }
 
@@ -123,50 +122,50 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
 
     override fun showEmptyState() {
         val transaction = RouterTransaction.with(AliveScreenController())
-                .a(b_2(false))
-                .b(b_2())
+                .pushChangeHandler(FadeChangeHandler(false))
+                .popChangeHandler(FadeChangeHandler())
 
-        router.b(transaction)
+        router.pushController(transaction)
     }
 
     private fun openProfile() {
-        router.b(RouterTransaction.with(SettingsController())
-                .a(SlideTransition())
-                .b(SlideTransition()))
+        router.pushController(RouterTransaction.with(SettingsController())
+                .pushChangeHandler(SlideTransition())
+                .popChangeHandler(SlideTransition()))
 
-        drawerLayout.b()
+        drawerLayout.closeDrawers()
     }
 
     private fun openInviteFriends() {
-        router.b(RouterTransaction.with(PromoCodeController())
-                .a(SlideTransition())
-                .b(SlideTransition()))
+        router.pushController(RouterTransaction.with(PromoCodeController())
+                .pushChangeHandler(SlideTransition())
+                .popChangeHandler(SlideTransition()))
 
-        drawerLayout.b()
+        drawerLayout.closeDrawers()
     }
 
     override fun hideEmptyState() {
-        router.b(RouterTransaction.with(NotificationsScreen())
-            .a(SlideTransition())
-            .b(SlideTransition()))
-        drawerLayout.b()
+        router.pushController(RouterTransaction.with(NotificationsScreen())
+            .pushChangeHandler(SlideTransition())
+            .popChangeHandler(SlideTransition()))
+        drawerLayout.closeDrawers()
     }
 
-    override fun setRefreshing(enabled: Boolean) {
+    override fun setRefreshing2(enabled: Boolean) {
         if (!enabled) {
-            drawerLayout.b()
+            drawerLayout.closeDrawers()
         }
 
         drawerLayout.setDrawerLockMode(if (enabled) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     fun openDrawer() {
-        drawerLayout.e(GravityCompat.START)
+        drawerLayout.openDrawer(GravityCompat.START)
     }
 
     override fun onBackPressed() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START)
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
         }

@@ -3,7 +3,7 @@ package com.velvabex.events.domain;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
-import com.velvabex.base.presentation.injection.DateFormatter;
+import com.velvabex.base.presentation.utils.DateFormatter;
 import com.velvabex.events.data.api.EventApi;
 import com.velvabex.events.data.entity.Event;
 import com.velvabex.events.data.entity.EventV3;
@@ -50,13 +50,13 @@ public final class EventRepository {
     public final Observable<List<Event>> getEvents(long timestamp) {
         // 15 is the default page size of the events endpoint
         Observable eventsCall = this.eventApi.getEvents(15,
-                DateFormatter.format(new Date(timestamp))).c((Consumer) new Consumer<ApiResponse<EventsResponse>>() {
+                DateFormatter.instance.formatRfc3339(new Date(timestamp))).doOnNext((Consumer) new Consumer<ApiResponse<EventsResponse>>() {
             @Override
             public final void accept(ApiResponse<EventsResponse> response) {
                 eventDao.insertAll(eventMapper.mapList((List) (response.getBody() != null ? ((EventsResponse) response.getBody()).getEvents() : (List) null)));
             }
         });
-        return RxErrorHandlingKt.unwrapResultBody(eventsCall, this.errorHandler).c((Function) new Function() {
+        return RxErrorHandlingKt.unwrapResultBody(eventsCall, this.errorHandler).flatMap((Function) new Function() {
 
             @Override
             public Object apply(Object o) {
@@ -68,7 +68,7 @@ public final class EventRepository {
                 List events = EventRepository.this.filterEvents(it.getEvents());
                 return Observable.just(events);
             }
-        }).b(Schedulers.b()).e((Function) new Function<Throwable, List<? extends Event>>() {
+        }).subscribeOn(Schedulers.io()).onErrorReturn((Function) new Function<Throwable, List<? extends Event>>() {
 
 
             @Override
@@ -82,19 +82,14 @@ public final class EventRepository {
 
     public final Observable<Event> getEventById(String eventId) {
         Intrinsics.checkParameterIsNotNull(eventId, "eventId");
-        Observable event = Observable.fromCallable((Callable) (new Callable() {
+        Observable event = Observable.defer((Callable) (new Callable() {
             @Override
             public Object call() {
-                return loadEventDb();
+                return mapEventDb(loadEventDb());
             }
 
             public final EventDb loadEventDb() {
                 return EventRepository.this.eventDao.getEventById(eventId);
-            }
-        })).g(new Function() {
-            @Override
-            public Object apply(Object o) {
-                return mapEventDb((EventDb) o);
             }
 
             public final Observable mapEventDb(EventDb eventDb) {
@@ -103,16 +98,16 @@ public final class EventRepository {
                 if (!(eventDb != null)) {
                     return EventRepository.this.getEventFromApi(eventId, EventRepository.this.errorHandler);
                 }
-                Event mappedEvent = EventRepository.this.eventMapper.toEvent(eventDb);
+                Event mappedEvent = EventRepository.this.eventMapper.reverseMap(eventDb);
                 return Observable.just(mappedEvent);
             }
-        });
+        }));
         Intrinsics.checkExpressionValueIsNotNull(event, "Observable.fromCallable \u2026er)\n          }\n        }");
         return event;
     }
 
     private final Observable<Event> getEventFromApi(String eventId, ErrorHandler errorHandler) {
-        Observable result = RxErrorHandlingKt.unwrapResponseBody(eventApi.getEventById(eventId), errorHandler).c((Function) (new Function() {
+        Observable result = RxErrorHandlingKt.unwrapResponseBody(eventApi.getEventById(eventId), errorHandler).flatMap((Function) (new Function() {
             @Override
             public Object apply(Object o) {
                 return toEventObservable((EventV3) o);
@@ -120,8 +115,8 @@ public final class EventRepository {
 
             public final Observable toEventObservable(EventV3 it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                Event event = EventRepository.this.eventListMapper.toEvent(it);
-                EventRepository.this.eventDao.insert(EventRepository.this.eventMapper.toEventDb(event));
+                Event event = EventRepository.this.eventListMapper.map(it);
+                EventRepository.this.eventDao.insert(EventRepository.this.eventMapper.map(event));
                 return Observable.just(event);
             }
         }));

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.view.BaseActivity;
@@ -95,7 +97,7 @@ public final class FaceIdController extends BaseMvpController<PromoContract.Prom
     protected void onContextAvailable(Context context) {
         super.onContextAvailable(context);
         setComponent(DaggerPromoComponent.builder()
-                .baseComponent(((BaseActivity) context).getComponent())
+                .dependencies(((BaseActivity) context).getComponent())
                 .view(this)
                 .build()
         );
@@ -118,8 +120,8 @@ public final class FaceIdController extends BaseMvpController<PromoContract.Prom
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         forceStart = getArgs().getBoolean(ARG_FORCE_START);
     }
 
@@ -213,10 +215,10 @@ public final class FaceIdController extends BaseMvpController<PromoContract.Prom
     }
 
     @Override
-    public void runWithPermissions(String[] permissons, Function0<Unit> action) {
+    public void requestPermissions(String[] permissons, Function0<Unit> action) {
         boolean granted = true;
         for (String permission : permissons) {
-            if (!hasPermission(getActivity(), permission)) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
@@ -251,9 +253,14 @@ public final class FaceIdController extends BaseMvpController<PromoContract.Prom
     }
 
     @Override
-    protected void a(Activity activity) {
-        super.a(activity);
-        presenter.refreshState();
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
+        presenter.restart();
+    }
+
+    // Kotlin callers use FaceIdController.newInstance() (the companion's default: forceStart = false)
+    public static FaceIdController newInstance() {
+        return Companion.newInstance(false);
     }
 
     public static final class Companion {

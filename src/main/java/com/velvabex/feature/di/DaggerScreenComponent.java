@@ -4,7 +4,7 @@ import com.velvabex.base.data.ApiClient;
 import com.velvabex.base.data.api.BaseApi;
 import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
-import com.velvabex.base.presentation.di.component.AppComponent;
+import com.velvabex.base.presentation.injection.component.AppComponent;
 import com.velvabex.base.presentation.controller.base.MvpControllerMembersInjector;
 import com.velvabex.editprofile.EditProfileController;
 import com.velvabex.editprofile.ScreenMembersInjector;

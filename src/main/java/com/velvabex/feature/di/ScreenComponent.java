@@ -1,6 +1,6 @@
 package com.velvabex.feature.di;
 
-import com.velvabex.base.presentation.di.component.AppComponent;
+import com.velvabex.base.presentation.injection.component.AppComponent;
 import com.velvabex.base.presentation.injection.component.ComponentMarker;
 import com.velvabex.editprofile.EditProfileController;
 

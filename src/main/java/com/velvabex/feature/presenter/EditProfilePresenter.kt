@@ -1,7 +1,7 @@
 package com.velvabex.feature.presenter
 
 import android.text.TextUtils
-import com.c.a.a.b_2.a_2
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction
 import com.velvabex.base.R
 import com.velvabex.base.data.ApiClient
 import com.velvabex.base.data.api.BaseApi
@@ -9,9 +9,7 @@ import com.velvabex.base.data.response.UserResponse
 import com.velvabex.base.data.user.Gender
 import com.velvabex.base.data.user.PhotoItem
 import com.velvabex.base.data.utils.ApiException
-import com.velvabex.base.data.utils.applyResultTransform
-import com.velvabex.base.data.utils.subscribeSafely
-import com.velvabex.base.data.utils.unwrapResultBody
+import com.velvabex.base.data.utils.RxErrorHandlingKt
 import com.velvabex.base.domain.model.User
 import com.velvabex.base.domain.user.UserRepository
 import com.velvabex.base.presentation.presenter.BasePresenter
@@ -41,41 +39,41 @@ class EditProfilePresenter(
 
   init {
     this.user = mUserRepository.savedUser!!
-    this.nickname = mUserRepository.savedUser?.nickname
+    this.nickname = mUserRepository.savedUser?.avatarUrl
   }
 
-  override fun a(view: ProfileContract.View) {
-    super.a(view)
+  override fun attachView(view: ProfileContract.View) {
+    super.attachView(view)
     observeNicknameInput()
   }
 
-  override fun a(): Unit {
+  override fun detachView() {
     disposables2.clear()
-    super.a()
+    super.detachView()
   }
 
   override fun onAttach() {
-    a(a_2<ProfileContract.View> { it.showProfile(user) })
+    ifViewAttached(ViewAction<ProfileContract.View> { it.showProfile(user) })
   }
 
-  override fun b() {
-    super.b()
+  override fun destroy() {
+    super.destroy()
     disposables2.dispose()
   }
 
   override fun onRetry() {
-    val calendar = DateFormatter.parseDate(user.birthday)
-    a(a_2<ProfileContract.View> { it.showDate(calendar) })
+    val calendar = DateFormatter.instance.parseDate(user.birthdate)
+    ifViewAttached(ViewAction<ProfileContract.View> { it.showDate(calendar) })
   }
 
   override fun onRefresh() {
-    if (user == mUserRepository.savedUser && TextUtils.equals(nickname, user.nickname)) {
-      a(a_2<ProfileContract.View> { it.hideContent() })
+    if (user == mUserRepository.savedUser && TextUtils.equals(nickname, user.avatarUrl)) {
+      ifViewAttached(ViewAction<ProfileContract.View> { it.hideContent() })
     } else {
       if (isSubmitting) return
-      a(a_2<ProfileContract.View> { it.setVisible(false) })
+      ifViewAttached(ViewAction<ProfileContract.View> { it.setVisible(false) })
       isSubmitting = true
-      if (TextUtils.equals(nickname, user.nickname) || nickname == null) {
+      if (TextUtils.equals(nickname, user.avatarUrl) || nickname == null) {
         updateProfile()
       } else {
         updateNickname()
@@ -84,10 +82,10 @@ class EditProfilePresenter(
   }
 
   private fun updateNickname() {
-    disposables.add(subscribeSafely(
-            mBaseApi.updatePhoto(PhotoItem(nickname!!)).unwrapResultBody(),
+    disposables.add(RxErrorHandlingKt.subscribeSafely(
+            RxErrorHandlingKt.unwrapResultBody(mBaseApi.updatePhoto(PhotoItem(nickname!!)), null),
             {
-              user.nickname=nickname!!
+              user.avatarUrl=nickname!!
               updateProfile()
                     },
             { this.onUpdateError(it) }
@@ -95,8 +93,8 @@ class EditProfilePresenter(
   }
 
   private fun updateProfile() {
-    disposables.add(subscribeSafely(
-            mBaseApi.updateProfile(mUserRepository.toBaseUser(user)).unwrapResultBody(),
+    disposables.add(RxErrorHandlingKt.subscribeSafely(
+            RxErrorHandlingKt.unwrapResultBody(mBaseApi.updateProfile(mUserRepository.toBaseUser(user)), null),
             { this.onUpdateSuccess(it) },
             { this.onUpdateError(it) }))
   }
@@ -104,13 +102,13 @@ class EditProfilePresenter(
   private fun onUpdateSuccess(body: UserResponse) {
     isSubmitting = false
     mUserRepository.updateUser(body.user)
-    a(a_2<ProfileContract.View> { it.hideContent() })
+    ifViewAttached(ViewAction<ProfileContract.View> { it.hideContent() })
   }
 
   private fun onUpdateError(throwable: Throwable) {
     ErrorReporter.report(throwable)
     isSubmitting = false
-    a(a_2<ProfileContract.View> {
+    ifViewAttached(ViewAction<ProfileContract.View> {
       it.setVisible(true)
       val ex = ApiException.fromThrowable(throwable)
       val textResource = ex?.errorMessageRes ?: R.string.internet_connection_error
@@ -119,19 +117,19 @@ class EditProfilePresenter(
   }
 
   override fun bindTitle(day: String) {
-    user.setBirthday(day)
+    user.birthdate = day
   }
 
   override fun onStart() {
-    a(a_2<ProfileContract.View> { it.showContent() })
+    ifViewAttached(ViewAction<ProfileContract.View> { it.showContent() })
   }
 
   override fun bindProfile(gender: Gender) {
-    user.profile = gender
+    user.gender = gender
   }
 
   override fun bindName(value: CharSequence?) {
-    if (!TextUtils.equals(value, user.name)) {
+    if (!TextUtils.equals(value, user.nickName)) {
       disposables2.clear()
       nicknameSubject.onNext(value.toString().trim())
     }
@@ -150,30 +148,30 @@ class EditProfilePresenter(
     if (nickname.isNotEmpty()) {
       val error = TextValidator.validate(nickname)
       if (error == 0) {
-        disposables.add(subscribeSafely(
-                mBaseApi.changeNickname(nickname).applyResultTransform(),
+        disposables.add(RxErrorHandlingKt.subscribeSafely(
+                RxErrorHandlingKt.applyResultTransform(mBaseApi.changeNickname(nickname), null),
                 {
-                  user.changeNickname(nickname)
-                  a(a_2<ProfileContract.View> { it.setRefreshing(true) })
+                  user.nickName = nickname
+                  ifViewAttached(ViewAction<ProfileContract.View> { it.setRefreshing(true) })
                 },
                 { this.onNicknameError(it) }))
       } else {
         showNicknameValidationError(error)
       }
-    } else a(a_2<ProfileContract.View> { it.setRefreshing(true) })
+    } else ifViewAttached(ViewAction<ProfileContract.View> { it.setRefreshing(true) })
   }
 
   private fun onNicknameError(throwable: Throwable) {
     ErrorReporter.report(throwable)
     val exception = ApiException.fromThrowable(throwable)
-    if (exception != null) a(a_2<ProfileContract.View> {
+    if (exception != null) ifViewAttached(ViewAction<ProfileContract.View> {
       it.setRefreshing(false)
       it.showCount(exception.errorMessageRes)
     })
   }
 
   private fun showNicknameValidationError(error: Int) {
-    a(a_2<ProfileContract.View> {
+    ifViewAttached(ViewAction<ProfileContract.View> {
       it.setRefreshing(false)
       // error codes returned by TextValidator.validate
       val errorResId: Int
@@ -189,7 +187,7 @@ class EditProfilePresenter(
   }
 
   override fun bindAvatar(imageFilePath: String) {
-    a(a_2<ProfileContract.View> {
+    ifViewAttached(ViewAction<ProfileContract.View> {
       it.setVisible(false)
       it.setSaveEnabled(true)
     })
@@ -199,13 +197,13 @@ class EditProfilePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
               nickname = it
-              a(a_2<ProfileContract.View> {
+              ifViewAttached(ViewAction<ProfileContract.View> {
                 it.setVisible(true)
                 it.setSaveEnabled(false)
                 it.showMessage(imageFilePath)
               })
                }, { throwable ->
-              a(a_2<ProfileContract.View> {
+              ifViewAttached(ViewAction<ProfileContract.View> {
                 it.setVisible(true)
                 it.setSaveEnabled(false)
                 it.onImageError(throwable)
@@ -218,18 +216,18 @@ class EditProfilePresenter(
   }
 
   override fun onStop() {
-    a(a_2<ProfileContract.View> { it.showEmpty() })
+    ifViewAttached(ViewAction<ProfileContract.View> { it.showEmpty() })
   }
 
   override fun onDestroy() {
     var showEditProfileScreenAfterHide = true
     if (user == mUserRepository.savedUser) {
-      if (nickname == mUserRepository.savedUser?.nickname) {
+      if (nickname == mUserRepository.savedUser?.avatarUrl) {
         showEditProfileScreenAfterHide = false
       }
     }
     val finalShowEditProfileScreenAfterHide = showEditProfileScreenAfterHide
-    a(a_2<ProfileContract.View> {
+    ifViewAttached(ViewAction<ProfileContract.View> {
       if (finalShowEditProfileScreenAfterHide) {
         it.showNextScreen()
       } else it.hideContent()
@@ -237,24 +235,24 @@ class EditProfilePresenter(
   }
 
   override fun bindBio(value: CharSequence?) {
-    user.bio = value.toString().trim()
+    user.displayName = value.toString().trim()
   }
 
   override fun bindSubtitle(value: CharSequence?) {
-    user.subtitle = value.toString().trim()
+    user.city = value.toString().trim()
   }
 
   override fun bindFooter(value: CharSequence?) {
-    user.footer = value.toString().trim()
+    user.firstName = value.toString().trim()
   }
 
   override fun bindLabel(value: CharSequence?) {
-    user.label = value.toString().trim()
+    user.lastName = value.toString().trim()
   }
 
   override fun onDetach() {
-    if (!user.hasPhoto()) {
-      a(a_2<ProfileContract.View> { it.hideEmpty() })
+    if (!user.faceVerified) {
+      ifViewAttached(ViewAction<ProfileContract.View> { it.hideEmpty() })
     }
   }
 

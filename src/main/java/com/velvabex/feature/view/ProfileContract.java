@@ -1,7 +1,7 @@
 package com.velvabex.feature.view;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.base.data.user.Gender;
 import com.velvabex.base.domain.model.User;
 
@@ -11,7 +11,7 @@ import java.util.Calendar;
  * View and presenter contract of the profile editing screen.
  */
 public interface ProfileContract {
-    interface View extends d {
+    interface View extends MvpView {
         void showMessage(String message);
 
         void showContent();
@@ -39,7 +39,7 @@ public interface ProfileContract {
         void setRefreshing(boolean refreshing);
     }
 
-    interface Presenter extends c_2<View> {
+    interface Presenter extends MvpPresenter<View> {
         void bindName(CharSequence name);
 
         void bindProfile(Gender gender);
@@ -68,8 +68,8 @@ public interface ProfileContract {
 
         void onRefresh();
 
-        void onSaveClick();
+        void onAttach();
 
-        void onBackClick();
+        void onDetach();
     }
 }

@@ -3,7 +3,7 @@ package com.velvabex.gdpr.api;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.gdpr.model.UserGdprState;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -13,5 +13,5 @@ import retrofit2.http.POST;
 public interface GdprApi {
 
     @POST("api/v2.0/gdpr/user_state")
-    l<ApiResponse<UserGdprState>> postUserState(@Body RequestBody userIdBody);
+    Observable<ApiResponse<UserGdprState>> postUserState(@Body RequestBody userIdBody);
 }

@@ -1,11 +1,11 @@
 package com.velvabex.gdpr.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface GdprContract {
 
-    interface GdprView extends d {
+    interface GdprView extends MvpView {
         void setConsentChecked(boolean isConsentChecked);
 
         void showLoading();
@@ -19,7 +19,7 @@ public interface GdprContract {
         void closeScreen();
     }
 
-    interface GdprPresenter extends c_2<GdprContract.GdprView> {
+    interface GdprPresenter extends MvpPresenter<GdprContract.GdprView> {
         void start();
     }
 

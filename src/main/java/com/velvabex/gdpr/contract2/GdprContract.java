@@ -1,20 +1,20 @@
 package com.velvabex.gdpr.contract2;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.Map;
 
 public interface GdprContract {
 
-    interface View2 extends d {
+    interface View extends MvpView {
 
         void showProgress(boolean loading);
 
         void showStatus(String title, Map<String, String> buttons);
     }
 
-    interface Presenter extends c_2<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void onAccept(String url);
 

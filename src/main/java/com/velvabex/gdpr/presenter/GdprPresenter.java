@@ -6,16 +6,20 @@ import com.velvabex.base.presentation.presenter.BasePresenter;
 import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.gdpr.api.GdprApi;
 import com.velvabex.gdpr.contract2.GdprContract;
+import com.velvabex.gdpr.model.UserGdprState;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import io.reactivex.c.d;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.t;
 
 /**
  * {@link BasePresenter} implementation for {@link GdprContract}
@@ -30,8 +34,8 @@ public final class GdprPresenter extends BasePresenter<GdprContract.View> implem
         this.approov = mApproov;
     }
 
-    private s<Map<String, String>> headersSingle() {
-        return s.a((Callable<Map<String, String>>) this::getHeaders);
+    private Single<Map<String, String>> headersSingle() {
+        return Single.fromCallable((Callable<Map<String, String>>) this::getHeaders);
     }
 
     private Map<String, String> getHeaders() {
@@ -42,16 +46,16 @@ public final class GdprPresenter extends BasePresenter<GdprContract.View> implem
 
     @Override
     public void onAccept(String rulesUrl) {
-        getDisposables().a(headersSingle().b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(stringStringMap -> runOnView(it -> it.showStatus(rulesUrl, stringStringMap)), RulesErrorLogger.INSTANCE));
+        getDisposables().add(headersSingle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(stringStringMap -> ifViewAttached(it -> it.showStatus(rulesUrl, stringStringMap)), RulesErrorLogger.INSTANCE));
     }
 
     @Override
     public void onDecline(String response) {
-        final RequestBody req = RequestBody.a(t.a("application/json; charset=utf-8"), response);
-        getDisposables().a(gdprApi
+        final RequestBody req = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), response);
+        getDisposables().add(gdprApi
                 .postUserState(req)
-                .a(HttpTransformers.Observables.resultTransformer())
-                .a(userGdprStateApiResponse -> {
+                .compose(HttpTransformers.INSTANCE.<UserGdprState>resultTransformer())
+                .subscribe(userGdprStateApiResponse -> {
                     if (userGdprStateApiResponse.getData().getShowGdprScreen()) {
                         dispatchConsent(true);
                     } else {
@@ -61,10 +65,10 @@ public final class GdprPresenter extends BasePresenter<GdprContract.View> implem
     }
 
     private void dispatchConsent(boolean b) {
-        runOnView(new ConsentAction(b));
+        ifViewAttached(new ConsentAction(b));
     }
 
-    static final class ConsentAction<V> implements com.c.a.a.b_2.a_2<GdprContract.View>  {
+    static final class ConsentAction<V> implements MvpBasePresenter.ViewAction<GdprContract.View>  {
         private final boolean consent;
 
         ConsentAction(boolean b) {
@@ -72,27 +76,27 @@ public final class GdprPresenter extends BasePresenter<GdprContract.View> implem
         }
 
         @Override
-        public final void a(GdprContract.View it) {
+        public final void run(GdprContract.View it) {
             it.showProgress(consent);
         }
 
     }
 
-    static final class RulesErrorLogger<T> implements d<Throwable> {
+    static final class RulesErrorLogger<T> implements Consumer<Throwable> {
         public static final RulesErrorLogger INSTANCE = new RulesErrorLogger();
 
         @Override
-        public final void a(Throwable e) {
-            ErrorReporter.INSTANCE.log(e);
+        public final void accept(Throwable e) {
+            ErrorReporter.INSTANCE.report(e);
         }
     }
 
-    static final class ConsentErrorLogger<T> implements d<Throwable> {
+    static final class ConsentErrorLogger<T> implements Consumer<Throwable> {
         public static final ConsentErrorLogger INSTANCE = new ConsentErrorLogger();
 
         @Override
-        public final void a(Throwable e) {
-            ErrorReporter.INSTANCE.log(e);
+        public final void accept(Throwable e) {
+            ErrorReporter.INSTANCE.report(e);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class GdprFragment
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.webView = new WebView(inflater.getContext());
         this.webView.setBackgroundResource(com.velvabex.base.R.color.white);
         WebView view = this.webView;
@@ -62,9 +62,9 @@ public final class GdprFragment
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
-        setComponent((ComponentMarker) GdprComponentImpl.builder().appComponent(((BaseActivity) context).getComponent()).view(this).build());
+    protected void onContextAvailable(Context context) {
+        super.onContextAvailable(context);
+        setComponent(GdprComponentImpl.builder().appComponent(((BaseActivity) context).getComponent()).view(this).build());
         getComponent().inject(this);
     }
 
@@ -76,25 +76,24 @@ public final class GdprFragment
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
-        setupView();
-        Bundle arguments = b();
+    protected void onAttach(View view) {
+        super.onAttach(view);
+        Bundle arguments = getArgs();
         forceStart = arguments.getBoolean("ARG_FORCE_START");
         String versionName = mPreferenceUtils.getVersionName();
-        String baseUrl = g() != null ? g().getString(R.string.gdpr_link, new Object[]{versionName, Locale.getDefault().getLanguage()}) : null;
+        String baseUrl = getResources() != null ? getResources().getString(R.string.gdpr_link, new Object[]{versionName, Locale.getDefault().getLanguage()}) : null;
 
         if (baseUrl != null) {
             presenter.onAccept(baseUrl);
         } else {
-            f_().b(this);
+            getRouter().popController(this);
         }
     }
 
     public PreferenceUtils mPreferenceUtils;
 
     @Override
-    public boolean n() {
+    public boolean handleBack() {
         if (webView != null && webView.canGoBack()) {
             if (webView != null) {
                 webView.goBack();
@@ -108,15 +107,27 @@ public final class GdprFragment
     @Override
     public void showProgress(boolean forceStart) {
         if (forceStart) {
-            Activity activity = f_().a();
+            Activity activity = getRouter().getActivity();
             if (activity != null) activity.finish();
-        } else f_().b(this);
+        } else getRouter().popController(this);
+    }
+
+    public static GdprFragment newInstance() {
+        return Companion.newInstance$default(Companion, false, 1, null);
     }
 
     public static final class Companion {
+        // Uses true for forceStart when bit 0 of the mask is set
+        public static GdprFragment newInstance$default(Companion companion, boolean forceStart, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                forceStart = true;
+            }
+            return companion.newInstance(forceStart);
+        }
+
         public final GdprFragment newInstance(boolean forceStart) {
             GdprFragment gdprFragment = new GdprFragment();
-            gdprFragment.b().putBoolean("ARG_FORCE_START", forceStart);
+            gdprFragment.getArgs().putBoolean("ARG_FORCE_START", forceStart);
             return gdprFragment;
         }
 

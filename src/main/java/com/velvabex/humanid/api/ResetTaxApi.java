@@ -3,13 +3,13 @@ package com.velvabex.humanid.api;
 import com.velvabex.base.crypto.TransactionRequest;
 import com.velvabex.base.data.response.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.a.o;
+import retrofit2.http.POST;
 
 public interface ResetTaxApi {
 
-    @o(a = "api/v2.0/reset/tax")
-    l<ApiResponse<Void>> resetTax(@retrofit2.a.a_2 TransactionRequest transactionModel);
+    @POST("api/v2.0/reset/tax")
+    Observable<ApiResponse<Void>> resetTax(@retrofit2.http.Body TransactionRequest transactionModel);
 
 }

@@ -10,7 +10,7 @@ import com.velvabex.humanid.request.HelpRequestPresenterFactory;
 import com.velvabex.humanid.screens.ContactSupportController;
 
 import dagger.internal.Preconditions;
-import dagger.internal.a_2;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -35,8 +35,8 @@ public final class DaggerAuthComponent implements AuthComponent {
   private void initialize(final Builder builder) {  
     this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
     this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.presenterProvider = a_2.a(HelpRequestPresenterFactory.create(navigatorProvider, domainProvider));
-    this.viewPresenterProvider = a_2.a(AuthModule_ProvideViewFactory.create(builder.authModule, presenterProvider));
+    this.presenterProvider = DoubleCheck.provider(HelpRequestPresenterFactory.create(navigatorProvider, domainProvider));
+    this.viewPresenterProvider = DoubleCheck.provider(AuthModule_ProvideViewFactory.create(builder.authModule, presenterProvider));
   }
 
   @Override

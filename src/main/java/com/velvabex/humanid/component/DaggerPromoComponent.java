@@ -12,7 +12,7 @@ import com.velvabex.humanid.screens.SettingsController;
 import com.velvabex.humanid.screens.SettingsControllerInjector;
 
 import dagger.internal.Preconditions;
-import dagger.internal.a_2;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -45,10 +45,10 @@ public final class DaggerPromoComponent implements PromoComponent {
   private void initialize(final Builder builder) {  
     this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
-    this.sessionsApiProvider = a_2.a(ProvideHumanIdApiFactory.create(builder.promoModule, retrofitProvider));
+    this.sessionsApiProvider = DoubleCheck.provider(ProvideHumanIdApiFactory.create(builder.promoModule, retrofitProvider));
     this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.settingsPresenterProvider = a_2.a(SettingsPresenterFactory.create(navigatorProvider, sessionsApiProvider, domainProvider));
-    this.presenterProvider = a_2.a(PromoModule_ProvidePresenterViewFactory.create(builder.promoModule, settingsPresenterProvider));
+    this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(navigatorProvider, sessionsApiProvider, domainProvider));
+    this.presenterProvider = DoubleCheck.provider(PromoModule_ProvidePresenterViewFactory.create(builder.promoModule, settingsPresenterProvider));
     this.parentComponent = builder.parentComponent;
   }
 
@@ -60,7 +60,7 @@ public final class DaggerPromoComponent implements PromoComponent {
   private SettingsController injectSettingsController(SettingsController instance) {
     MvpControllerMembersInjector.injectPresenter(instance, presenterProvider.get());
     SettingsControllerInjector.setAnalytics(instance, Preconditions.checkNotNull(parentComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-    SettingsControllerInjector.setNotifier(instance, Preconditions.checkNotNull(parentComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+    SettingsControllerInjector.setResourcesProvider(instance, Preconditions.checkNotNull(parentComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -72,12 +72,12 @@ public final class DaggerPromoComponent implements PromoComponent {
     private SettingsController settingsController;
 
     @Override
-    public Builder setParentComponent(ScreenComponent component) {
+    public Builder baseComponent(ScreenComponent component) {
       return parentComponent(component);
     }
 
     @Override
-    public Builder setSettingsController(SettingsController settingsController) {
+    public Builder view(SettingsController settingsController) {
       return settingsController(settingsController);
     }
 

@@ -12,7 +12,7 @@ import com.velvabex.humanid.request.FeedbackPresenterFactory;
 import com.velvabex.humanid.screens.DownloadDataController;
 
 import dagger.internal.Preconditions;
-import dagger.internal.a_2;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -45,11 +45,11 @@ public final class DaggerSignInComponent implements SignInComponent {
   private void initialize(final Builder builder) {  
     this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
-    this.sessionsApiProvider = a_2.a(SignInModule_ProvideSessionsApiFactory.create(builder.signInModule, retrofitProvider));
+    this.sessionsApiProvider = DoubleCheck.provider(SignInModule_ProvideSessionsApiFactory.create(builder.signInModule, retrofitProvider));
     this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
     this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.feedbackPresenterProvider = a_2.a(FeedbackPresenterFactory.create(navigatorProvider, sessionsApiProvider, errorHandlerProvider, domainProvider));
-    this.presenterProvider = a_2.a(SignInModule_ProvidePresenterViewFactory.create(builder.signInModule, feedbackPresenterProvider));
+    this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(navigatorProvider, sessionsApiProvider, errorHandlerProvider, domainProvider));
+    this.presenterProvider = DoubleCheck.provider(SignInModule_ProvidePresenterViewFactory.create(builder.signInModule, feedbackPresenterProvider));
   }
 
   @Override

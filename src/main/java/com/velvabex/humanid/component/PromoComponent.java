@@ -12,8 +12,8 @@ public interface PromoComponent extends ComponentMarker {
 
         PromoComponent build();
 
-        Builder setParentComponent(ScreenComponent component);
+        Builder baseComponent(ScreenComponent component);
 
-        Builder setSettingsController(SettingsController settingsController);
+        Builder view(SettingsController settingsController);
     }
 }

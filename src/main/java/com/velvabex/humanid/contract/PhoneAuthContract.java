@@ -1,11 +1,12 @@
 package com.velvabex.humanid.contract;
 
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.base.presentation.widget.ImageConfig;
 
 public interface PhoneAuthContract {
 
-    interface PhoneAuthView extends d {
+    interface PhoneAuthView extends MvpView {
 
         void showProgress();
 
@@ -18,13 +19,13 @@ public interface PhoneAuthContract {
         void setLoading(boolean b);
     }
 
-    interface PhoneAuthPresenter extends com.c.a.a.c_2<PhoneAuthView> {
+    interface PhoneAuthPresenter extends MvpPresenter<PhoneAuthView> {
 
         void sendPhone(String phone);
 
         void verifyCode(String code);
 
-        void resendCode();
+        void onRetry();
 
     }
 

@@ -1,10 +1,11 @@
 package com.velvabex.humanid.contract;
 
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface PromoContract {
 
-    interface PromoView extends d {
+    interface PromoView extends MvpView {
 
         void showLoading();
 
@@ -16,7 +17,7 @@ public interface PromoContract {
 
     }
 
-    interface PromoPresenter extends com.c.a.a.c_2<PromoView> {
+    interface PromoPresenter extends MvpPresenter<PromoView> {
 
         void nextPage();
 

@@ -1,10 +1,11 @@
 package com.velvabex.humanid.contract;
 
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface SignInContract {
 
-    interface SignInView extends d {
+    interface SignInView extends MvpView {
 
         void showProgress();
 
@@ -17,7 +18,7 @@ public interface SignInContract {
         void showPhone(String phone);
     }
 
-    interface SignInPresenter extends com.c.a.a.c_2<SignInView> {
+    interface SignInPresenter extends MvpPresenter<SignInView> {
 
         void submitPhone(String phone);
 

@@ -30,7 +30,7 @@ public final class CredentialsForm {
      * Validate email and password, when validate - true, else - false.
      */
     public boolean isValid() {
-        return !kotlin.i.g.a((CharSequence) email) && TextValidator.Companion.isValidPassword(password);
+        return !kotlin.text.StringsKt.isBlank((CharSequence) email) && TextValidator.Companion.isValidPassword(password);
     }
 
 }

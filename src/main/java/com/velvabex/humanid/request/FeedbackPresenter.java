@@ -11,7 +11,7 @@ import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.humanid.account.data.api.SessionsApi;
 import com.velvabex.humanid.contract.SignInContract;
 
-import kotlin.m;
+import kotlin.Unit;
 
 public final class FeedbackPresenter extends BasePresenter<SignInContract.SignInView>
         implements SignInContract.SignInPresenter {
@@ -38,38 +38,38 @@ public final class FeedbackPresenter extends BasePresenter<SignInContract.SignIn
     public void submitPhone(final String email) {
         boolean isEmailValid = email.length() > 0;
         if (!isEmailValid) {
-            a(ShowEmailInvalidAction.instance);
+            ifViewAttached(ShowEmailInvalidAction.instance);
         } else {
-            a(ShowFeedbackSuccessAction.instance);
-            getDisposables().a(RxErrorHandlingKt.subscribeSafely(RxErrorHandlingKt.applyResultTransform(nimApi
+            ifViewAttached(ShowFeedbackSuccessAction.instance);
+            getDisposables().add(RxErrorHandlingKt.subscribeSafely(RxErrorHandlingKt.applyResultTransform(nimApi
                     .requestPrivateDataLink(new EmailRequestBody(email)), errorHandler),
                     response -> {
                         onEmailSent(email);
-                        return m.a;
+                        return Unit.INSTANCE;
                     },
                     throwable -> {
                         onError(throwable);
-                        return m.a;
+                        return Unit.INSTANCE;
                     }));
         }
     }
 
     private final void onEmailSent(String email) {
-        a(new ShowEmailSentAction(email));
+        ifViewAttached(new ShowEmailSentAction(email));
     }
 
     private final void onError(Throwable e) {
-        ErrorReporter.companion.report(e);
-        a(new ShowFeedbackErrorAction(e));
+        ErrorReporter.INSTANCE.report(e);
+        ifViewAttached(new ShowFeedbackErrorAction(e));
     }
 
     @Override
     public void onRetry() {
         boolean isEmailNotEmpty = userEmail.length() > 0;
         if (isEmailNotEmpty) {
-            a(new com.c.a.a.b_2.a_2<SignInContract.SignInView>() {
+            ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<SignInContract.SignInView>() {
                 @Override
-                public final void a(SignInContract.SignInView it) {
+                public final void run(SignInContract.SignInView it) {
                     it.showPhone(userEmail);
                 }
             });

@@ -21,9 +21,9 @@ import com.zendesk.service.ZendeskCallback;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import kotlin.a.k;
-import kotlin.i.g;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.PhoneAuthView>
         implements PhoneAuthContract.PhoneAuthPresenter {
@@ -43,16 +43,16 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
         invalidSendButton = new ImageConfig(false, null, R.drawable.ic_send_invalid, null, 11, null);
         validSendButton = new ImageConfig(false, null, R.drawable.ic_send_valid, view -> {
             submitRequest();
-            return m.a;
+            return Unit.INSTANCE;
         }, 3, null);
     }
 
     @Override
     public void sendPhone(final String email) {
         requestDraft.setPassword(email);
-        a(new com.c.a.a.b_2.a_2<PhoneAuthContract.PhoneAuthView>() {
+        ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<PhoneAuthContract.PhoneAuthView>() {
             @Override
-            public final void a(PhoneAuthContract.PhoneAuthView it) {
+            public final void run(PhoneAuthContract.PhoneAuthView it) {
                 it.showMessage(selectSendButton());
             }
         });
@@ -62,11 +62,11 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
     public void onRetry() {
         User user = userRepository.getSavedUser();
         String email = user != null ? user.getEmail() : null;
-        if (email == null || g.a(email)) {
+        if (email == null || StringsKt.isBlank(email)) {
             email = null;
         }
         if (email != null) {
-            a(new SetEmailAction(email));
+            ifViewAttached(new SetEmailAction(email));
         }
     }
 
@@ -77,9 +77,9 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
     @Override
     public void verifyCode(String description) {
         requestDraft.setEmail(description);
-        a(new com.c.a.a.b_2.a_2<PhoneAuthContract.PhoneAuthView>() {
+        ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<PhoneAuthContract.PhoneAuthView>() {
             @Override
-            public final void a(PhoneAuthContract.PhoneAuthView it) {
+            public final void run(PhoneAuthContract.PhoneAuthView it) {
                 it.showMessage(selectSendButton());
             }
         });
@@ -87,11 +87,11 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
 
     private final void submitRequest() {
         if (!requestDraft.isValid()) {
-            a(ReportInvalidStateAction.instance);
+            ifViewAttached(ReportInvalidStateAction.instance);
         } else if (!ZendeskConfig.INSTANCE.isInitialized()) {
-            a(ReportZendeskNotConfiguredAction.instance);
+            ifViewAttached(ReportZendeskNotConfiguredAction.instance);
         } else {
-            a(ShowLoadingAction.instance);
+            ifViewAttached(ShowLoadingAction.instance);
             List<CustomField> buildCustomFields = buildCustomFields();
             ZendeskConfig.INSTANCE.setCustomFields(buildCustomFields);
             Identity identity = (new AnonymousIdentity.Builder()).withEmailIdentifier(requestDraft.getPassword()).build();
@@ -105,12 +105,12 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
             requestProvider.createRequest(createRequest, new ZendeskCallback<CreateRequest>() {
                 @Override
                 public void onSuccess(CreateRequest createRequest) {
-                    HelpRequestPresenter.this.a(ShowSubmitSuccessAction.instance);
+                    HelpRequestPresenter.this.ifViewAttached(ShowSubmitSuccessAction.instance);
                 }
 
                 @Override
                 public void onError(ErrorResponse errorResponse) {
-                    HelpRequestPresenter.this.a(new ShowSubmitErrorAction(errorResponse));
+                    HelpRequestPresenter.this.ifViewAttached(new ShowSubmitErrorAction(errorResponse));
                 }
             });
         }
@@ -130,7 +130,7 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
         fields[1] = new CustomField(114095944952L, userRepository.getSavedUser().getId());
         fields[2] = new CustomField(360001292831L, deviceInfo);
         fields[3] = new CustomField(360001230212L, "1.3.2 13");
-        return k.a(fields);
+        return CollectionsKt.listOf(fields);
     }
 
     public static final class Companion {

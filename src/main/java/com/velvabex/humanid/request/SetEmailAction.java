@@ -2,16 +2,16 @@ package com.velvabex.humanid.request;
 
 import com.velvabex.humanid.contract.PhoneAuthContract;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-final class SetEmailAction<V> implements com.c.a.a.b_2.a_2<PhoneAuthContract.PhoneAuthView> {
+final class SetEmailAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<PhoneAuthContract.PhoneAuthView> {
     final String email;
 
     @Override
-    public final void a(PhoneAuthContract.PhoneAuthView it) {
+    public final void run(PhoneAuthContract.PhoneAuthView it) {
         String value = email;
         if (value == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
 
         it.sendPhone(value);

@@ -30,7 +30,7 @@ public final class SettingsPresenter extends BasePresenter<PromoContract.PromoVi
         getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                 RxErrorHandlingKt.applyResultTransform(nimApi.deleteOtherSessions()),
                 apiResponse -> {
-                    dispatchAction(ShowLoadingAction.INSTANCE);
+                    ifViewAttached(new ShowMessageAction(0));
                     return Unit.INSTANCE;
                 },
                 error -> {
@@ -90,16 +90,16 @@ public final class SettingsPresenter extends BasePresenter<PromoContract.PromoVi
     }
 
     private void showMessage(int code) {
-        dispatchAction(new ShowMessageAction(code));
+        ifViewAttached(new ShowMessageAction(code));
     }
 
     private void logoutAndClose() {
         userRepository.logout();
-        dispatchAction(CloseAction.INSTANCE);
+        ifViewAttached(CloseAction.INSTANCE);
     }
 
     private void showError(Throwable e) {
-        ErrorReporter.Companion.report(e);
-        dispatchAction(new ShowErrorAction(e));
+        ErrorReporter.INSTANCE.report(e);
+        ifViewAttached(new ShowErrorAction(e));
     }
 }

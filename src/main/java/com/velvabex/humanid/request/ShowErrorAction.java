@@ -1,6 +1,6 @@
 package com.velvabex.humanid.request;
 
-import com.c.a.a.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.base.R;
 import com.velvabex.base.data.utils.ApiException;
 import com.velvabex.humanid.contract.PromoContract;
@@ -8,7 +8,7 @@ import com.velvabex.humanid.contract.PromoContract;
 /**
  * show error action
  */
-final class ShowErrorAction<V> implements b_2.a_2<PromoContract.PromoView> {
+final class ShowErrorAction<V> implements MvpBasePresenter.ViewAction<PromoContract.PromoView> {
 
     final Throwable error;
 
@@ -17,7 +17,7 @@ final class ShowErrorAction<V> implements b_2.a_2<PromoContract.PromoView> {
     }
 
     @Override
-    public void a(PromoContract.PromoView it) {
+    public void run(PromoContract.PromoView it) {
         ApiException apiException = ApiException.Companion.fromThrowable(error);
         it.showPage(apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error);
     }

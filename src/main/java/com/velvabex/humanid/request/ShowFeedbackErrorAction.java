@@ -4,11 +4,11 @@ import com.velvabex.base.data.utils.ApiException;
 import com.velvabex.base.R;
 import com.velvabex.humanid.contract.SignInContract;
 
-final class ShowFeedbackErrorAction<V> implements com.c.a.a.b_2.a_2<SignInContract.SignInView> {
+final class ShowFeedbackErrorAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<SignInContract.SignInView> {
     final Throwable throwable;
 
     @Override
-    public final void a(SignInContract.SignInView it) {
+    public final void run(SignInContract.SignInView it) {
         it.setLoading(false);
         ApiException apiException = ApiException.Companion.fromThrowable(throwable);
         // 425 means a request was already made

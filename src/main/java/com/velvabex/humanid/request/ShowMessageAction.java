@@ -1,12 +1,12 @@
 package com.velvabex.humanid.request;
 
-import com.c.a.a.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.humanid.contract.PromoContract;
 
 /**
  * Shows loading when the code is zero, otherwise passes the code to the view.
  */
-final class ShowMessageAction<V> implements b_2.a_2<PromoContract.PromoView> {
+final class ShowMessageAction<V> implements MvpBasePresenter.ViewAction<PromoContract.PromoView> {
 
     final int code;
 
@@ -15,7 +15,7 @@ final class ShowMessageAction<V> implements b_2.a_2<PromoContract.PromoView> {
     }
 
     @Override
-    public void a(PromoContract.PromoView it) {
+    public void run(PromoContract.PromoView it) {
         if (code == 0) {
             it.showLoading();
         } else {

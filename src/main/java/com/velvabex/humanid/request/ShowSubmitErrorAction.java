@@ -5,13 +5,13 @@ import android.accounts.NetworkErrorException;
 import com.velvabex.humanid.contract.PhoneAuthContract;
 import com.zendesk.service.ErrorResponse;
 
-final class ShowSubmitErrorAction<V> implements com.c.a.a.b_2.a_2<PhoneAuthContract.PhoneAuthView> {
+final class ShowSubmitErrorAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<PhoneAuthContract.PhoneAuthView> {
     final ErrorResponse response;
 
     @Override
-    public final void a(PhoneAuthContract.PhoneAuthView it) {
+    public final void run(PhoneAuthContract.PhoneAuthView it) {
         it.showError(new NetworkErrorException(
-                response.b()));
+                response.getReason()));
         it.setLoading(false);
     }
 

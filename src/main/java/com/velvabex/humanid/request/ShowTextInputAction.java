@@ -4,11 +4,11 @@ import com.velvabex.base.R;
 import com.velvabex.base.presentation.contract.BaseContract;
 import com.velvabex.base.presentation.utils.TextValidator;
 
-final class ShowTextInputAction<V> implements com.c.a.a.b_2.a_2<BaseContract.BaseView> {
+final class ShowTextInputAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<BaseContract.BaseView> {
     final String text;
 
     @Override
-    public final void a(BaseContract.BaseView it) {
+    public final void run(BaseContract.BaseView it) {
         if (TextValidator.companion.isValidEmail(text)) {
             it.showMessage(text);
         } else {

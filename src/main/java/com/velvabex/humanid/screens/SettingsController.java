@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
-import androidx.core.g.q;
+import androidx.core.view.ViewCompat;
 
-import b.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.a.c_2;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
@@ -58,7 +58,7 @@ public final class SettingsController extends BaseMvpController<PromoContract.Pr
         View view = inflater.inflate(R.layout.screen_settings, container, false);
         NimTextView versionView = view.findViewById(R.id.screen_setting_version);
         versionView.setText(mResourcesProvider.getFormattedString(com.velvabex.base.R.string.screen_setting_version, "1.3.2", String.valueOf(13)));
-        g.a((ScrollView) view.findViewById(R.id.screen_settings_scrollview));
+        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) view.findViewById(R.id.screen_settings_scrollview));
         setupClickListeners(view);
         return view;
     }
@@ -100,9 +100,9 @@ public final class SettingsController extends BaseMvpController<PromoContract.Pr
         view.findViewById(R.id.screen_setting_contact_support).setOnClickListener(v -> {
             mAnalytics.logEvent("settings_support_contact");
             RouterTransaction routerTransaction = RouterTransaction.with(new ContactSupportController())
-                    .a(new SlideTransition())
-                    .b(new SlideTransition());
-            getRouter().b(routerTransaction);
+                    .pushChangeHandler(new SlideTransition())
+                    .popChangeHandler(new SlideTransition());
+            getRouter().pushController(routerTransaction);
         });
         view.findViewById(R.id.screen_setting_clear_token).setOnClickListener(v -> presenter.nextPage());
         view.findViewById(R.id.screen_setting_delete).setOnClickListener(v -> {
@@ -131,16 +131,16 @@ public final class SettingsController extends BaseMvpController<PromoContract.Pr
     }
 
     private void openContactSupport() {
-        getRouter().b(RouterTransaction.with(new DownloadDataController())
-                .a(new c_2())
-                .b(new c_2()));
+        getRouter().pushController(RouterTransaction.with(new DownloadDataController())
+                .pushChangeHandler(new HorizontalChangeHandler())
+                .popChangeHandler(new HorizontalChangeHandler()));
     }
 
     private void trackInviteAndOpen() {
         mAnalytics.logEvent("settings_invite");
-            getRouter().b(RouterTransaction.with(new PromoCodeController())
-                    .a(new c_2())
-                    .b(new c_2()));
+            getRouter().pushController(RouterTransaction.with(new PromoCodeController())
+                    .pushChangeHandler(new HorizontalChangeHandler())
+                    .popChangeHandler(new HorizontalChangeHandler()));
     }
 
     private void showDeleteConfirmation() {
@@ -160,15 +160,15 @@ public final class SettingsController extends BaseMvpController<PromoContract.Pr
 
     private void openPrivacyCheckupWithAnalytics() {
         mAnalytics.logEvent("settings_privacy_checkup");
-        getRouter().b(RouterTransaction.with(GdprFragment.Companion.newInstance(false))
-                .a(new c_2())
-                .b(new c_2()));
+        getRouter().pushController(RouterTransaction.with(GdprFragment.Companion.newInstance(false))
+                .pushChangeHandler(new HorizontalChangeHandler())
+                .popChangeHandler(new HorizontalChangeHandler()));
     }
 
     private void openSecurityScreen() {
-        getRouter().b(RouterTransaction.with(new EditProfileController())
-                .a(new c_2())
-                .b(new c_2()));
+        getRouter().pushController(RouterTransaction.with(new EditProfileController())
+                .pushChangeHandler(new HorizontalChangeHandler())
+                .popChangeHandler(new HorizontalChangeHandler()));
     }
 
 
@@ -224,14 +224,14 @@ public final class SettingsController extends BaseMvpController<PromoContract.Pr
     }
 
     @Override
-    protected void b(@NonNull View view) {
-        super.b(view);
-        q.q(view);
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     // Clears the padding once the screen has been pushed in
     @Override
-    protected void b(@NonNull ControllerChangeHandler changeHandler, @NonNull ControllerChangeType changeType) {
+    protected void onChangeEnded(@NonNull ControllerChangeHandler changeHandler, @NonNull ControllerChangeType changeType) {
         if (changeType == ControllerChangeType.PUSH_ENTER && getView() != null) {
             getView().setPadding(0, 0, 0, 0);
         }

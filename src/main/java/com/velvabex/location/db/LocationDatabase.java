@@ -2,19 +2,19 @@ package com.velvabex.location.db;
 
 import android.content.Context;
 
-import androidx.i.e;
-import androidx.i.f;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.velvabex.location.entity.TrackLocationDao;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
-import kotlin.e.b.n;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class LocationDatabase extends f {
+public abstract class LocationDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
     private static final long RETENTION_MILLIS = TimeUnit.DAYS.toMillis(7);
@@ -26,30 +26,30 @@ public abstract class LocationDatabase extends f {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g kotlinKotlin) {
+        public /* synthetic */ Companion(DefaultConstructorMarker kotlinKotlin) {
             this();
         }
 
-        public final long getRetentionMillis() {
+        public final long getMaxAgeMillis() {
             return LocationDatabase.RETENTION_MILLIS;
         }
 
-        public final LocationDatabase getDatabase(Context context) {
-            i.b(context, "context");
+        public final LocationDatabase getInstance(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
             if (LocationDatabase.instance == null) {
-                synchronized (n.a(LocationDatabase.class)) {
-                    LocationDatabase.instance = (LocationDatabase) e.a(context.getApplicationContext(), LocationDatabase.class, "location-db").a().b();
-                    m unit = m.a;
+                synchronized (Reflection.getOrCreateKotlinClass(LocationDatabase.class)) {
+                    LocationDatabase.instance = (LocationDatabase) Room.databaseBuilder(context.getApplicationContext(), LocationDatabase.class, "location-db").allowMainThreadQueries().build();
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             LocationDatabase database = LocationDatabase.instance;
             if (database == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
             return database;
         }
 
-        public final void clearInstance() {
+        public final void destroyInstance() {
             LocationDatabase.instance = null;
         }
     }

@@ -4,15 +4,15 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackLocation implements Parcelable {
 
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<TrackLocation> CREATOR = new Parcelable.Creator<TrackLocation>() {
         public TrackLocation createFromParcel(Parcel source) {
-            i.b(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new TrackLocation(source);
         }
 
@@ -61,7 +61,7 @@ public final class TrackLocation implements Parcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g kotlinKotlin) {
+        public /* synthetic */ Companion(DefaultConstructorMarker kotlinKotlin) {
             this();
         }
     }
@@ -69,7 +69,7 @@ public final class TrackLocation implements Parcelable {
     public TrackLocation() {}
 
     public TrackLocation(Location location) {
-        i.b(location, "location");
+        Intrinsics.checkParameterIsNotNull(location, "location");
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
         this.accuracy = location.getAccuracy();
@@ -77,7 +77,7 @@ public final class TrackLocation implements Parcelable {
     }
 
     protected TrackLocation(Parcel parcel) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.latitude = parcel.readDouble();
         this.longitude = parcel.readDouble();
         this.accuracy = parcel.readFloat();
@@ -85,7 +85,7 @@ public final class TrackLocation implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        i.b(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
         dest.writeFloat(this.accuracy);

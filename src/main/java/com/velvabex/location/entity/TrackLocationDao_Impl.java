@@ -2,55 +2,57 @@ package com.velvabex.location.entity;
 
 import android.database.Cursor;
 
-import androidx.i.f;
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TrackLocationDao_Impl implements TrackLocationDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final androidx.i.c_2<TrackLocationEntity> __insertionAdapterOfTrackLocationEntity;
+  private final EntityInsertionAdapter<TrackLocationEntity> __insertionAdapterOfTrackLocationEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j __preparedStmtOfTrimTo;
+  private final SharedSQLiteStatement __preparedStmtOfTrimTo;
 
-  private final j __preparedStmtOfDeleteOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
-  public TrackLocationDao_Impl(f __db) {
+  public TrackLocationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackLocationEntity = new androidx.i.c_2<TrackLocationEntity>(__db) {
+    this.__insertionAdapterOfTrackLocationEntity = new EntityInsertionAdapter<TrackLocationEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `track_location`(`id`,`lat`,`lng`,`accuracy`,`time_created`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void a(androidx.j.a.f stmt, TrackLocationEntity value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getLatitude());
-        stmt.a(3, value.getLongitude());
-        stmt.a(4, value.getAccuracy());
-        stmt.a(5, value.getTimestamp());
+      public void bind(SupportSQLiteStatement stmt, TrackLocationEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getLatitude());
+        stmt.bindDouble(3, value.getLongitude());
+        stmt.bindDouble(4, value.getAccuracy());
+        stmt.bindLong(5, value.getTimestamp());
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM track_location";
         return _query;
       }
     };
-    this.__preparedStmtOfTrimTo = new j(__db) {
+    this.__preparedStmtOfTrimTo = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM track_location where id not in (select t.id from track_location t order by t.id desc limit ?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOlderThan = new j(__db) {
+    this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM track_location where time_created < ?";
         return _query;
       }
@@ -59,48 +61,48 @@ public final class TrackLocationDao_Impl implements TrackLocationDao {
 
   @Override
   public void insert(TrackLocationEntity trackLocation) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTrackLocationEntity.a(trackLocation);
-      __db.i();
+      __insertionAdapterOfTrackLocationEntity.insert(trackLocation);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void trimTo(int expectedSize) {
-    final androidx.j.a.f _stmt = __preparedStmtOfTrimTo.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimTo.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a(1, (long) expectedSize);
-      _stmt.a();
-      __db.i();
+      _stmt.bindLong(1, (long) expectedSize);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfTrimTo.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfTrimTo.release(_stmt);
     }
   }
 
   @Override
   public void deleteOlderThan(long expectedTime) {
-    final androidx.j.a.f _stmt = __preparedStmtOfDeleteOlderThan.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a(1, expectedTime);
-      _stmt.a();
-      __db.i();
+      _stmt.bindLong(1, expectedTime);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteOlderThan.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOlderThan.release(_stmt);
     }
   }
 
   @Override
   public TrackLocationEntity getLatest() {
     final String _sql = "SELECT t.* FROM track_location t order by t.id desc LIMIT 1";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfLatitude = _cursor.getColumnIndexOrThrow("lat");
@@ -131,7 +133,7 @@ public final class TrackLocationDao_Impl implements TrackLocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

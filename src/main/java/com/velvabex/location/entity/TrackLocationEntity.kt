@@ -4,6 +4,7 @@ package com.velvabex.location.entity
  * Stores info about a tracked location
  */
 class TrackLocationEntity {
+    var id: Int = 0
     var activityType: Int = 0
     var latitude: Double = 0.0
     var longitude: Double = 0.0

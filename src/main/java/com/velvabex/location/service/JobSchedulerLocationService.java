@@ -15,8 +15,8 @@ import com.velvabex.location.util.TrackingFlag;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Job run through the JobScheduler API that requests the device's location
@@ -29,7 +29,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
     private static final int locationTimeoutMillis = (int) TimeUnit.SECONDS.toMillis(30);
 
-    private static int jobTimeoutMillis;
+    private static int jobTimeoutMillis = locationTimeoutMillis;
 
     private static final int rescheduleIntervalMillis = (int) TimeUnit.MINUTES.toMillis(30);
 
@@ -45,7 +45,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g gVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
@@ -63,7 +63,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
     private final LocationProvider getLocationProvider() {
         WeakReference<LocationProvider> weakReference = locationProviderRef;
         if (weakReference == null) {
-            i.b("locationProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("locationProvider");
         }
         LocationProvider locationProvider = (LocationProvider) weakReference.get();
         if (locationProvider != null) {
@@ -72,9 +72,9 @@ public final class JobSchedulerLocationService extends JobService implements Loc
         LocationProvider provider = LocationProviders.Companion.create(this);
         WeakReference<LocationProvider> weakReference2 = locationProviderRef;
         if (weakReference2 == null) {
-            i.b("locationProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("locationProvider");
         }
-        weakReference2.clear();
+        locationProviderRef = new WeakReference<>(provider);
         return provider;
     }
 
@@ -87,7 +87,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
     @Override
     public boolean onStartJob(final JobParameters job) {
-        i.b(job, "job");
+        Intrinsics.checkParameterIsNotNull(job, "job");
         if (TrackingFlag.instance.isTracking()) {
             jobFinished(job, true);
             return true;
@@ -104,7 +104,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
                 public final void run() {
                     LocationProvider p1 = locationProviderOf(JobSchedulerLocationService.this);
                     p1.setProviderListener(null);
-                    p1.requestLocation();
+                    p1.stop();
                     jobFinished(job, true);
                 }
             }, (long) jobTimeoutMillis);
@@ -114,7 +114,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        i.b(jobParameters, "jobParameters");
+        Intrinsics.checkParameterIsNotNull(jobParameters, "jobParameters");
         return true;
     }
 }

@@ -10,8 +10,8 @@ import com.velvabex.location.util.TrackingFlag;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple GcmTaskService whose job is to wake up
@@ -26,14 +26,14 @@ public final class JobSchedulerSupportLocationService extends GcmTaskService {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g gVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
 
     @Override
     public int onRunTask(TaskParams taskParams) {
-        i.b(taskParams, "taskParams");
+        Intrinsics.checkParameterIsNotNull(taskParams, "taskParams");
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return 0;
         }

@@ -23,10 +23,13 @@ import com.velvabex.location.util.LocationPreferences;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.c.d;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationService extends Service implements LocationProvider.ProviderListener {
 
@@ -38,7 +41,7 @@ public final class LocationService extends Service implements LocationProvider.P
 
         @Override
         public void setLocationListener(LocationListener listener) {
-            i.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             LocationProvider locationProvider = providerOf(LocationService.this);
             if (locationProvider != null) {
                 locationProvider.setLocationListener(listener);
@@ -47,7 +50,7 @@ public final class LocationService extends Service implements LocationProvider.P
 
         @Override
         public void setDelegate(LocationDelegate delegate) {
-            i.b(delegate, "delegate");
+            Intrinsics.checkParameterIsNotNull(delegate, "delegate");
         }
 
         @Override
@@ -80,7 +83,7 @@ public final class LocationService extends Service implements LocationProvider.P
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g gVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
@@ -96,14 +99,14 @@ public final class LocationService extends Service implements LocationProvider.P
     public static final LocationDatabase databaseOf(LocationService service) {
         LocationDatabase database = service.locationDatabase;
         if (database == null) {
-            i.b("locationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
         }
         return database;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        i.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         storeAuthData(intent);
         refreshUpdates();
         return (IBinder) binder;
@@ -129,10 +132,10 @@ public final class LocationService extends Service implements LocationProvider.P
 
         if (bundle != null) {
             String token = bundle.getString("TOKEN");
-            i.a(token, "bundle.getString(TOKEN)");
+            Intrinsics.checkExpressionValueIsNotNull(token, "bundle.getString(TOKEN)");
             preferences.saveValue("velvabex.AUTH", token);
             String deviceId = bundle.getString("DEVICE_ID");
-            i.a(deviceId, "bundle.getString(DEVICE_ID)");
+            Intrinsics.checkExpressionValueIsNotNull(deviceId, "bundle.getString(DEVICE_ID)");
             preferences.saveValue("velvabex.DEVICE_ID", deviceId);
         }
     }
@@ -148,37 +151,37 @@ public final class LocationService extends Service implements LocationProvider.P
         locationDatabase = LocationDatabase.Companion.getInstance(this);
         LocationDatabase database = locationDatabase;
         if (database == null) {
-            i.b("locationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
         }
         isDatabaseEmpty = database.trackLocationDao().getLatest() == null;
-        io.reactivex.b_2.a(new io.reactivex.c.a_2() {
+        Completable.fromAction(new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 trimStoredLocations(LocationService.this);
             }
-        }).a(io.reactivex.g.a_2.b()).O_().a(ErrorLogger.instance).b();
+        }).subscribeOn(Schedulers.io()).onErrorComplete().doOnError(ErrorLogger.instance).subscribe();
     }
 
     private final void deleteOldLocations() {
         LocationDatabase database = locationDatabase;
         if (database == null) {
-            i.b("locationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
         }
         database.trackLocationDao().trimTo(100);
         Calendar calendar = Calendar.getInstance();
         LocationDatabase database2 = locationDatabase;
         if (database2 == null) {
-            i.b("locationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("locationDatabase");
         }
         TrackLocationDao dao = database2.trackLocationDao();
-        i.a((Object) calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
         long timeInMillis = calendar.getTimeInMillis();
         dao.deleteOlderThan(timeInMillis - LocationDatabase.Companion.getMaxAgeMillis());
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        i.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         LocationProvider locationProvider = this.locationProvider;
         if (locationProvider != null) {
             locationProvider.setProviderListener(this);
@@ -213,16 +216,16 @@ public final class LocationService extends Service implements LocationProvider.P
         super.onDestroy();
     }
 
-    private static final class ErrorLogger<T> implements d<Throwable> {
+    private static final class ErrorLogger<T> implements Consumer<Throwable> {
         public static final ErrorLogger instance = new ErrorLogger();
 
         private ErrorLogger() {
         }
 
         @Override
-        public final void a(Throwable t) {
+        public final void accept(Throwable t) {
             ErrorReporter errorReporter = ErrorReporter.instance;
-            i.a((Object) t, "t");
+            Intrinsics.checkExpressionValueIsNotNull((Object) t, "t");
             errorReporter.report(t);
         }
     }

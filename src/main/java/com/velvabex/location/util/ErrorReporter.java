@@ -1,6 +1,6 @@
 package com.velvabex.location.util;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorReporter {
 
@@ -10,6 +10,6 @@ public final class ErrorReporter {
 
     // Only rejects a null throwable; nothing is reported.
     public final void report(Throwable throwable) {
-        i.b(throwable, "throwable");
+        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
     }
 }

@@ -3,8 +3,8 @@ package com.velvabex.location.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.e.b.g;
-import kotlin.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationPreferences {
 
@@ -12,9 +12,9 @@ public final class LocationPreferences {
     private final SharedPreferences prefs;
 
     public LocationPreferences(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("Locations_pref", Context.MODE_PRIVATE);
-        i.a((Object)sharedPreferences, "context.getSharedPrefere\u2026    Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object)sharedPreferences, "context.getSharedPrefere\u2026    Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }
 
@@ -22,14 +22,14 @@ public final class LocationPreferences {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g kotlinKotlin) {
+        public /* synthetic */ Companion(DefaultConstructorMarker kotlinKotlin) {
             this();
         }
     }
 
     public final void saveValue(String key, String value) {
-        i.b(key, "key");
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString(key, value);
         editor.apply();

@@ -1,6 +1,6 @@
 package com.velvabex.promo.api;
 
-import com.velvabex.base.data.model.ApiResponse;
+import com.velvabex.base.data.response.ApiResponse;
 
 import io.reactivex.Observable;
 

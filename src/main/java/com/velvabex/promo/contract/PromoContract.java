@@ -1,7 +1,7 @@
 package com.velvabex.promo.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.promo.presentation.PromoState;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 public interface PromoContract {
 
-    interface PromoView extends d {
+    interface PromoView extends MvpView {
         void renderState(PromoState state);
 
         void requestPermissions(String[] permissions, Function0<Unit> onGranted);
@@ -23,7 +23,7 @@ public interface PromoContract {
         void setProgressVisible(boolean visible);
     }
 
-    interface PromoPresenter extends c_2<PromoView> {
+    interface PromoPresenter extends MvpPresenter<PromoView> {
 
         void proceed();
 

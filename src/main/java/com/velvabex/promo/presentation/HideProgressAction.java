@@ -1,11 +1,11 @@
 package com.velvabex.promo.presentation;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.promo.contract.PromoContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class HideProgressAction<V> implements a_2<PromoContract.PromoView> {
+final class HideProgressAction<V> implements MvpBasePresenter.ViewAction<PromoContract.PromoView> {
 
     public static final HideProgressAction INSTANCE = new HideProgressAction();
 
@@ -13,7 +13,7 @@ final class HideProgressAction<V> implements a_2<PromoContract.PromoView> {
     }
 
     @Override
-    public final void a(PromoContract.PromoView it) {
+    public final void run(PromoContract.PromoView it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         it.setProgressVisible(false);
     }

@@ -2,15 +2,15 @@ package com.velvabex.promo.presentation;
 
 import android.Manifest;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.base.data.ApiClient;
-import com.velvabex.base.data.model.ApiResponse;
+import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.presenter.BasePresenter;
 import com.velvabex.promo.api.VerificationApi;
-import com.velvabex.promo.processor.FaceIdProcessor;
+import com.velvabex.faceid.camera.FaceIdProcessor;
 import com.velvabex.promo.contract.PromoContract;
 import com.velvabex.promo.util.PhotoFiles;
 
@@ -66,21 +66,21 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
     public void proceed() {
         switch (state) {
             case INTRO:
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionGranted());
                     }
 
-                    final class PermissionGranted extends Lambda implements Function0 {
+                    final class PermissionGranted extends Lambda<Unit> implements Function0<Unit> {
 
                         PermissionGranted() {
                             super(0);
                         }
 
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             onGranted();
                             return Unit.INSTANCE;
                         }
@@ -89,14 +89,14 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
                             FaceIdProcessor.Companion.getInstance().reset();
 
                             // Polled once a second until the face processor is ready, then the camera is shown
-                            final class TimerTick extends Lambda implements Function1 {
+                            final class TimerTick extends Lambda<Unit> implements Function1<Object, Unit> {
 
                                 TimerTick() {
                                     super(1);
                                 }
 
                                 @Override
-                                public Object invoke(Object o) {
+                                public Unit invoke(Object o) {
                                     onTick((Long) o);
                                     return Unit.INSTANCE;
                                 }
@@ -104,9 +104,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
                                 public final void onTick(Long tick) {
                                     if (FaceIdProcessor.Companion.getInstance().isReady()) {
                                         state = PromoState.CAMERA_ACTIVE;
-                                        applyToView(new a_2<PromoContract.PromoView>() {
+                                        ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                                             @Override
-                                            public final void a(PromoContract.PromoView it) {
+                                            public final void run(PromoContract.PromoView it) {
                                                 Intrinsics.checkParameterIsNotNull(it, "it");
                                                 it.renderState(PromoPresenterImpl.this.state);
                                             }
@@ -119,9 +119,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
                                 }
                             }
 
-                            PromoPresenterImpl.this.disposable = RxErrorHandlingKt.subscribeSafely(Observable.interval(1, TimeUnit.SECONDS)
+                            PromoPresenterImpl.this.disposable = RxErrorHandlingKt.subscribeSafely$default(Observable.interval(1, TimeUnit.SECONDS)
                                     .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()), new TimerTick());
+                                    .observeOn(AndroidSchedulers.mainThread()), new TimerTick(), null, 2, null);
 
                             PromoPresenterImpl.this.getDisposables().add(disposable);
                         }
@@ -132,9 +132,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
                 analytics.trackEvent("start_verify");
                 this.state = PromoState.PROCESSING;
                 photoFile = PhotoFiles.createFile();
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.renderState(PromoPresenterImpl.this.state);
                         File file = PromoPresenterImpl.this.photoFile;
@@ -149,9 +149,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             case ERROR:
                 analytics.trackEvent("error_photo");
                 state = PromoState.CAMERA_ACTIVE;
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.showCameraError();
                         it.renderState(PromoPresenterImpl.this.state);
@@ -162,7 +162,7 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             default:
                 throw new IllegalStateException("requested new state, when state is " + state);
             case COMPLETED:
-                applyToView((a_2) HideProgressAction.INSTANCE);
+                ifViewAttached((MvpBasePresenter.ViewAction) HideProgressAction.INSTANCE);
                 break;
         }
 
@@ -173,9 +173,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
         analytics.trackEvent("take_photo");
         if (photoFile == null) {
             state = PromoState.ERROR;
-            applyToView(new a_2<PromoContract.PromoView>() {
+            ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                 @Override
-                public final void a(PromoContract.PromoView it) {
+                public final void run(PromoContract.PromoView it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     it.renderState(PromoPresenterImpl.this.state);
                 }
@@ -187,9 +187,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             }
 
             compressPhoto(photo);
-            applyToView(new a_2<PromoContract.PromoView>() {
+            ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                 @Override
-                public final void a(PromoContract.PromoView it) {
+                public final void run(PromoContract.PromoView it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     it.renderState(PromoPresenterImpl.this.state);
                 }
@@ -208,9 +208,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             @Override
             public final void accept(Throwable it) {
                 PromoPresenterImpl.this.state = PromoState.ERROR;
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.renderState(PromoPresenterImpl.this.state);
                     }
@@ -225,9 +225,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             @Override
             public final void accept(ApiResponse<Object> response) {
                 PromoPresenterImpl.this.state = PromoState.COMPLETED;
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.renderState(PromoPresenterImpl.this.state);
                     }
@@ -237,9 +237,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
             @Override
             public final void accept(Throwable it) {
                 state = PromoState.ERROR;
-                applyToView(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         it.renderState(PromoPresenterImpl.this.state);
                     }
@@ -251,9 +251,9 @@ public final class PromoPresenterImpl extends BasePresenter<PromoContract.PromoV
     @Override
     public void restart() {
         state = PromoState.INTRO;
-        applyToView(new a_2<PromoContract.PromoView>() {
+        ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
             @Override
-            public final void a(PromoContract.PromoView it) {
+            public final void run(PromoContract.PromoView it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 it.renderState(PromoPresenterImpl.this.state);
             }

@@ -2,7 +2,7 @@ package com.velvabex.base.data.user;
 
 import android.text.TextUtils;
 
-import com.velvabex.base.presentation.util.ErrorReporter;
+import com.velvabex.base.presentation.utils.ErrorReporter;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -32,14 +32,14 @@ public final class UserAgent {
 
     public final void setDefaultUserAgent(String defaultUserAgent) {
         try {
-            if (kotlin.i.g.a((CharSequence) defaultUserAgent, '(', 0, false, 6, null) != -1) {
-                defaultUserAgent.substring(kotlin.i.g.a((CharSequence) this.defaultUserAgent, '(', 0, false, 6, null) + 1);
+            if (kotlin.text.StringsKt.indexOf((CharSequence) defaultUserAgent, '(', 0, false) != -1) {
+                defaultUserAgent = defaultUserAgent.substring(kotlin.text.StringsKt.indexOf((CharSequence) defaultUserAgent, '(', 0, false) + 1);
             }
 
             CharSequence sequence = (CharSequence) defaultUserAgent;
-            (new kotlin.i.f("[)]")).a(sequence, "");
+            defaultUserAgent = (new kotlin.text.Regex("[)]")).replace(sequence, "");
         } catch (Exception e) {
-            ErrorReporter.Companion.report(e);
+            ErrorReporter.INSTANCE.report(e);
         }
 
         this.defaultUserAgent = defaultUserAgent;

@@ -14,6 +14,14 @@ public class ApiException extends Exception {
         this.errorCode = i;
     }
 
+    public static ApiException fromThrowable(Throwable throwable) {
+        return Companion.findApiException(throwable);
+    }
+
+    public static ApiException from(Throwable throwable) {
+        return Companion.findApiException(throwable);
+    }
+
     public final int getErrorCode() {
         return this.errorCode;
     }
@@ -104,6 +112,14 @@ public class ApiException extends Exception {
                 return null;
             }
             return findApiException(throwable.getCause());
+        }
+
+        public final ApiException fromThrowable(Throwable throwable) {
+            return findApiException(throwable);
+        }
+
+        public final ApiException from(Throwable throwable) {
+            return findApiException(throwable);
         }
     }
 }

@@ -1,14 +1,18 @@
 package com.velvabex.base.data.utils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velvabex.base.App;
+import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
-import kotlin.m;
+import kotlin.Unit;
 
 /**
  * {@link DataCleaner} is a util class that helps to clear all user data from device
@@ -27,28 +31,33 @@ public final class DataCleaner {
 
     private void clearData() {
         preferenceUtils.clear();
-        g_2.a(app).j();
+        Glide.get(app).clearDiskCache();
         app.deleteDatabase("phonebook-db");
+        // the open profile database singleton must not outlive its file
+        if (ProfileDatabase.getInstance() != null) {
+            ProfileDatabase.getInstance().close();
+        }
+        ProfileDatabase.clearInstance();
         app.deleteDatabase("profile-db");
         app.deleteDatabase("event-db");
     }
 
     public final void clearAll() {
-        l.b((Callable<m>) new Callable(){
+        Observable.fromCallable((Callable<Unit>) new Callable(){
             @Override
             public Object call() {
                 clear();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void clear() {
                 clearData();
             }
         })
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.c.d<m>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Unit>() {
                     @Override
-                    public void a(m unit) {
-                        g_2.a(app).i();
+                    public void accept(Unit unit) {
+                        Glide.get(app).clearMemory();
                     }
                 }, ErrorConsumer.instance);
     }

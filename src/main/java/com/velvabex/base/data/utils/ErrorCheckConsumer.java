@@ -14,10 +14,13 @@ final class ErrorCheckConsumer<T> implements Consumer<Notification<ApiResponse<T
     // an emitted response with a non-zero status is turned into an ApiException
     @Override
     public final void accept(Notification<ApiResponse<T>> notification) throws ApiException {
-        if (notification.a()) {
+        if (notification.isOnNext()) {
             ApiResponse apiResponse = (ApiResponse) notification.getValue();
-            if (apiResponse == null || apiResponse.getStatus() != 0) {
-                throw new ApiException(((ApiResponse) notification.getValue()).getStatus());
+            if (apiResponse == null) {
+                throw new ApiException(4);
+            }
+            if (apiResponse.getStatus() != 0) {
+                throw new ApiException(apiResponse.getStatus());
             }
         }
     }

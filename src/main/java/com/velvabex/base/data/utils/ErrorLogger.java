@@ -1,12 +1,12 @@
 package com.velvabex.base.data.utils;
 
-import com.velvabex.base.presentation.util.ErrorReporter;
+import com.velvabex.base.presentation.utils.ErrorReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class ErrorLogger extends Lambda implements Function1<Throwable, Unit> {
+final class ErrorLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     ErrorLogger() {

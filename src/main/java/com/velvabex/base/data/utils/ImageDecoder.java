@@ -3,7 +3,7 @@ package com.velvabex.base.data.utils;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -19,8 +19,8 @@ public class ImageDecoder {
         }
         try {
             // Use the image at its original size
-            return (byte[]) g_2.b(context).a(file).h()
-                    .g().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return (byte[]) Glide.with(context).load(file).asBitmap()
+                    .toBytes().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
             return null;

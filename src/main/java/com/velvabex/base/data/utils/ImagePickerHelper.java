@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.bluelinelabs.conductor.d;
+import com.bluelinelabs.conductor.Controller;
 import com.velvabex.base.R;
 import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.widget.dialog.ConfirmationDialog;
@@ -30,10 +30,10 @@ public final class ImagePickerHelper {
     }
 
     private Uri pendingUri;
-    private WeakReference<d> weekScreen;
+    private WeakReference<Controller> weekScreen;
     private ImagePickerListener listener;
 
-    public final void setController(d controller) {
+    public final void setController(Controller controller) {
         this.weekScreen = new WeakReference<>(controller);
     }
 
@@ -41,12 +41,12 @@ public final class ImagePickerHelper {
         this.listener = imagePickerListener;
     }
 
-    public final void openPicker(d screen) {
+    public final void openPicker(Controller screen) {
         // Request codes: 203 crop, 200 image chooser, 201 storage permission, 2011 camera permission
-        screen.j_(203);
-        screen.j_(200);
-        screen.j_(201);
-        screen.j_(2011);
+        screen.registerForActivityResult(203);
+        screen.registerForActivityResult(200);
+        screen.registerForActivityResult(201);
+        screen.registerForActivityResult(2011);
         if (requestCameraPermission()) {
             ImagePickerHelper.Companion.openCamera(screen);
         }
@@ -60,26 +60,26 @@ public final class ImagePickerHelper {
                     .a(1, 1)
                     .a(true);
             Context cs = null;
-            WeakReference<d> weakReference = this.weekScreen;
-            d controller = weakReference.get();
+            WeakReference<Controller> weakReference = this.weekScreen;
+            Controller controller = weakReference.get();
             if (controller != null) {
-                cs = controller.h();
+                cs = controller.getApplicationContext();
             }
             if (cs == null) {
                 throw new NullPointerException();
             }
             Intent cropIntent = cropImage.a(cs);
-            WeakReference<d> weakReference2 = this.weekScreen;
-            d controller2 = weakReference2.get();
+            WeakReference<Controller> weakReference2 = this.weekScreen;
+            Controller controller2 = weakReference2.get();
             if (controller2 != null) {
-                controller2.a(cropIntent, 203);
+                controller2.startActivityForResult(cropIntent, 203);
             }
         } else {
-            WeakReference<d> weakReference3 = this.weekScreen;
-            d controller = weakReference3.get();
+            WeakReference<Controller> weakReference3 = this.weekScreen;
+            Controller controller = weakReference3.get();
             Context context;
             if (controller != null) {
-                context = controller.h();
+                context = controller.getApplicationContext();
             } else {
                 context = null;
             }
@@ -91,10 +91,10 @@ public final class ImagePickerHelper {
         boolean isImage = false;
         try {
             InputStream inputStream = null;
-            WeakReference<d> weakReference = this.weekScreen;
-            d controller = weakReference.get();
+            WeakReference<Controller> weakReference = this.weekScreen;
+            Controller controller = weakReference.get();
             Activity fragment;
-            if (controller != null && (fragment = controller.f()) != null) {
+            if (controller != null && (fragment = controller.getActivity()) != null) {
                 ContentResolver contentResolver = fragment.getContentResolver();
                     if (contentResolver != null) {
                         inputStream = contentResolver.openInputStream(imageUri);
@@ -144,11 +144,11 @@ public final class ImagePickerHelper {
 
     @SuppressLint({"NewApi"})
     private final boolean requestCameraPermission() {
-        WeakReference<d> weakReference = this.weekScreen;
-        d controller = weakReference.get();
+        WeakReference<Controller> weakReference = this.weekScreen;
+        Controller controller = weakReference.get();
         Activity fragment;
         if (controller != null) {
-            fragment = controller.f();
+            fragment = controller.getActivity();
         } else {
             fragment = null;
         }
@@ -158,22 +158,22 @@ public final class ImagePickerHelper {
         if (!CropImage.b(fragment)) {
             return true;
         }
-        WeakReference<d> weakReference2 = this.weekScreen;
-        d controller2 = weakReference2.get();
+        WeakReference<Controller> weakReference2 = this.weekScreen;
+        Controller controller2 = weakReference2.get();
         if (controller2 == null) {
             return false;
         }
-        controller2.a(new String[]{"android.permission.CAMERA"}, 2011);
+        controller2.requestPermissions(new String[]{"android.permission.CAMERA"}, 2011);
         return false;
     }
 
     @SuppressLint({"NewApi"})
     private final boolean requestStoragePermission(Uri imageUri) {
-        WeakReference<d> weakReference = this.weekScreen;
-        d controller = weakReference.get();
+        WeakReference<Controller> weakReference = this.weekScreen;
+        Controller controller = weakReference.get();
         Activity fragment;
         if (controller != null) {
-            fragment = controller.f();
+            fragment = controller.getActivity();
         } else {
             fragment = null;
         }
@@ -184,22 +184,22 @@ public final class ImagePickerHelper {
             return true;
         }
         this.pendingUri = imageUri;
-        WeakReference<d> weakReference2 = this.weekScreen;
-        d controller2 = weakReference2.get();
+        WeakReference<Controller> weakReference2 = this.weekScreen;
+        Controller controller2 = weakReference2.get();
         if (controller2 == null) {
             return false;
         }
-        controller2.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 201);
+        controller2.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 201);
         return false;
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 200 && resultCode == -1) {
-            WeakReference<d> weakReference = this.weekScreen;
-            d controller = weakReference.get();
+            WeakReference<Controller> weakReference = this.weekScreen;
+            Controller controller = weakReference.get();
             Activity fragment;
             if (controller != null) {
-                fragment = controller.f();
+                fragment = controller.getActivity();
             } else {
                 fragment = null;
             }
@@ -234,8 +234,8 @@ public final class ImagePickerHelper {
     }
 
     private final void showPermissionDialog() {
-        d controller = weekScreen.get();
-        ImagePickerHelper.Companion.showPermissionDeniedDialog(controller != null ? controller.f() : null);
+        Controller controller = weekScreen.get();
+        ImagePickerHelper.Companion.showPermissionDeniedDialog(controller != null ? controller.getActivity() : null);
     }
 
     public static final class PickerDialogs {
@@ -254,13 +254,13 @@ public final class ImagePickerHelper {
             }
         }
 
-        public final void openCamera(d controller) {
+        public final void openCamera(Controller controller) {
             if (controller != null) {
-                Activity fragment = controller.f();
+                Activity fragment = controller.getActivity();
                 if (fragment == null) {
                     throw new NullPointerException();
                 }
-                controller.a(CropImage.a(fragment), 200);
+                controller.startActivityForResult(CropImage.a(fragment), 200);
             }
         }
     }

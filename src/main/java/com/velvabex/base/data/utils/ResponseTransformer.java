@@ -15,6 +15,6 @@ final class ResponseTransformer<Upstream, Downstream> implements ObservableTrans
 
     @Override
     public final Observable<Response<Upstream>> apply(Observable<Response<Upstream>> upstream) {
-        return upstream.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -15,6 +15,6 @@ final class ResultTransformer<Upstream, Downstream> implements ObservableTransfo
 
     @Override
     public final Observable<ApiResponse<Upstream>> apply(Observable<ApiResponse<Upstream>> upstream) {
-        return upstream.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).doOnEach(ErrorCheckConsumer.INSTANCE);
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnEach(ErrorCheckConsumer.INSTANCE);
     }
 }

@@ -1,7 +1,7 @@
 package com.velvabex.base.data.utils;
 
 import com.velvabex.base.data.response.ApiResponse;
-import com.velvabex.base.presentation.util.ErrorReporter;
+import com.velvabex.base.presentation.utils.ErrorReporter;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -70,8 +70,24 @@ public final class RxErrorHandlingKt {
     }
 
     public static final <T> Disposable subscribeSafely(Observable<T> receiver, Function1<? super T, Unit> onNext, Function1<? super Throwable, Unit> onError) {
-        Disposable subscribe = receiver.subscribe(new FunctionConsumer(onNext), onError != null ? new FunctionConsumer(onError) : null);
+        Disposable subscribe = receiver.subscribe(new FunctionConsumer(onNext), new FunctionConsumer(onError != null ? onError : ErrorLogger.INSTANCE));
         return subscribe;
+    }
+
+    public static final <T> Disposable subscribeSafely(Observable<T> receiver, Function1<? super T, Unit> onNext, Function1<? super Throwable, Unit> onError, int i, Object obj) {
+        return subscribeSafely$default(receiver, onNext, onError, i, obj);
+    }
+
+    public static final <T> Disposable subscribeBy(Observable<T> receiver, Function1<? super T, Unit> onNext, Function1<? super Throwable, Unit> onError) {
+        return subscribeSafely(receiver, onNext, onError);
+    }
+
+    public static final <T> Observable<T> unwrapResultBody(Observable<ApiResponse<T>> receiver) {
+        return unwrapResultBody(receiver, null);
+    }
+
+    public static final <T> Observable<ApiResponse<T>> applyResultTransform(Observable<ApiResponse<T>> receiver) {
+        return applyResultTransform(receiver, null);
     }
 
     public static final void handleThrowable(Throwable throwable, ErrorHandler errorHandler) {

@@ -2,14 +2,18 @@ package com.velvabex.base.domain.db;
 
 import android.content.Context;
 
-import androidx.i.f;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.velvabex.base.domain.db.dao.ProfileDao;
 import com.velvabex.base.domain.db.dao.RecentDao;
 
-import kotlin.e.b.g;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class ProfileDatabase extends f {
+public abstract class ProfileDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
     private static ProfileDatabase instance;
@@ -22,6 +26,10 @@ public abstract class ProfileDatabase extends f {
         return instance;
     }
 
+    public static final void clearInstance() {
+        Companion.clear();
+    }
+
     public abstract ProfileDao getProfileDao();
 
     public abstract RecentDao getRecentDao();
@@ -30,23 +38,23 @@ public abstract class ProfileDatabase extends f {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ProfileDatabase getDatabase(Context context) {
-            kotlin.e.b.i.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             if (getInstance() == null) {
-                synchronized (kotlin.e.b.n.a(ProfileDatabase.class)) {
-                    setInstance((ProfileDatabase) androidx.i.e.a(context.getApplicationContext(), ProfileDatabase.class, "profile-db")
-                            .a()
-                            .b());
-                    kotlin.m mVar = kotlin.m.a;
+                synchronized (Reflection.getOrCreateKotlinClass(ProfileDatabase.class)) {
+                    setInstance((ProfileDatabase) Room.databaseBuilder(context.getApplicationContext(), ProfileDatabase.class, "profile-db")
+                            .allowMainThreadQueries()
+                            .build());
+                    Unit mVar = Unit.INSTANCE;
                 }
             }
             ProfileDatabase profileDatabase = getInstance();
             if (profileDatabase == null) {
-                kotlin.e.b.i.a();
+                Intrinsics.throwNpe();
             }
             return profileDatabase;
         }

@@ -1,11 +1,11 @@
 package com.velvabex.base.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface BaseContract {
 
-  interface BaseView extends d {
+  interface BaseView extends MvpView {
 
     void showMessageRes(int msg);
 
@@ -15,7 +15,7 @@ public interface BaseContract {
 
   }
 
-  interface BasePresenter<T extends BaseView> extends c_2<T> {
+  interface BasePresenter<T extends BaseView> extends MvpPresenter<T> {
 
     void submit(String id);
 

@@ -1,11 +1,11 @@
 package com.velvabex.base.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface MainContract {
 
-  interface MainView extends d {
+  interface MainView extends MvpView {
 
     void setRefreshing(boolean refreshing);
 
@@ -15,7 +15,7 @@ public interface MainContract {
 
   }
 
-  interface MainPresenter extends c_2<MainView> {
+  interface MainPresenter extends MvpPresenter<MainView> {
 
     void loadData(String token);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.bluelinelabs.conductor.d;
+import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.textfield.TextInputLayout;
 import com.velvabex.base.R;
 import com.velvabex.base.presentation.contract.BaseContract;
@@ -35,7 +35,7 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
     protected NimToolbar toolbar;
 
     public BaseScreenController(BaseMvpController<?, ?, ?> target) {
-        a(target);
+        setTargetController(target);
     }
 
     // Kotlin default-argument constructor: bit 0 of the mask means no target was given.
@@ -84,12 +84,12 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
 
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(container, "container");
         View view = inflater.inflate(R.layout.screen_enter_email, container, false);
         createPresenter();
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
@@ -103,10 +103,10 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
     }
 
     @Override
-    protected void c(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        setupListeners();
-        super.c(view);
+        hideKeyboard();
+        super.onDetach(view);
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
 
             public final void invoke(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                BaseScreenController.this.f_().b((d) BaseScreenController.this);
+                BaseScreenController.this.getRouter().popController((Controller) BaseScreenController.this);
             }
 
             OnBackClick() {
@@ -162,7 +162,7 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
             public final void invoke(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 BaseScreenController.asPresenter(BaseScreenController.this)
-                        .submitEmail(BaseScreenController.this.getEmailView().getText().toString());
+                        .submit(BaseScreenController.this.getEmailView().getText().toString());
             }
 
             OnAcceptClick() {
@@ -218,10 +218,10 @@ public abstract class BaseScreenController<T extends BaseContract.BaseView, U ex
     @Override
     public void showMessage(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        d target = k();
+        Controller target = getTargetController();
         if (target instanceof EmailReceiver) {
             ((EmailReceiver) target).setEmail(email);
-            f_().b(this);
+            getRouter().popController(this);
         }
     }
 }

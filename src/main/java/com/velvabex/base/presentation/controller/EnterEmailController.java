@@ -62,7 +62,7 @@ public final class EnterEmailController extends BaseScreenController<ExtendedCon
             public final void invoke(CharSequence sequence) {
                 EnterEmailController.this.getEmailView()
                         .setTextColor(EnterEmailController.this.getResourcesProvider().getColor(R.color.black));
-                EnterEmailController.asPresenter(EnterEmailController.this).onEmailChanged(String.valueOf(sequence));
+                EnterEmailController.asPresenter(EnterEmailController.this).openScreen(String.valueOf(sequence));
             }
 
             OnEmailChanged() {
@@ -83,14 +83,14 @@ public final class EnterEmailController extends BaseScreenController<ExtendedCon
     }
 
     @Override
-    protected void a(Context context) {
+    protected void onContextAvailable(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        super.a(context);
+        super.onContextAvailable(context);
         setComponent(DaggerPresenterComponent
                 .builder()
-                .appComponent(((BaseActivity) context).getComponent())
-                .view(this)
+                .setScreenComponent(((BaseActivity) context).getComponent())
+                .setView(this)
                 .build());
-        getPresenterComponent().inject(this);
+        getComponent().inject(this);
     }
 }

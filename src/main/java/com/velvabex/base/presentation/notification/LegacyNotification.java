@@ -33,7 +33,7 @@ public final class LegacyNotification extends NotificationBase {
         PendingIntent contentIntent = PendingIntent.getActivities(this, notificationId, new Intent[]{openActivityIntent}, 1073741824);
         // 2 is RingtoneManager.TYPE_NOTIFICATION
         Uri soundUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, id).setSmallIcon(R.drawable.ic_notification_small).setSound(soundUri).c((CharSequence) title).setContentIntent(contentIntent).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText((CharSequence) subTitle).setWhen(System.currentTimeMillis());
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, id).setSmallIcon(R.drawable.ic_notification_small).setSound(soundUri).setTicker((CharSequence) title).setContentIntent(contentIntent).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText((CharSequence) subTitle).setWhen(System.currentTimeMillis());
         NotificationManagerCompat notificationManager = getNotificationManager();
         notificationManager.notify(notificationId, autoCancel.build());
     }

@@ -41,7 +41,7 @@ class NotificationHelper(base: Context) : NotificationBase(base) {
     override fun showNotification(title: String, subTitle: String, channelIdEm: NotificationBase.ChannelType) {
 
         val notificationChannelId = getChannelId(channelIdEm)
-        val notificationId = NotificationBase.NotificationIds.nextId()
+        val notificationId = NotificationBase.idGenerator.nextId()
 
         val launchIntent = Intent("com.velvabex.passport.auth")
         launchIntent.setPackage(packageName)

@@ -1,22 +1,43 @@
 package com.velvabex.base.presentation.presenter;
 
-public abstract class BasePresenter<V extends com.c.a.a.d> extends com.c.a.a.b_2<V> {
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-    private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+import io.reactivex.disposables.CompositeDisposable;
 
-    protected final io.reactivex.b.a_2 getDisposables() {
+public abstract class BasePresenter<V extends MvpView> extends MvpBasePresenter<V> {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    protected final CompositeDisposable getDisposables() {
         return disposables;
     }
 
     @Override
-    public void a() {
-        disposables.c();
-        super.a();
+    public void detachView() {
+        onStop();
+        super.detachView();
     }
 
     @Override
-    public void b() {
-        disposables.a();
-        super.b();
+    public void destroy() {
+        onDestroy();
+        super.destroy();
+    }
+
+    public void onStop() {
+        disposables.clear();
+    }
+
+    public void onDestroy() {
+        disposables.dispose();
+    }
+
+    protected final void dispatchViewAction(ViewAction<V> action) {
+        ifViewAttached(action);
+    }
+
+    protected final void performOnView(ViewAction<V> action) {
+        ifViewAttached(action);
     }
 }

@@ -11,6 +11,10 @@ import com.velvabex.base.presentation.contract.ExtendedContract.ExtendedView;
 import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.utils.TextValidator;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
@@ -38,13 +42,13 @@ public final class LoginPresenter extends BasePresenter<ExtendedView> implements
             this.showLoading(true);
             String email = StringsKt.trim(sequence).toString();
 
-            getDisposables().a(RxErrorHandlingKt.subscribeSafely(
+            getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                     RxErrorHandlingKt.applyResultTransform(authApi.sendEmail(new EmailRequestBody(email)), errorHandler),
                     response -> {
                         showLoading(false);
-                        a(new com.c.a.a.b_2.a_2<ExtendedView>() {
+                        ifViewAttached(new MvpBasePresenter.ViewAction<ExtendedView>() {
                             @Override
-                            public final void a(ExtendedView it) {
+                            public final void run(ExtendedView it) {
                                 it.showMessage(email);
                             }
                         });
@@ -60,7 +64,7 @@ public final class LoginPresenter extends BasePresenter<ExtendedView> implements
     }
 
     private final void showLoading(boolean visible) {
-        a(new ShowLoadingAction(visible));
+        ifViewAttached(new ShowLoadingAction(visible));
     }
 
     private final void handleError(Throwable throwable) {
@@ -76,19 +80,19 @@ public final class LoginPresenter extends BasePresenter<ExtendedView> implements
     }
 
     private final void showMessage(int messageRes) {
-        a(new ShowMessageAction(messageRes));
+        ifViewAttached(new ShowMessageAction(messageRes));
     }
 
     private final void showErrorMessage(int messageRes) {
-        a(new HideLoadingAndShowErrorAction(messageRes));
+        ifViewAttached(new HideLoadingAndShowErrorAction(messageRes));
     }
 
-    static final class HideLoadingAndShowErrorAction<V> implements com.c.a.a.b_2.a_2<ExtendedView> {
+    static final class HideLoadingAndShowErrorAction<V> implements MvpBasePresenter.ViewAction<ExtendedView> {
 
         final int messageRes;
 
         @Override
-        public final void a(ExtendedView it) {
+        public final void run(ExtendedView it) {
             it.dismissLoading();
             it.showMessageRes(messageRes);
         }
@@ -98,12 +102,12 @@ public final class LoginPresenter extends BasePresenter<ExtendedView> implements
         }
     }
 
-    static final class ShowMessageAction<V> implements com.c.a.a.b_2.a_2<ExtendedView> {
+    static final class ShowMessageAction<V> implements MvpBasePresenter.ViewAction<ExtendedView> {
 
         final int messageRes;
 
         @Override
-        public final void a(ExtendedView it) {
+        public final void run(ExtendedView it) {
             it.showMessageRes(messageRes);
         }
 
@@ -112,12 +116,12 @@ public final class LoginPresenter extends BasePresenter<ExtendedView> implements
         }
     }
 
-    static final class ShowLoadingAction<V> implements com.c.a.a.b_2.a_2<ExtendedView> {
+    static final class ShowLoadingAction<V> implements MvpBasePresenter.ViewAction<ExtendedView> {
 
         final boolean visible;
 
         @Override
-        public final void a(ExtendedView it) {
+        public final void run(ExtendedView it) {
             it.setVisible(visible);
         }
 

@@ -12,6 +12,10 @@ import com.velvabex.base.presentation.contract.MainContract.MainView;
 import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 
 public final class PromoPresenter extends BasePresenter<MainView> implements MainPresenter {
@@ -31,8 +35,8 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
     }
 
     @Override
-    public void a(MainView view) {
-        super.a(view);
+    public void attachView(MainView view) {
+        super.attachView(view);
         if (preferenceUtils.getPromoCounter() > 13) {
             view.setRefreshing(true);
         }
@@ -43,12 +47,12 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
 
     @Override
     public void onStart() {
-        getDisposables().a(promoApi.getPromoInfo()
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
-                .a(new io.reactivex.c.d<PromoInfo>() {
+        getDisposables().add(promoApi.getPromoInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<PromoInfo>() {
                     @Override
-                    public final void a(PromoInfo promoInfo) {
+                    public final void accept(PromoInfo promoInfo) {
                         PreferenceUtils utils = preferenceUtils;
                         utils.savePromoVersion(promoInfo.getVersion());
                         utils.savePromoCounter(promoInfo.getCounter());
@@ -58,12 +62,12 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
 
     @Override
     public void onStop() {
-        getDisposables().c();
+        getDisposables().clear();
     }
 
     @Override
     public void onDestroy() {
-        getDisposables().a(RxErrorHandlingKt.subscribeSafely(
+        getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                 RxErrorHandlingKt.applyResultTransform$default(baseApi.confirm(), null, 1, null),
                 response -> {
                     confirmAndClose();
@@ -86,7 +90,7 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
     @Override
     public void onPause() {
         // The local session is cleared whether or not the request succeeds
-        getDisposables().a(RxErrorHandlingKt.subscribeSafely(
+        getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                 RxErrorHandlingKt.applyResultTransform$default(baseApi.logout(), null, 1, null),
                 response -> {
                     skipAndClose();
@@ -99,17 +103,17 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
     }
 
     private final void confirmAndClose() {
-        a(ConfirmCloseAction.INSTANCE);
+        ifViewAttached(ConfirmCloseAction.INSTANCE);
     }
 
     private final void skipAndClose() {
         userRepository.logout();
-        a(SkipCloseAction.INSTANCE);
+        ifViewAttached(SkipCloseAction.INSTANCE);
     }
 
     private final void handleError(Throwable throwable) {
         ErrorReporter.INSTANCE.report(throwable);
-        a(new ErrorMessageAction(throwable));
+        ifViewAttached(new ErrorMessageAction(throwable));
     }
 
     @Override
@@ -117,33 +121,33 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
         preferenceUtils.setShownPromoVersion(preferenceUtils.getPromoVersion());
     }
 
-    static final class LogErrorConsumer<T> implements io.reactivex.c.d<Throwable> {
+    static final class LogErrorConsumer<T> implements Consumer<Throwable> {
 
         public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
 
         @Override
-        public final void a(Throwable it) {
+        public final void accept(Throwable it) {
             ErrorReporter errorReporter = ErrorReporter.INSTANCE;
             errorReporter.report(it);
         }
     }
 
-    static final class ConfirmCloseAction<V> implements com.c.a.a.b_2.a_2<MainView> {
+    static final class ConfirmCloseAction<V> implements MvpBasePresenter.ViewAction<MainView> {
 
         public static final ConfirmCloseAction INSTANCE = new ConfirmCloseAction();
 
         @Override
-        public final void a(MainView it) {
+        public final void run(MainView it) {
             it.hideProgress();
         }
     }
 
-    static final class ErrorMessageAction<V> implements com.c.a.a.b_2.a_2<MainView> {
+    static final class ErrorMessageAction<V> implements MvpBasePresenter.ViewAction<MainView> {
 
         final Throwable throwable;
 
         @Override
-        public final void a(MainView it) {
+        public final void run(MainView it) {
             ApiException apiException = ApiException.Companion.fromThrowable(throwable);
             int message = apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error;
             it.showErrorMessage(message);
@@ -154,12 +158,12 @@ public final class PromoPresenter extends BasePresenter<MainView> implements Mai
         }
     }
 
-    static final class SkipCloseAction<V> implements com.c.a.a.b_2.a_2<MainView> {
+    static final class SkipCloseAction<V> implements MvpBasePresenter.ViewAction<MainView> {
 
         public static final SkipCloseAction INSTANCE = new SkipCloseAction();
 
         @Override
-        public final void a(MainView it) {
+        public final void run(MainView it) {
             it.hideProgress();
         }
     }

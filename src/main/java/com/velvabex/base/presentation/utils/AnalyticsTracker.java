@@ -55,6 +55,22 @@ public final class AnalyticsTracker {
         sendToFirebase(eventName, bundle);
     }
 
+    public final void trackEvent(String eventName, Pair<String, ? extends Object>... values) {
+        sendEvent(eventName, values);
+    }
+
+    public final void logEvent(String eventName, Pair<String, ? extends Object>... values) {
+        sendEvent(eventName, values);
+    }
+
+    public final void track(String eventName, Pair<String, ? extends Object>... values) {
+        sendEvent(eventName, values);
+    }
+
+    public final void sendToFirebase(String eventName, Pair<String, ? extends Object>... values) {
+        sendEvent(eventName, values);
+    }
+
     private final void sendToFirebase(String eventName, Bundle bundle) {
         this.firebaseAnalytics.logEvent(eventName, bundle);
     }

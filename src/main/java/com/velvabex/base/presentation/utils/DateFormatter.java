@@ -19,6 +19,11 @@ public final class DateFormatter {
     private static final SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("MMM d, HH:mm", Locale.getDefault());
     private static final SimpleDateFormat rfc3339Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
 
+    static {
+        // the 'Z' suffix means UTC
+        rfc3339Format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+    }
+
     private DateFormatter() {
     }
 

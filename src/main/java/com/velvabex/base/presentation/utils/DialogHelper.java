@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogHelper {
 
     public static final DialogHelper instance = new DialogHelper();
+    public static final DialogHelper INSTANCE = instance;
 
     private DialogHelper() {
     }
@@ -39,8 +40,8 @@ public final class DialogHelper {
     }
 
     // Kotlin default-argument variant: each set mask bit replaces the matching argument with its default.
-    public static void showDialog$default(DialogHelper helper, Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener, int mask, Object marker) {
-        helper.showDialog(mContext,
+    public static ConfirmationDialog showDialog$default(DialogHelper helper, Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener, int mask, Object marker) {
+        return helper.showDialog(mContext,
                 (mask & 2) != 0 ? (Integer) null : titleRes,
                 (mask & 4) != 0 ? (Integer) null : bodyRes,
                 (mask & 8) != 0 ? (Integer) null : positiveBtnTextRes,
@@ -49,8 +50,12 @@ public final class DialogHelper {
                 (mask & 0x40) != 0 ? (ConfirmationDialog.ConfirmationListener) null : listener);
     }
 
-    public final void showDialog(Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener) {
+    public final ConfirmationDialog showDialog(Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener) {
         Intrinsics.checkParameterIsNotNull(mContext, "context");
-        show(mContext, titleRes, bodyRes, positiveBtnTextRes, negativeBtnTextRes, isCancelable, listener);
+        return show(mContext, titleRes, bodyRes, positiveBtnTextRes, negativeBtnTextRes, isCancelable, listener);
+    }
+
+    public static ConfirmationDialog showInfoDialog$default(DialogHelper helper, Context mContext, Integer titleRes, Integer bodyRes, Integer positiveBtnTextRes, Integer negativeBtnTextRes, boolean isCancelable, ConfirmationDialog.ConfirmationListener listener, int mask, Object marker) {
+        return showDialog$default(helper, mContext, titleRes, bodyRes, positiveBtnTextRes, negativeBtnTextRes, isCancelable, listener, mask, marker);
     }
 }

@@ -10,7 +10,10 @@ import android.widget.Toast;
 
 import co.lokalise.android.sdk.core.LokaliseContextWrapper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bluelinelabs.conductor.Router;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.velvabex.base.App;
 import com.velvabex.base.R;
 import com.velvabex.base.data.utils.ErrorHandler;
@@ -30,7 +33,7 @@ import io.branch.referral.util.LinkProperties;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler, MainContract.MainView, RouterProvider {
+public abstract class BaseActivity extends AppCompatActivity implements ErrorHandler, MainContract.MainView, HasRouter {
     public static final Companion companion = new Companion();
     public ViewGroup container;
     private ScreenComponent mComponent;
@@ -108,12 +111,11 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
     }
 
     public static final MainContract.MainPresenter asPresenterView(BaseActivity activity) {
-        return (MainContract.MainPresenter) activity.l;
+        return (MainContract.MainPresenter) activity.getPresenter();
     }
 
-    @Override
-    public com.c.a.a.c_2 a() {
-        return (com.c.a.a.c_2) getPresenter();
+    public MvpPresenter<MainContract.MainView> createPresenter() {
+        return getPresenter();
     }
 
     public final ScreenComponent getComponent() {
@@ -161,7 +163,8 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
         }
         screenComponent.inject(this);
         super.onCreate(savedInstanceState);
-        ((MainContract.MainPresenter) this.l).onStart();
+        createPresenter().attachView(this);
+        getPresenter().onStart();
     }
 
     @Override
@@ -207,8 +210,8 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
 
     @Override
     public void setRefreshing(boolean finishOnCancel) {
-        ((MainContract.MainPresenter) this.l).onStop();
-        this.mDialog = (Dialog) DialogHelper.showDialog$default(DialogHelper.INSTANCE, this, Integer.valueOf(R.string.splash_update_dialog_title), Integer.valueOf(R.string.splash_update_dialog_msg), null, null, false, new UpdateDialogListener(finishOnCancel, this), 24, null);
+        getPresenter().onStop();
+        this.mDialog = (Dialog) DialogHelper.show$default(DialogHelper.instance, this, Integer.valueOf(R.string.splash_update_dialog_title), Integer.valueOf(R.string.splash_update_dialog_msg), null, null, false, new UpdateDialogListener(finishOnCancel, this), 24, null);
     }
 
     @Override
@@ -217,6 +220,7 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
         if (dialog != null) {
             dialog.dismiss();
         }
+        getPresenter().detachView();
         super.onDestroy();
     }
 
@@ -235,7 +239,7 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
     }
 
     public final void showDeletedUserDialog() {
-        DialogHelper.showInfoDialog$default(DialogHelper.INSTANCE, this, Integer.valueOf(R.string.info), Integer.valueOf(R.string.deleted_user_error_dialog_message), null, null, false, new DeletedUserDialogListener(this), 24, null);
+        DialogHelper.show$default(DialogHelper.instance, this, Integer.valueOf(R.string.info), Integer.valueOf(R.string.deleted_user_error_dialog_message), null, null, false, new DeletedUserDialogListener(this), 24, null);
     }
 
     @Override
@@ -248,6 +252,6 @@ public abstract class BaseActivity extends com.c.a.a.a_2 implements ErrorHandler
     }
 
     public final void logout() {
-        ((MainContract.MainPresenter) this.l).onPause();
+        getPresenter().onPause();
     }
 }

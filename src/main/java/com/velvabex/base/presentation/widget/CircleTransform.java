@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public final class CircleTransform implements Transformation<Bitmap> {
+public class CircleTransform implements Transformation<Bitmap> {
     private final BitmapPool bitmapPool;
 
     @Override
@@ -23,7 +23,7 @@ public final class CircleTransform implements Transformation<Bitmap> {
         int size = Math.min(source.getWidth(), source.getHeight());
         int width = (source.getWidth() - size) / 2;
         int height = (source.getHeight() - size) / 2;
-        Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

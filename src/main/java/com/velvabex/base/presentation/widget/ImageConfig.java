@@ -4,6 +4,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ImageConfig {
     private final boolean circleCrop;
@@ -36,5 +37,10 @@ public final class ImageConfig {
         this.url = url;
         this.placeholderRes = placeholderRes;
         this.onClick = (Function1<View, Unit>) onClick;
+    }
+
+    // Kotlin default-argument constructor: each set mask bit replaces the matching argument with its default.
+    public ImageConfig(boolean circleCrop, String url, int placeholderRes, Function1<? super View, Unit> onClick, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : circleCrop, (mask & 2) != 0 ? "" : url, (mask & 4) != 0 ? -1 : placeholderRes, (mask & 8) != 0 ? null : onClick);
     }
 }

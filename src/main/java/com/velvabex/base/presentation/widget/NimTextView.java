@@ -7,11 +7,11 @@ import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velvabex.base.R;
 
-public class NimTextView extends w {
+public class NimTextView extends AppCompatTextView {
 
     public NimTextView(Context context) {
         this(context, null);

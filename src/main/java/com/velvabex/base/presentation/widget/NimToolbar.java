@@ -101,15 +101,15 @@ public final class NimToolbar extends ConstraintLayout {
     }
 
     public final void setRightImage(ImageConfig configurator) {
-        com.bumptech.glide.d_2<String> requestBuilder = Glide.with(getContext())
+        com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(getContext())
                 .load(configurator.getUrl());
         if (configurator.getPlaceholderRes() != -1) {
-            requestBuilder.a(AppCompatResources.getDrawable(getContext(), configurator.getPlaceholderRes()));
+            requestBuilder.placeholder(AppCompatResources.getDrawable(getContext(), configurator.getPlaceholderRes()));
         }
         if (configurator.getCircleCrop()) {
-            requestBuilder.a(new Transformation[] {new CircleTransform(getContext())});
+            requestBuilder.bitmapTransform(new Transformation[] {new CircleTransform(getContext())});
         }
-        requestBuilder.a(rightImage);
+        requestBuilder.into(rightImage);
 
         Function1<View, Unit> onClick = configurator.getOnClick();
         rightImage.setOnClickListener(onClick != null ? new ImageClickListener(onClick) : null);

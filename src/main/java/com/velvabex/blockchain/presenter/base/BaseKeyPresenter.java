@@ -1,6 +1,6 @@
 package com.velvabex.blockchain.presenter.base;
 
-import com.c.a.a.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.base.R;
 import com.velvabex.base.data.utils.ApiException;
 import com.velvabex.base.domain.model.User;
@@ -9,15 +9,16 @@ import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.bckeys.KeyListener;
 import com.velvabex.bckeys.NimKeyManager;
 import com.velvabex.bckeys.exaptation.KeyException;
+import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.gdpr.contract.GdprContract;
 
-public class BaseKeyPresenter<V extends GdprContract.GdprView> extends b_2<V>
+public class BaseKeyPresenter<V extends GdprContract.GdprView> extends MvpBasePresenter<V>
         implements KeyListener {
 
     private final UserRepository userRepository;
     private final NimKeyManager keyHelper;
 
-    private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private String userId;
     private boolean hasKey;
@@ -32,7 +33,7 @@ public class BaseKeyPresenter<V extends GdprContract.GdprView> extends b_2<V>
     public void onError(final Exception exception) {
         ErrorReporter.INSTANCE.report(exception);
 
-        a(it -> {
+        ifViewAttached(it -> {
             it.showLoading();
             if (exception instanceof KeyException) {
                 switch (((KeyException) exception).getCode()) {
@@ -58,12 +59,12 @@ public class BaseKeyPresenter<V extends GdprContract.GdprView> extends b_2<V>
 
     @Override
     public void onComplete() {
-        a(NavigateToDashboardAction.INSTANCE);
+        ifViewAttached(NavigateToDashboardAction.INSTANCE);
     }
 
     @Override
-    public void a(V view) {
-        super.a(view);
+    public void attachView(V view) {
+        super.attachView(view);
 
         keyHelper.setListener(this);
 
@@ -77,25 +78,25 @@ public class BaseKeyPresenter<V extends GdprContract.GdprView> extends b_2<V>
     }
 
     protected void start() {
-        a(LoadingAction.INSTANCE);
-        // Requests the keys, leaving the last argument at its default value
-        NimKeyManager.requestKeys$default(keyHelper, userId, hasKey, null, 4, null);
+        ifViewAttached(LoadingAction.INSTANCE);
+        // Requests the keys, with the last argument at its default value
+        keyHelper.requestKeys(userId, hasKey, KeyType.NIM);
     }
 
-    static final class NavigateToDashboardAction<V extends GdprContract.GdprView> implements b_2.a_2 {
+    static final class NavigateToDashboardAction<V extends GdprContract.GdprView> implements MvpBasePresenter.ViewAction {
         public static final NavigateToDashboardAction INSTANCE = new NavigateToDashboardAction<>();
 
         @Override
-        public final void a(Object it) {
+        public final void run(Object it) {
             ((V) it).closeScreen();
         }
     }
 
-    static final class LoadingAction<V extends GdprContract.GdprView> implements b_2.a_2 {
+    static final class LoadingAction<V extends GdprContract.GdprView> implements MvpBasePresenter.ViewAction {
         public static final LoadingAction INSTANCE = new LoadingAction<>();
 
         @Override
-        public final void a(Object it) {
+        public final void run(Object it) {
             ((V) it).hideLoading();
         }
     }

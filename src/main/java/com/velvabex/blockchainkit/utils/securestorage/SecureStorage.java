@@ -65,6 +65,12 @@ public final class SecureStorage {
     public final String retrieve(String key, String defValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(defValue, "defValue");
+        Context context = contextRef.get();
+
+        if (!CryptoHelper.INSTANCE.isInitialized() && context != null) {
+            CryptoHelper.INSTANCE.initialize(context);
+        }
+
         String encryptedResult = readFromPrefs(key);
 
         String decryptedResult = defValue;

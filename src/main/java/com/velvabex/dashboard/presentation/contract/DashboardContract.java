@@ -1,14 +1,14 @@
 package com.velvabex.dashboard.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface DashboardContract {
-    interface Presenter extends c_2 {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 
-    interface View2 extends d {
+    interface View2 extends MvpView {
         void setRefreshing2(boolean refresh);
         void showMessage(int messageId);
         void showEmptyState();

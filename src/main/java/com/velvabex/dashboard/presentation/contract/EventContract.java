@@ -1,15 +1,15 @@
 package com.velvabex.dashboard.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.events.data.entity.Event;
 
 public interface EventContract {
-    interface Presenter extends c_2<View2> {
+    interface Presenter extends MvpPresenter<View2> {
         void loadEvent(String eventId);
     }
 
-    interface View2 extends d {
+    interface View2 extends MvpView {
         void showLoading();
 
         void showEvent(Event event);

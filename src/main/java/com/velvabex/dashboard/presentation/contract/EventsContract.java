@@ -1,22 +1,22 @@
 package com.velvabex.dashboard.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.base.domain.model.User;
 import com.velvabex.events.data.entity.Event;
 
 import java.util.List;
 
 public interface EventsContract {
-    interface Presenter extends c_2<View2> {
-        void loadEvents();
+    interface Presenter extends MvpPresenter<View2> {
+        void loadMore();
 
-        void onEventSelected();
+        void onViewAttached();
 
-        void onRefresh();
+        void refresh();
     }
 
-    interface View2 extends d {
+    interface View2 extends MvpView {
         void showEmpty();
 
         void showEvents(List<Event> events);

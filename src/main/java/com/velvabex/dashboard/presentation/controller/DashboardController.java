@@ -164,7 +164,7 @@ public final class DashboardController extends BaseEpoxyController {
         }
 
         loadingRow
-                .setLoading(isEventsLoading && !isRefreshing)
+                .visible(isEventsLoading && !isRefreshing)
                 .addTo(this);
     }
 }

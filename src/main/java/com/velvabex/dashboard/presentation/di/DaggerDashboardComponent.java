@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.velvabex.attestation.TokenProvider;
 import com.velvabex.base.App;
 import com.velvabex.base.data.ApiClient;
-import com.velvabex.base.data.source.BaseApi;
-import com.velvabex.base.data.source.DataSource;
+import com.velvabex.base.data.api.BaseApi;
+import com.velvabex.base.data.api.DataSource;
 import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.domain.user.TaxTimer;
 import com.velvabex.base.domain.user.UserRepository;
@@ -32,6 +32,9 @@ import com.velvabex.events.domain.EventRepositoryFactory;
 import com.velvabex.events.domain.db.EventDao;
 import com.velvabex.system.notification.domain.UnreadCountObserver;
 import com.velvabex.system.notification.domain.UnreadCountObserverFactory;
+import com.velvabex.system.notification.data.api.SystemChatApi;
+import com.velvabex.system.notification.presentation.di.NotificationModule;
+import com.velvabex.system.notification.presentation.di.ServiceFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -51,6 +54,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
     private Provider<ErrorHandler> utilsProvider;
     private AppComponent module;
     private Provider<ResourcesProvider> loaderProvider;
+    private Provider<SystemChatApi> systemChatApiProvider;
     private Provider<UnreadCountObserver> notificationProvider;
     private Provider<AppSession> navigationProvider;
     private Provider<DashboardPresenter> dashboardPresenterProvider;
@@ -77,10 +81,11 @@ public final class DaggerDashboardComponent implements DashboardComponent {
         this.utilsProvider = DoubleCheck.provider(ActivityModule_ProvideErrorHandlerFactory.create(builder.dashboardModule, activityProvider));
         this.module = builder.appComponent;
         this.loaderProvider = DoubleCheck.provider(ResourcesProviderFactory.create(activityProvider));
-        this.notificationProvider = DoubleCheck.provider(UnreadCountObserverFactory.create(preferencesProvider, utilsProvider));
-        this.navigationProvider = new NavigationProvider(builder.appComponent);
-        this.dashboardPresenterProvider = DoubleCheck.provider(DashboardPresenter_Factory.create(notificationProvider, navigationProvider, domainProvider));
         this.retrofitProvider = new RetrofitProvider(builder.appComponent);
+        this.systemChatApiProvider = DoubleCheck.provider(ServiceFactory.create(new NotificationModule(), retrofitProvider));
+        this.notificationProvider = DoubleCheck.provider(UnreadCountObserverFactory.create(systemChatApiProvider, utilsProvider));
+        this.navigationProvider = new NavigationProvider(builder.appComponent);
+        this.dashboardPresenterProvider = DoubleCheck.provider(DashboardPresenter_Factory.create(notificationProvider, navigationProvider, domainProvider, configProvider));
         this.eventsApiProvider = DoubleCheck.provider(EventsApiFactory.create(builder.dashboardModule, retrofitProvider));
         this.eventsDaoProvider = DoubleCheck.provider(EventDatabaseFactory.create(builder.dashboardModule, activityProvider));
         this.eventsRepositoryProvider = DoubleCheck.provider(EventRepositoryFactory.create(eventsApiProvider, eventsDaoProvider, utilsProvider));
@@ -122,8 +127,8 @@ public final class DaggerDashboardComponent implements DashboardComponent {
     }
 
     @Override
-    public TaxTimer getTaxTimer() {
-        return Preconditions.checkNotNull(module.getTaxTimer(), "Cannot return null from a non-@Nullable component method");
+    public TaxTimer getAccountRepository() {
+        return Preconditions.checkNotNull(module.getSessionRepository(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -169,7 +174,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
     private BaseActivity injectBaseActivity(final BaseActivity instance) {
         BaseActivityMembersInjector.setPresenter(instance, basePresenterProvider.get());
         BaseActivityMembersInjector.setErrorHandler(instance, utilsProvider.get());
-        BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(module.getGdprManager(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(module.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -180,7 +185,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
     private DashboardActivity injectDashboardActivity(final DashboardActivity instance) {
         BaseActivityMembersInjector.setPresenter(instance, basePresenterProvider.get());
         BaseActivityMembersInjector.setErrorHandler(instance, utilsProvider.get());
-        BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(module.getGdprManager(), "Cannot return null from a non-@Nullable component method"));
+        BaseActivityMembersInjector.setGdprRepository(instance, Preconditions.checkNotNull(module.getAccountRepository(), "Cannot return null from a non-@Nullable component method"));
         DashboardActivityMembersInjector.setPresenter(instance, dashboardPresenterProvider.get());
         DashboardActivityMembersInjector.setAnalytics(instance, Preconditions.checkNotNull(module.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
         return instance;

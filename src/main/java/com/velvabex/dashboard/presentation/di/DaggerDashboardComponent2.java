@@ -106,7 +106,7 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
 
         @Override
         public TaxTimer get() {
-            return Preconditions.checkNotNull(component.getTaxTimer(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
         DomainRepositoryProvider(final DashboardComponent component) {

@@ -5,8 +5,8 @@ import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.dashboard.presentation.contract.EventContract;
 import com.velvabex.dashboard.presentation.presenter.EventPresenter;
 import com.velvabex.dashboard.presentation.presenter.EventPresenter_Factory;
-import com.velvabex.dashboard.presentation.screen.EventScreen;
-import com.velvabex.dashboard.presentation.screen.EventScreenMembersInjector;
+import com.velvabex.dashboard.presentation.screen.DetailsViewInjector;
+import com.velvabex.dashboard.presentation.screen.EventDetailScreen;
 import com.velvabex.events.domain.EventRepository;
 
 import dagger.internal.DoubleCheck;
@@ -38,14 +38,14 @@ public final class DaggerEventComponent implements EventComponent {
     }
 
     @Override
-    public void inject(final EventScreen screen) {
+    public void inject(final EventDetailScreen screen) {
         injectEventScreen(screen);
     }
 
-    private EventScreen injectEventScreen(final EventScreen instance) {
+    private EventDetailScreen injectEventScreen(final EventDetailScreen instance) {
         MvpControllerMembersInjector.injectPresenter(instance, presenterProvider.get());
-        EventScreenMembersInjector.injectAnalytics(instance, Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-        EventScreenMembersInjector.injectResourcesProvider(instance, Preconditions.checkNotNull(component.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+        DetailsViewInjector.injectDependency(instance, Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+        DetailsViewInjector.injectDependency(instance, Preconditions.checkNotNull(component.getNotifier(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -27,7 +27,7 @@ public final class DashboardModule extends ActivityModule {
     }
 
     public final EventDao provideEventDatabase(final Activity activity) {
-        final EventDatabase database = EventDatabase.Companion.getInstance(activity);
+        final EventDatabase database = EventDatabase.companion.getInstance(activity);
         return database.getEventDao();
     }
 

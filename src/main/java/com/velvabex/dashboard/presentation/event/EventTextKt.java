@@ -19,7 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.a.k;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class EventTextKt {
 
@@ -132,8 +133,8 @@ public final class EventTextKt {
     public static final CharSequence boldParts(String title, String ... textForBold) {
         try {
             e spanner = new e(title);
-            Iterable parts = (Iterable) kotlin.a.e.b(textForBold);
-            Collection spannedParts = new ArrayList(k.a(parts, 10));
+            Iterable parts = (Iterable) ArraysKt.asIterable(textForBold);
+            Collection spannedParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator iterator = parts.iterator();
             while (iterator.hasNext()) {
                 CharSequence part = (CharSequence)iterator.next();

@@ -18,7 +18,7 @@ public enum SwipeDirection {
         }
 
         // Maps a movement vector to an angle in degrees within [0, 360) and then to a direction.
-        public final SwipeDirection fromVector(double x, double y) {
+        public final SwipeDirection fromPositions(double x, double y) {
             double atan = Math.atan2(y, ((double) -1) * x);
             double d = 180;
             double degrees = ((((atan + 3.141592653589793d) * d) / 3.141592653589793d) + d) % ((double) 360);

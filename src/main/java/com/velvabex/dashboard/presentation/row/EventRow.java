@@ -74,7 +74,7 @@ public final class EventRow extends ConstraintLayout {
 
             Glide.with(getContext())
                     .load(url)
-                    .transform(new Transformation[]{getGlideTransform()})
+                    .bitmapTransform(getGlideTransform())
                     .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_avatar_placeholder))
                     .into(picView);
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Creates the avatar transform on first use of EventRow's lazy property.
-final class GlideTransformFactory extends Lambda implements Function0<CircleTransform> {
+final class GlideTransformFactory extends Lambda<CircleTransform> implements Function0<CircleTransform> {
     final Context context;
 
     @Override

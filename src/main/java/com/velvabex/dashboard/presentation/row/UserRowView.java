@@ -37,10 +37,10 @@ public final class UserRowView extends ConstraintLayout {
     }
 
     public final void setUser(User user) {
-        nicknameText.setText(user.getNickname());
+        nicknameText.setText(user.getNickName());
         displayNameText.setText(user.getDisplayName());
-        if (!StringsKt.isBlank((CharSequence) user.getAvatarUrl())) {
-            String avatarUrl = ImageUrls.instance.withLargeResize(user.getAvatarUrl());
+        if (user.getAvatarUrl() != null && !StringsKt.isBlank((CharSequence) user.getAvatarUrl())) {
+            String avatarUrl = ImageUrls.INSTANCE.withLargeResize(user.getAvatarUrl());
             Glide.with(getContext())
                     .load(avatarUrl)
                     .into(avatar);

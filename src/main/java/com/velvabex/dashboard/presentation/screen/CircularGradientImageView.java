@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import com.velvabex.base.presentation.utils.DimensionUtils;
+import com.velvabex.base.presentation.utils.ScreenUtils;
 import com.velvabex.dashboard.R;
 
 import kotlin.Pair;
@@ -123,7 +123,7 @@ public final class CircularGradientImageView extends AppCompatImageView {
     }
 
     public final void setBorderWidthDip(float width) {
-        setBorderWidth(DimensionUtils.INSTANCE.dpToPx(getContext(), width));
+        setBorderWidth(ScreenUtils.instance.dpToPx(getContext(), width));
     }
 
     public final void setGradientColorRes(int startColorRes, int endColorRes) {

@@ -23,6 +23,6 @@ public final class CircularGradientImageViewInjector implements MembersInjector<
     }
 
     public static void injectDependency(DashboardScreen instance, AnalyticsTracker dependency) {
-        instance.analytics = dependency;
+        instance.mAnalytics = dependency;
     }
 }

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.g.q
+import androidx.core.view.ViewCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.bluelinelabs.conductor.RouterTransaction
-import com.bluelinelabs.conductor.a.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import com.velvabex.base.domain.model.User
 import com.velvabex.base.presentation.controller.base.BaseMvpController
 import com.velvabex.base.presentation.utils.AnalyticsTracker
@@ -25,16 +25,16 @@ import com.velvabex.base.R
 import com.velvabex.dashboard.presentation.DashboardActivity
 import com.velvabex.dashboard.presentation.contract.EventsContract
 import com.velvabex.dashboard.presentation.controller.DashboardController
-import com.velvabex.dashboard.presentation.di.DaggerDashboardScreenComponent
-import com.velvabex.dashboard.presentation.di.DashboardActivityComponent
-import com.velvabex.dashboard.presentation.di.DashboardScreenComponent
+import com.velvabex.dashboard.presentation.di.DaggerDashboardComponent2
+import com.velvabex.dashboard.presentation.di.DashboardComponent
+import com.velvabex.dashboard.presentation.di.DashboardComponent2
 import com.velvabex.dashboard.presentation.row.OnEventClickListener
 import com.velvabex.events.data.entity.Event
 import com.velvabex.editprofile.EditProfileController
 import javax.inject.Inject
 
-class DashboardScreen : BaseMvpController<EventsContract.View,
-    EventsContract.Presenter, DashboardScreenComponent>(), EventsContract.View,
+class DashboardScreen : BaseMvpController<EventsContract.View2,
+    EventsContract.Presenter, DashboardComponent2>(), EventsContract.View2,
     OnEventClickListener {
 
     @Inject lateinit var mAnalytics: AnalyticsTracker
@@ -58,28 +58,28 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
         return view
     }
 
-    override fun c(view: View) {
+    override fun onDetach(view: View) {
         setActivityDrawerEnabled(false)
         setProgressVisible(false)
         setRefreshing(false)
-        super.c(view)
+        super.onDetach(view)
     }
 
-    override fun b(view: View) {
-        super.b(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         setActivityDrawerEnabled(true)
         presenter.onViewAttached()
-        q.q(view)
+        ViewCompat.requestApplyInsets(view)
     }
 
-    override fun b(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         if (changeType == ControllerChangeType.POP_ENTER || changeType == ControllerChangeType.PUSH_ENTER) {
             setActivityDrawerEnabled(true)
         }
     }
 
     private fun setActivityDrawerEnabled(enabled: Boolean) {
-        (activity as? DashboardActivity)?.setRefreshing(enabled)
+        (activity as? DashboardActivity)?.setRefreshing2(enabled)
     }
 
     private fun openDrawer() {
@@ -117,7 +117,7 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
 
             recyclerView = findViewById(R.id.screen_dashboard_recyclerview)
             recyclerView.setController(dashboardController)
-            recyclerView.a(EndlessScrollListener {
+            recyclerView.addOnScrollListener(EndlessScrollListener {
                 presenter.loadMore()
             })
             recyclerView.itemAnimator = null
@@ -125,7 +125,7 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
             findViewById<AppCompatImageView>(R.id.toolbar_profile).setOnClickListener { onSubScreenRequested() }
             findViewById<AppCompatImageView>(R.id.toolbar_menu).setOnClickListener { openDrawer() }
             findViewById<NimTextView>(R.id.toolbar_title).setOnClickListener {
-                recyclerView.b(0)
+                recyclerView.smoothScrollToPosition(0)
             }
         }
 
@@ -133,10 +133,10 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
 
     private fun onSubScreenRequested() {
         val transaction = RouterTransaction.with(EditProfileController())
-            .a(SlideTransition())
-            .b(SlideTransition())
+            .pushChangeHandler(SlideTransition())
+            .popChangeHandler(SlideTransition())
 
-        router.b(transaction)
+        router.pushController(transaction)
     }
 
 
@@ -150,15 +150,15 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
 
     override fun onContextAvailable(context: Context) {
         super.onContextAvailable(context)
-        component = DaggerDashboardScreenComponent.builder()
-            .dashboardActivityComponent((context as DashboardActivity).component as DashboardActivityComponent)
+        component = DaggerDashboardComponent2.builder()
+            .module((context as DashboardActivity).component as DashboardComponent)
             .screen(this)
             .build()
         component.inject(this)
     }
 
-    override fun a(activity: Activity) {
-        super.a(activity)
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
         presenter?.refresh()
     }
 
@@ -186,10 +186,10 @@ class DashboardScreen : BaseMvpController<EventsContract.View,
         if (event.eventType != 15) {
 
             val transaction = RouterTransaction.with(EventDetailScreen.newInstance(event.id))
-                .a(b_2(1L, false))
-                .b(b_2(1L))
+                .pushChangeHandler(FadeChangeHandler(1L, false))
+                .popChangeHandler(FadeChangeHandler(1L))
 
-            router.b(transaction)
+            router.pushController(transaction)
         }
 
     }

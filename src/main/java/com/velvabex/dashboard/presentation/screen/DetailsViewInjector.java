@@ -26,10 +26,10 @@ public final class DetailsViewInjector implements MembersInjector<EventDetailScr
     }
 
     public static void injectDependency(EventDetailScreen instance, AnalyticsTracker dependency) {
-        instance.analytics = dependency;
+        instance.mAnalytics = dependency;
     }
 
     public static void injectDependency(EventDetailScreen instance, com.velvabex.base.presentation.resources.ResourcesProvider event) {
-        instance.resourcesProvider = event;
+        instance.mResourcesProvider = event;
     }
 }

@@ -13,32 +13,23 @@ import com.velvabex.base.presentation.resources.ResourcesProvider
 import com.velvabex.base.presentation.utils.AnalyticsTracker
 import com.velvabex.base.presentation.utils.ScreenUtils
 import com.velvabex.base.presentation.controller.base.BaseMvpController
-import com.velvabex.base.presentation.widget.GlideCircleTransform
+import com.velvabex.base.presentation.widget.CircleTransform
 import com.velvabex.base.presentation.widget.NimTextView
 import com.velvabex.dashboard.R
 import com.velvabex.dashboard.presentation.DashboardActivity
 import com.velvabex.dashboard.presentation.contract.EventContract
-import com.velvabex.dashboard.presentation.di.DaggerDashboardScreenComponent
-import com.velvabex.dashboard.presentation.di.DashboardActivityComponent
-import com.velvabex.dashboard.presentation.di.DashboardScreenComponent
+import com.velvabex.dashboard.presentation.di.DaggerEventComponent
+import com.velvabex.dashboard.presentation.di.DashboardComponent
+import com.velvabex.dashboard.presentation.di.EventComponent
 import com.velvabex.dashboard.presentation.event.SwipeDirection
-import com.velvabex.dashboard.presentation.event.getActionText
-import com.velvabex.dashboard.presentation.event.getAmountText
-import com.velvabex.dashboard.presentation.event.getEventAvatarUrl
-import com.velvabex.dashboard.presentation.event.getEventTypeName
-import com.velvabex.dashboard.presentation.event.getIconRes
-import com.velvabex.dashboard.presentation.event.getSubtitle
-import com.velvabex.dashboard.presentation.event.getTitle
-import com.velvabex.dashboard.presentation.event.formatDate
-import com.velvabex.dashboard.presentation.event.formatTime
-import com.velvabex.dashboard.presentation.event.isTreasuryEvent
+import com.velvabex.dashboard.presentation.event.EventTextKt
 import com.velvabex.events.data.entity.Event
 import com.velvabex.humanid.invitefriends.presentation.invite2.PromoCodeController
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderScriptBlur
 import javax.inject.Inject
 
-class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Presenter, DashboardScreenComponent>(), EventContract.View {
+class EventDetailScreen : BaseMvpController<EventContract.View2, EventContract.Presenter, EventComponent>(), EventContract.View2 {
 
     @Inject
     lateinit var mAnalytics: AnalyticsTracker
@@ -57,7 +48,7 @@ class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Pr
     private lateinit var contentViewGroup: ViewGroup
     private lateinit var contentDrawer: View
 
-    private val glideTransform: GlideCircleTransform by lazy { GlideCircleTransform(activity!!) }
+    private val glideTransform: CircleTransform by lazy { CircleTransform(activity!!) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.screen_event_detail, container, false)
@@ -96,7 +87,7 @@ class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Pr
         }
 
         // Swiping the drawer down drags the content; a quarter of the screen height is the threshold
-        val onTouchListener = VerticalScrollTouchListener(ScreenUtils.getScreenHeight(contentDrawer.context) / 4,
+        val onTouchListener = VerticalScrollTouchListener(ScreenUtils.instance.getScreenHeight(contentDrawer.context) / 4,
                 { swipeDirection, translation -> if (swipeDirection == SwipeDirection.DOWN) contentViewGroup.translationY = translation }, {
             showLoading()
         }, {
@@ -161,38 +152,38 @@ class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Pr
         close()
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        component = DaggerDashboardScreenComponent.builder()
-                .module((context as DashboardActivity).component as DashboardActivityComponent)
+    override fun onContextAvailable(context: Context) {
+        super.onContextAvailable(context)
+        component = DaggerEventComponent.builder()
+                .component((context as DashboardActivity).component as DashboardComponent)
                 .build()
         component.inject(this)
     }
 
     override fun showEvent(event: Event) {
         resources?.apply {
-            descriptionView.text = event.getTitle(this)
-            infoView.text = event.getSubtitle(this)
+            descriptionView.text = EventTextKt.getTitle(event, this)
+            infoView.text = EventTextKt.getSubtitle(event, this)
 
         }
-        amountView.text = event.getAmountText()
-        timeView.text = event.formatTime()
-        dateView.text = event.formatDate()
+        amountView.text = EventTextKt.getAmountText(event)
+        timeView.text = EventTextKt.formatTime(event)
+        dateView.text = EventTextKt.formatDate(event)
 
         avatarView.apply {
-            setBorderWidthDip(if (!event.isTreasuryEvent() && event.eventType in arrayOf(7, 50)) 2f else 0f)
+            setBorderWidthDip(if (!EventTextKt.isTreasuryEvent(event) && event.eventType in arrayOf(7, 50)) 2f else 0f)
             when (event.eventType) {
                 7 -> setGradientColorRes(R.color.circular_gradient_view_referal_start_color, R.color.circular_gradient_view_referal_end_color)
                 50 -> setGradientColorRes(R.color.circular_gradient_view_ads_start_color, R.color.circular_gradient_view_ads_end_color)
             }
         }
-        if (event.isTreasuryEvent()) {
-            avatarView.setImageResource(event.getIconRes())
+        if (EventTextKt.isTreasuryEvent(event)) {
+            avatarView.setImageResource(EventTextKt.getIconRes(event))
         } else {
-            val url = ImageUrls.withSmallResize( event.getEventAvatarUrl())
+            val url = ImageUrls.INSTANCE.withSmallResize(EventTextKt.getEventAvatarUrl(event))
             Glide.with(activity)
                     .load(url)
-                    .transform(glideTransform)
+                    .bitmapTransform(glideTransform)
                     .placeholder(mResourcesProvider.getDrawable(R.drawable.ic_avatar_placeholder))
                     .into(avatarView)
         }
@@ -200,7 +191,7 @@ class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Pr
     }
 
     private fun bindAction(event: Event) {
-        val actionMessage = event.getActionText(resources!!)
+        val actionMessage = EventTextKt.getActionText(event, resources!!)
 
         if (actionMessage.isBlank()) {
             actionView.visibility = View.INVISIBLE
@@ -209,12 +200,12 @@ class EventDetailScreen : BaseMvpController<EventContract.View, EventContract.Pr
             actionView.setOnClickListener {
                 when (event.eventType) {
                     0, 1, 5, 8, 12, 13 -> {
-                        mAnalytics.sendToFirebase("innerpage_transferbtn_tapped", "value" to event.getEventTypeName())
+                        mAnalytics.sendToFirebase("innerpage_transferbtn_tapped", "value" to EventTextKt.getEventTypeName(event))
                         openTransferScreen(event.eventData.userId!!, event.eventData.avatarUrl, event.eventData.displayName)
                     }
                     7, 14, 15, 26, 36, 38, 39, 50, 57, 58, 59, 60 -> {
                         showInviteFriends()
-                        mAnalytics.sendToFirebase("innerpage_invitebtn_tapped", "value" to event.getEventTypeName())
+                        mAnalytics.sendToFirebase("innerpage_invitebtn_tapped", "value" to EventTextKt.getEventTypeName(event))
                     }
                 }
             }

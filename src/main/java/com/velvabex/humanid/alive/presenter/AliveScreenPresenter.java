@@ -1,6 +1,6 @@
 package com.velvabex.humanid.alive.presenter;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.base.crypto.TransactionService;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.base.data.utils.ErrorHandler;
@@ -12,7 +12,7 @@ import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.humanid.api.ResetTaxApi;
 import com.velvabex.humanid.promo.view.PromoContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
@@ -35,15 +35,15 @@ public final class AliveScreenPresenter extends BasePresenter<PromoContract.Prom
 
     @Override
     public void start() {
-        a(LoadingStartAction.instance);
+        ifViewAttached(LoadingStartAction.instance);
         analytics.trackEvent("alive_btn");
-        l<ApiResponse<Void>> resetTaxFlow =
-                transactionUtils.getSilentTx2().g(request -> transactionUtils.validateTransaction(request, api.resetTax(request)));
-        l<ApiResponse<Void>> securedFlow = RxErrorHandlingKt.applyResultTransform(resetTaxFlow, errorHandler);
+        Observable<ApiResponse<Void>> resetTaxFlow =
+                transactionUtils.getSilentTx2().flatMap(request -> transactionUtils.validateTransaction(request, api.resetTax(request)));
+        Observable<ApiResponse<Void>> securedFlow = RxErrorHandlingKt.applyResultTransform(resetTaxFlow, errorHandler);
         RxErrorHandlingKt.subscribeSafely(securedFlow, response -> {
-                a(new a_2<PromoContract.PromoView>() {
+                ifViewAttached(new MvpBasePresenter.ViewAction<PromoContract.PromoView>() {
                     @Override
-                    public final void a(PromoContract.PromoView it) {
+                    public final void run(PromoContract.PromoView it) {
                         taxNotifier.notifyTaxReset();
                         it.setButtonEnabled(false);
                         it.setProgressVisible(true);
@@ -53,8 +53,8 @@ public final class AliveScreenPresenter extends BasePresenter<PromoContract.Prom
                 return Unit.INSTANCE;
             },
                 throwable -> {
-                    ErrorReporter.INSTANCE.reportError(throwable);
-                    AliveScreenPresenter.this.a(LoadingEndAction.instance);
+                    ErrorReporter.INSTANCE.report(throwable);
+                    AliveScreenPresenter.this.ifViewAttached(LoadingEndAction.instance);
                     return Unit.INSTANCE;
                 });
     }

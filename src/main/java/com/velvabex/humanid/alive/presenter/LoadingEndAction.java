@@ -1,13 +1,13 @@
 package com.velvabex.humanid.alive.presenter;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velvabex.humanid.promo.view.PromoContract;
 
-final class LoadingEndAction<V> implements a_2<PromoContract.PromoView> {
+final class LoadingEndAction<V> implements MvpBasePresenter.ViewAction<PromoContract.PromoView> {
     public static final LoadingEndAction instance = new LoadingEndAction<>();
 
     @Override
-    public final void a(PromoContract.PromoView it) {
+    public final void run(PromoContract.PromoView it) {
         it.setButtonEnabled(false);
         it.setProgressVisible(true);
         it.onClose();

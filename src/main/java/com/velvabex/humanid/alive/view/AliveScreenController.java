@@ -21,7 +21,7 @@ public final class AliveScreenController extends BaseMvpController<PromoContract
     private NimProgressButton progressButton;
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.screen_im_alive, container, false);
         bindViews(view);
         return view;
@@ -35,13 +35,13 @@ public final class AliveScreenController extends BaseMvpController<PromoContract
     }
 
     @Override
-    protected void onContextAttached(Context context) {
-        super.onContextAttached(context);
-        setComponent((ComponentMarker) DaggerPromoComponent.builder()
+    protected void onContextAvailable(Context context) {
+        super.onContextAvailable(context);
+        setComponent(DaggerPromoComponent.builder()
                 .baseComponent(((BaseActivity) context).getComponent())
                 .view(this)
                 .build());
-        getScreenComponent().inject(this);
+        getComponent().inject(this);
     }
 
     @Override

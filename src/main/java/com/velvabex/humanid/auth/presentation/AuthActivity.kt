@@ -7,8 +7,8 @@ import com.velvabex.base.App
 import com.velvabex.base.presentation.utils.AnalyticsTracker
 import com.velvabex.base.presentation.view.BaseActivity
 import com.velvabex.humanid.auth.R
-import com.velvabex.humanid.auth.presentation.di.component.AuthActivityComponent
-import com.velvabex.humanid.auth.presentation.di.component.DaggerAuthActivityComponent
+import com.velvabex.humanid.auth.presentation.di.component.AuthComponent
+import com.velvabex.humanid.auth.presentation.di.component.DaggerAuthComponent
 import com.velvabex.humanid.auth.presentation.entercode.SplashController
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class AuthActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        authComponent.inject(this)
         setContentView(R.layout.activity_auth)
 
         container = findViewById(R.id.activity_auth_controller_container)
@@ -31,14 +31,14 @@ class AuthActivity : BaseActivity() {
         initBranchSession(intent)
     }
 
-    override fun createComponent(): AuthActivityComponent {
-        return DaggerAuthActivityComponent.builder()
-            .component((application as App).getAppComponent())
+    override fun createComponent(): AuthComponent {
+        return DaggerAuthComponent.builder()
+            .component((application as App).appComponent)
             .activity(this)
             .build()
     }
 
-    val component: AuthActivityComponent
-        get() = screenComponent as AuthActivityComponent
+    val authComponent: AuthComponent
+        get() = component as AuthComponent
 
 }

@@ -29,6 +29,6 @@ public final class AuthActivityMembersInjector implements MembersInjector<AuthAc
     }
 
     public static void injectRouter(AuthActivity instance, AnalyticsTracker router) {
-        instance.router = router;
+        instance.analyticsTracker = router;
     }
 }

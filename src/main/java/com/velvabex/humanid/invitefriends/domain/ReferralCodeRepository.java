@@ -6,11 +6,11 @@ import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.humanid.invitefriends.domain.api.ReferralApi;
 import com.velvabex.humanid.invitefriends.domain.model.ReferralCodeResponse;
 
-import io.reactivex.h.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
-import kotlin.e.a.b_2;
-import kotlin.e.b.j;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Repository responsible for loading and storing referral code
@@ -20,7 +20,7 @@ public final class ReferralCodeRepository {
     private final ReferralApi api;
     private final PreferenceUtils preferenceUtils;
     private final ErrorHandler errorHandler;
-    private final a_2<String> referralCodeSubject;
+    private final BehaviorSubject<String> referralCodeSubject;
 
     public ReferralCodeRepository(ReferralApi mApi,
                                   PreferenceUtils mPreferenceUtils,
@@ -28,37 +28,37 @@ public final class ReferralCodeRepository {
         api = mApi;
         preferenceUtils = mPreferenceUtils;
         errorHandler = mErrorHandler;
-        referralCodeSubject = a_2.h();
+        referralCodeSubject = BehaviorSubject.create();
         String cachedCode = preferenceUtils.getReferralCode();
         if (cachedCode != null) {
-            referralCodeSubject.b_(cachedCode);
+            referralCodeSubject.onNext(cachedCode);
         }
         loadReferralCode();
     }
 
-    public final a_2<String> getReferralCodeSubject() {
+    public final BehaviorSubject<String> getReferralCodeSubject() {
         return referralCodeSubject;
     }
 
     private void loadReferralCode() {
-        RxErrorHandlingKt.subscribeSafely(
+        RxErrorHandlingKt.subscribeSafely$default(
                 RxErrorHandlingKt.unwrapResultBody(api.fetchReferralCode(), errorHandler),
-                (b_2) new ReferralCodeCallback(), null, 2, null);
+                (Function1) new ReferralCodeCallback(), null, 2, null);
     }
 
-    private final class ReferralCodeCallback extends j implements b_2 {
+    private final class ReferralCodeCallback extends Lambda implements Function1 {
         ReferralCodeCallback() {
             super(1);
         }
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             onReferralCodeLoaded((ReferralCodeResponse) obj);
-            return m.a;
+            return Unit.INSTANCE;
         }
 
         public final void onReferralCodeLoaded(ReferralCodeResponse it) {
-            referralCodeSubject.b_(it.getCode());
+            referralCodeSubject.onNext(it.getCode());
             preferenceUtils.saveReferralCode(it.getCode());
         }
     }

@@ -16,6 +16,9 @@ import com.velvabex.humanid.alive.presenter.AliveScreenPresenter;
 import com.velvabex.humanid.alive.presenter.AliveScreenPresenterFactory;
 import com.velvabex.humanid.alive.view.AliveScreenController;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
@@ -41,16 +44,16 @@ public final class DaggerPromoComponent implements PromoComponent {
 
   private void initialize(final Builder builder) {
     this.transactionServiceProvider =
-        dagger.internal.a_2.a(
+        DoubleCheck.provider(
             TransactionServiceFactory.create(
                 new BlockchainClientProvider(builder.appComponent),
                 new PreferenceUtilsProvider(builder.appComponent),
                 new UserRepositoryProvider(builder.appComponent)));
     this.retrofitProvider = new RetrofitProvider(builder.appComponent);
     this.apiProvider =
-        dagger.internal.a_2.a(PromoModule_ProvideApiFactory.create(builder.promoModule, retrofitProvider));
+        DoubleCheck.provider(PromoModule_ProvideApiFactory.create(builder.promoModule, retrofitProvider));
     this.presenterImplProvider =
-        dagger.internal.a_2.a(
+        DoubleCheck.provider(
             AliveScreenPresenterFactory.create(
                 new SchedulersProvider(builder.appComponent),
                 transactionServiceProvider,
@@ -58,7 +61,7 @@ public final class DaggerPromoComponent implements PromoComponent {
                 new DataUtilsProvider(builder.appComponent),
                 new ResourcesProvider(builder.appComponent)));
     this.presenterProvider =
-        dagger.internal.a_2.a(PromoModule_ProvidePresenterFactory.create(builder.promoModule, presenterImplProvider));
+        DoubleCheck.provider(PromoModule_ProvidePresenterFactory.create(builder.promoModule, presenterImplProvider));
   }
 
   @Override
@@ -95,14 +98,14 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
 
     @Override
-    public Builder appComponent(ScreenComponent appComponent) {
-      this.appComponent = dagger.internal.c_2.a(appComponent);
+    public Builder baseComponent(ScreenComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
     public Builder view(AliveScreenController view) {
-      this.view = dagger.internal.c_2.a(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
   }
@@ -116,8 +119,8 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public BlockchainClient get() {
-      return dagger.internal.c_2.a(
-          appComponent.getBlockchainClient(),
+      return Preconditions.checkNotNull(
+          appComponent.getManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -131,7 +134,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public PreferenceUtils get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getPreferenceUtils(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -146,7 +149,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public UserRepository get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getUserRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -161,7 +164,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public ErrorHandler get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -175,7 +178,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public AppSession get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getRouter(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -190,7 +193,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public Retrofit get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getRetrofit(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -205,7 +208,7 @@ public final class DaggerPromoComponent implements PromoComponent {
 
     @Override
     public AnalyticsTracker get() {
-      return dagger.internal.c_2.a(
+      return Preconditions.checkNotNull(
           appComponent.getAnalytics(),
           "Cannot return null from a non-@Nullable component method");
     }

@@ -13,7 +13,7 @@ public interface PromoComponent extends ComponentMarker {
 
         PromoComponent build();
 
-        Builder appComponent(ScreenComponent appComponent);
+        Builder baseComponent(ScreenComponent appComponent);
 
         Builder view(AliveScreenController view);
 

@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 public final class PromoModule {
 
     public final ResetTaxApi provideApi(Retrofit retrofit) {
-        return retrofit.a(ResetTaxApi.class);
+        return retrofit.create(ResetTaxApi.class);
     }
 
     public final PromoContract.PromoPresenter providePresenter(AliveScreenPresenter promoPresenter) {

@@ -20,7 +20,7 @@ public final class PromoModule_ProvideApiFactory implements Factory<ResetTaxApi>
 
   @Override
   public ResetTaxApi get() {
-    return dagger.internal.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -20,7 +20,7 @@ public final class PromoModule_ProvidePresenterFactory implements Factory<PromoC
 
   @Override
   public PromoContract.PromoPresenter get() {
-    return dagger.internal.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePresenter(presenterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

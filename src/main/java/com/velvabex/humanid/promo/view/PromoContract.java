@@ -1,11 +1,11 @@
 package com.velvabex.humanid.promo.view;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface PromoContract {
 
-    interface PromoView extends d {
+    interface PromoView extends MvpView {
 
         void setProgressVisible(boolean visible);
 
@@ -14,7 +14,7 @@ public interface PromoContract {
         void setButtonEnabled(boolean enabled);
     }
 
-    interface PromoPresenter extends c_2<PromoContract.PromoView> {
+    interface PromoPresenter extends MvpPresenter<PromoContract.PromoView> {
 
         void start();
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.bluelinelabs.conductor.RouterTransaction
 import com.velvabex.base.data.utils.PassportNavigator
 import com.velvabex.base.presentation.view.BaseActivity
-import com.velvabex.base.presentation.view.HasRouter
+import com.velvabex.base.presentation.view.RouterProvider
 import com.velvabex.blockchain.view.BlockchainFragment
 import com.velvabex.gdpr.view.GdprFragment
 import java.lang.ref.WeakReference
@@ -26,15 +26,15 @@ class ActivityEventHandler(activity: Activity) : PassportNavigator(activity) {
     }
 
     private fun openMaintenanceScreen() {
-        if (activityRef.get() is HasRouter) {
+        if (activityRef.get() is RouterProvider) {
             val transaction = RouterTransaction.with(GdprFragment.newInstance())
-            (activityRef.get() as HasRouter).router.pushController(transaction)
+            (activityRef.get() as RouterProvider).router.pushController(transaction)
         }
     }
 
     private fun openBlockedUserScreen() {
-        if (activityRef.get() is HasRouter) {
-            (activityRef.get() as HasRouter).router.pushController(RouterTransaction.with(BlockchainFragment.newInstance(true)))
+        if (activityRef.get() is RouterProvider) {
+            (activityRef.get() as RouterProvider).router.pushController(RouterTransaction.with(BlockchainFragment.newInstance(true)))
         }
     }
 

@@ -3,7 +3,7 @@ package com.velvabex.humanid.transfer.mapper;
 import com.velvabex.base.data.user.Gender;
 import com.velvabex.base.data.user.OnlineStatus;
 import com.velvabex.base.data.user.ProfileType;
-import com.velvabex.base.domain.model.ProfileEntity;
+import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.mapper.base.Mapper;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 
@@ -11,25 +11,25 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DomainProfileMapper extends Mapper {
+public final class DomainProfileMapper extends Mapper<Profile, ProfileEntity> {
     @Override
-    public Object map(Object o) {
-        return toDomainProfile((Profile) o);
+    public ProfileEntity map(Profile o) {
+        return toDomainProfile(o);
     }
 
     @Override
-    public Object reverseMap(Object o) {
-        return toProfile((ProfileEntity) o);
+    public Profile reverseMap(ProfileEntity o) {
+        return toProfile(o);
     }
 
     public ProfileEntity toDomainProfile(Profile from) {
-      Intrinsics.b(from, "from");
+      Intrinsics.checkParameterIsNotNull(from, "from");
       return new ProfileEntity(from.getUserId(), from.getNickName(), from.getDisplayName(),
               from.getGender().getValue(), from.getAvatarUrl(), from.getUserLevel(),
               from.getBalance());
    }
    public Profile toProfile(ProfileEntity to) {
-     Intrinsics.b(to, "to");
+     Intrinsics.checkParameterIsNotNull(to, "to");
       String id = to.getUserId();
       ProfileType profileType = ProfileType.REGULAR;
       String nickname = to.getNickName();

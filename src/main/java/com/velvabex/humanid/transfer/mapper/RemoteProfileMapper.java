@@ -11,25 +11,25 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RemoteProfileMapper extends Mapper {
+public final class RemoteProfileMapper extends Mapper<FriendResponse, Profile> {
     @Override
-    public Object map(Object o) {
-        return toProfile((FriendResponse) o);
+    public Profile map(FriendResponse o) {
+        return toProfile(o);
     }
 
     @Override
-    public Object reverseMap(Object o) {
-        return toRemoteProfile((Profile) o);
+    public FriendResponse reverseMap(Profile o) {
+        return toRemoteProfile(o);
     }
 
     public Profile toProfile(FriendResponse from) {
-        Intrinsics.b(from, "from");
-        return new Profile(from.getUid(), ProfileType.REGULAR, from.getNickName(),
+        Intrinsics.checkParameterIsNotNull(from, "from");
+        return new Profile(from.getUserId(), ProfileType.REGULAR, from.getNickName(),
                 from.getDisplayName(), Gender.UNSET, from.getAvatarUrl(), OnlineStatus.OFFLINE,
                 new Date(), from.getUserLevel(), from.getBalance());
     }
     public FriendResponse toRemoteProfile(Profile to) {
-        Intrinsics.b(to, "to");
+        Intrinsics.checkParameterIsNotNull(to, "to");
         throw sneakyThrow(new IllegalAccessException("reverse don't use"));
     }
 

@@ -22,17 +22,17 @@ class TransferActivity : BaseActivity() {
         setContentView(AppResources.LayoutIds.activity_transfer)
         container = findViewById<ViewGroup>(AppResources.ViewIds.activity_transfer_controller_container)
         router = Conductor.attachRouter(this, container, savedInstanceState)
-        if (!router.p()) {
-            router.d(RouterTransaction.with(TransferScreen()))
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(TransferScreen()))
         }
 
         // Opened for a specific user: go straight to the amount screen
-        if (intent.hasExtra("userId") && intent.hasExtra("avatarUrl") && intent.hasExtra("nickname")) {
+        if (savedInstanceState == null && intent.hasExtra("userId") && intent.hasExtra("avatarUrl") && intent.hasExtra("nickname")) {
             val userId: String = intent.getStringExtra("userId")
             val avatarUrl: String = intent.getStringExtra("avatarUrl")
             val nickName: String = intent.getStringExtra("nickname")
-            val user = Profile(userId = userId, avatarUrl = avatarUrl, nickName = nickName)
-            router.b(RouterTransaction.with(TransferAmountController().apply {
+            val user = Profile(userId, null, nickName, null, null, avatarUrl, null, null, 0, 0L, 0x3DA, null)
+            router.pushController(RouterTransaction.with(TransferAmountController().apply {
                 args.putParcelable("user", user)
             }))
         }
@@ -53,7 +53,7 @@ class TransferActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ProfileDatabase.clearInstance()
+        ProfileDatabase.setInstance(null)
         super.onDestroy()
     }
 

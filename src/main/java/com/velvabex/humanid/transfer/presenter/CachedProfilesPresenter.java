@@ -1,7 +1,7 @@
 package com.velvabex.humanid.transfer.presenter;
 
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
-import com.velvabex.base.domain.model.ProfileEntity;
+import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.mapper.DomainProfileMapper;
@@ -34,16 +34,16 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
 
     @Override
     public Disposable loadProfiles(final Function1<? super List<Profile>, Unit> onSuccess) {
-        Intrinsics.b(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         if (!this.canLoadMore) {
-            onSuccess.invoke(CollectionsKt.a());
-            Disposable disposable = Observable.b().subscribe();
-            Intrinsics.a(disposable, "Observable.empty<Int>().subscribe()");
+            onSuccess.invoke(CollectionsKt.emptyList());
+            Disposable disposable = Observable.empty().subscribe();
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "Observable.empty<Int>().subscribe()");
             return disposable;
         } else {
             if (!this.loading) {
                 this.loading = true;
-                Observable observable = Observable.b((Callable)(new Callable() {
+                Observable observable = Observable.fromCallable((Callable)(new Callable() {
                     @Override
                     public Object call() {
                         return this.loadPage();
@@ -53,24 +53,24 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
                         return CachedProfilesPresenter.this.profileDb.getRecentDao().getRecentProfiles(20, CachedProfilesPresenter.this.offset);
                     }
                 }))
-                        .b(Schedulers.b()).c((Function)(new Function() {
+                        .subscribeOn(Schedulers.io()).flatMap((Function)(new Function() {
                     @Override
                     public Object apply(Object o) {
                         return this.apply((List)o);
                     }
 
                     public final Observable apply(List it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         CachedProfilesPresenter presenter = CachedProfilesPresenter.this;
                         presenter.offset = CachedProfilesPresenter.this.offset + 20;
                         List<Profile> profiles = CachedProfilesPresenter.this.mapper.reverseMapList(it);
                         CachedProfilesPresenter.this.profiles.addAll((Collection)profiles);
                         CachedProfilesPresenter.this.loading = false;
                         CachedProfilesPresenter.this.canLoadMore = !((Collection)profiles).isEmpty();
-                        return Observable.b(profiles);
+                        return Observable.just(profiles);
                     }
                 }));
-                Intrinsics.a(observable, "Observable.fromCallable \u2026ust(profiles)\n          }");
+                Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable \u2026ust(profiles)\n          }");
                 this.subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, (Function1)(new Function1() {
                     @Override
                     public Object invoke(Object o) {
@@ -79,10 +79,10 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
                     }
 
                     public final void onError(Throwable it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         CachedProfilesPresenter.this.loading = false;
                         CachedProfilesPresenter.this.canLoadMore = false;
-                        onSuccess.invoke(CollectionsKt.a());
+                        onSuccess.invoke(CollectionsKt.emptyList());
                     }
                 }));
             }
@@ -98,7 +98,7 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
 
     @Override
     public List<Profile> getProfiles() {
-        return CollectionsKt.c((Iterable)this.profiles);
+        return CollectionsKt.toList((Iterable)this.profiles);
     }
 
     @Override
@@ -114,11 +114,11 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
 
     @Override
     public void setQuery(final String query) {
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
     }
 
     public CachedProfilesPresenter(ProfileDatabase profileDb) {
-        Intrinsics.b(profileDb, "profileDb");
+        Intrinsics.checkParameterIsNotNull(profileDb, "profileDb");
         this.profileDb = profileDb;
         this.canLoadMore = true;
         this.mapper = new DomainProfileMapper();

@@ -44,9 +44,9 @@ public final class FriendListPresenter extends ProfileListPresenter {
 
         for (Profile it : mappedProfiles) {
             // only profiles that are not listed yet and carry a user id
-            if (!this.profiles.contains(it)) {
-                CharSequence userId = (CharSequence)it.getUserId();
-                if (userId != null && userId.length() != 0) {
+            CharSequence userId = (CharSequence)it.getUserId();
+            if (userId != null && userId.length() != 0) {
+                if (!this.profiles.contains(it)) {
                     filteredProfiles.add(it);
                 }
             }
@@ -56,53 +56,53 @@ public final class FriendListPresenter extends ProfileListPresenter {
 
     @Override
     public Disposable loadProfiles(final Function1<? super List<Profile>, Unit> onSuccess) {
-        Intrinsics.b(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         if (!this.canLoadMore) {
-            onSuccess.invoke(CollectionsKt.a());
-            Disposable disposable = Observable.b().subscribe();
-            Intrinsics.a(disposable, "Observable.empty<Int>().subscribe()");
+            onSuccess.invoke(CollectionsKt.emptyList());
+            Disposable disposable = Observable.empty().subscribe();
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "Observable.empty<Int>().subscribe()");
             return disposable;
         } else {
             if (!this.loading) {
                 this.loading = true;
-                Observable observable = RxErrorHandlingKt.unwrapResultBody(ProfileApi.ProfileApiDefaults.getFriends(this.profileApi, this.query, 0, 0, 6, null), this.errorHandler).f((Function)(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                Observable observable = RxErrorHandlingKt.unwrapResultBody(ProfileApi.ProfileApiDefaults.getFriends(this.profileApi, this.query, 0, 0, 6, null), this.errorHandler).retryWhen((Function)(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public final Observable<Long> apply(Observable<Throwable> throwable) {
-                        Intrinsics.b(throwable, "throwable");
-                        return throwable.c((Function)(new Function() {
+                        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
+                        return throwable.flatMap((Function)(new Function() {
                             @Override
                             public Object apply(Object o) {
                                 return this.apply((Throwable)o);
                             }
 
                             public final Observable apply(Throwable it) {
-                                Intrinsics.b(it, "it");
-                                ApiException exception = ApiException.Companion.fromThrowable(it);
+                                Intrinsics.checkParameterIsNotNull(it, "it");
+                                ApiException exception = ApiException.Companion.findApiException(it);
                                 // error 424 is retried up to 14 times with a growing delay
                                 if (!(exception instanceof ApiException) || exception.getErrorCode() != 424 || FriendListPresenter.this.retryCount >= 14) {
                                     return Observable.error(it);
                                 } else {
                                     FriendListPresenter presenter = FriendListPresenter.this;
                                     presenter.retryCount = FriendListPresenter.this.retryCount + 1;
-                                    return Observable.b((long)(5 * FriendListPresenter.this.retryCount), TimeUnit.SECONDS);
+                                    return Observable.timer((long)(5 * FriendListPresenter.this.retryCount), TimeUnit.SECONDS);
 
                                 }
                             }
                             }));
                     }
-                })).b((Action)(new Action() {
+                })).doOnDispose((Action)(new Action() {
                     @Override
                     public final void run() {
                         FriendListPresenter.this.loading = false;
                     }
-                })).c((Function)(new Function() {
+                })).flatMap((Function)(new Function() {
                     @Override
                     public Object apply(Object o) {
                         return this.apply((FriendsListResponse)o);
                     }
 
                     public final Observable apply(FriendsListResponse it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         FriendListPresenter presenter = FriendListPresenter.this;
                         String cursor = it.getCursor();
                         if (cursor == null) {
@@ -114,10 +114,10 @@ public final class FriendListPresenter extends ProfileListPresenter {
                         List<Profile> filteredList = FriendListPresenter.this.filterProfiles(it.getFriends());
                         FriendListPresenter.this.profiles.addAll((Collection)filteredList);
                         FriendListPresenter.this.loading = false;
-                        return Observable.b(filteredList);
+                        return Observable.just(filteredList);
                     }
                 }));
-                Intrinsics.a(observable, "mProfileApi.getFriends(c\u2026filteredList)\n          }");
+                Intrinsics.checkExpressionValueIsNotNull(observable, "mProfileApi.getFriends(c\u2026filteredList)\n          }");
                 this.subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, (Function1)(new Function1() {
                     @Override
                     public Object invoke(Object o) {
@@ -126,10 +126,10 @@ public final class FriendListPresenter extends ProfileListPresenter {
                     }
 
                     public final void onError(Throwable it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         FriendListPresenter.this.canLoadMore = false;
                         FriendListPresenter.this.loading = false;
-                        onSuccess.invoke(CollectionsKt.a());
+                        onSuccess.invoke(CollectionsKt.emptyList());
                     }
                 }));
             }
@@ -145,7 +145,7 @@ public final class FriendListPresenter extends ProfileListPresenter {
 
     @Override
     public List<Profile> getProfiles() {
-        return CollectionsKt.c((Iterable)this.profiles);
+        return CollectionsKt.toList((Iterable)this.profiles);
     }
 
     @Override
@@ -155,12 +155,12 @@ public final class FriendListPresenter extends ProfileListPresenter {
 
     @Override
     public void setQuery(String query) {
-        Intrinsics.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
     }
 
     public FriendListPresenter(ProfileApi mProfileApi, ErrorHandler mErrorHandler) {
-        Intrinsics.b(mProfileApi, "mProfileApi");
-        Intrinsics.b(mErrorHandler, "mErrorHandler");
+        Intrinsics.checkParameterIsNotNull(mProfileApi, "mProfileApi");
+        Intrinsics.checkParameterIsNotNull(mErrorHandler, "mErrorHandler");
         this.profileApi = mProfileApi;
         this.errorHandler = mErrorHandler;
         this.mapper = new RemoteProfileMapper();

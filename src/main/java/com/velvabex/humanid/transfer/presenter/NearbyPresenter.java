@@ -20,7 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.NotImplementedError;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -50,32 +49,32 @@ public final class NearbyPresenter extends ProfileListPresenter {
 
     @Override
     public Disposable loadProfiles(final Function1<? super List<Profile>, Unit> onSuccess) {
-        Intrinsics.b(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         if (!this.loading) {
             this.loading = true;
-            Observable observable = RxErrorHandlingKt.unwrapResultBody(this.profileApi.getNearbyUsers(this.latitude, this.longitude, 10, this.offset), this.errorHandler).c((Function)(new Function() {
+            Observable observable = RxErrorHandlingKt.unwrapResultBody(this.profileApi.getNearbyUsers(this.latitude, this.longitude, 10, this.offset), this.errorHandler).flatMap((Function)(new Function() {
                 @Override
                 public Object apply(Object o) {
                     return this.apply((ProfilesResponse)o);
                 }
 
                 public final Observable apply(ProfilesResponse it) {
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     NearbyPresenter presenter = NearbyPresenter.this;
                     presenter.offset = NearbyPresenter.this.offset + 10;
                     NearbyPresenter.this.canLoadMore = !((Collection)it.getProfiles()).isEmpty();
                     List<Profile> filteredList = NearbyPresenter.this.filterProfiles(it.getProfiles());
                     NearbyPresenter.this.profiles.addAll((Collection)filteredList);
                     NearbyPresenter.this.loading = false;
-                    return Observable.b(filteredList);
+                    return Observable.just(filteredList);
                 }
-            })).b((Action)(new Action() {
+            })).doOnDispose((Action)(new Action() {
                 @Override
                 public final void run() {
                     NearbyPresenter.this.loading = false;
                 }
             }));
-            Intrinsics.a(observable, "mProfileApi.getNearbyUse\u2026se { mIsLoading = false }");
+            Intrinsics.checkExpressionValueIsNotNull(observable, "mProfileApi.getNearbyUse\u2026se { mIsLoading = false }");
             this.subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, (Function1)(new Function1() {
                 @Override
                 public Object invoke(Object o) {
@@ -84,14 +83,14 @@ public final class NearbyPresenter extends ProfileListPresenter {
                 }
 
                 public final void onError(Throwable it) {
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     // error code 5 means there are no more users to load
                     if (it instanceof ApiException && ((ApiException)it).getErrorCode() == 5) {
                         NearbyPresenter.this.canLoadMore = false;
                     }
 
                     NearbyPresenter.this.loading = false;
-                    onSuccess.invoke(CollectionsKt.a());
+                    onSuccess.invoke(CollectionsKt.emptyList());
                 }
             }));
         }
@@ -106,7 +105,7 @@ public final class NearbyPresenter extends ProfileListPresenter {
 
     @Override
     public List<Profile> getProfiles() {
-        return CollectionsKt.c((Iterable)this.profiles);
+        return CollectionsKt.toList((Iterable)this.profiles);
     }
 
     @Override
@@ -116,12 +115,11 @@ public final class NearbyPresenter extends ProfileListPresenter {
 
     @Override
     public void setQuery(final String query) {
-        Intrinsics.b(query, "query");
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        Intrinsics.checkParameterIsNotNull(query, "query");
     }
 
     public final void updateLocation(Location location) {
-        Intrinsics.b(location, "location");
+        Intrinsics.checkParameterIsNotNull(location, "location");
         this.reset();
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
@@ -134,8 +132,8 @@ public final class NearbyPresenter extends ProfileListPresenter {
     }
 
     public NearbyPresenter(ProfileApi mProfileApi, ErrorHandler mErrorHandler) {
-        Intrinsics.b(mProfileApi, "mProfileApi");
-        Intrinsics.b(mErrorHandler, "mErrorHandler");
+        Intrinsics.checkParameterIsNotNull(mProfileApi, "mProfileApi");
+        Intrinsics.checkParameterIsNotNull(mErrorHandler, "mErrorHandler");
         this.profileApi = mProfileApi;
         this.errorHandler = mErrorHandler;
         this.latitude = -1.0D;

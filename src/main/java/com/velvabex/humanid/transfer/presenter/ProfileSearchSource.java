@@ -17,12 +17,12 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.i.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ProfileSearchSource extends ProfileSource {
+public final class ProfileSearchSource extends ProfileListPresenter {
 
     private static final int PAGE_SIZE = 10;
 
@@ -60,7 +60,7 @@ public final class ProfileSearchSource extends ProfileSource {
 
             // request search
             Observable observable = RxErrorHandlingKt.unwrapResultBody(profileApi
-                    .searchUsers(query, PAGE_SIZE, offset), errorHandler).c((Function<SearchResponse, Observable<List<Profile>>>) it -> {
+                    .searchUsers(query, PAGE_SIZE, offset), errorHandler).flatMap((Function<SearchResponse, Observable<List<Profile>>>) it -> {
                 // increment next offset to load
                 offset += PAGE_SIZE;
 
@@ -109,12 +109,13 @@ public final class ProfileSearchSource extends ProfileSource {
     @NotNull
     @Override
     public List<Profile> getProfiles() {
-        return CollectionsKt.c(loadedProfiles);
+        return CollectionsKt.toList(loadedProfiles);
     }
 
     public void reset() {
         loadedProfiles.clear();
         offset = 0;
+        hasMoreFlag = false;
     }
 
     @Override
@@ -126,7 +127,7 @@ public final class ProfileSearchSource extends ProfileSource {
     public void setQuery(@NotNull String query) {
         reset();
         this.query = query;
-        if (!g.a(this.query)) {
+        if (!StringsKt.isBlank(this.query)) {
             hasMoreFlag = true;
         }
     }

@@ -14,5 +14,5 @@ public interface PhonebookApi {
     Call<ApiResponse<PhonebookVersionResponse>> getPhonebookVersion();
 
     @POST("api/v2.0/phonebook/contacts")
-    Call<ApiResponse<PhonebookVersionResponse>> syncContacts(@Body ContactEntityRequest contactEntityRequest);
+    Call<ApiResponse<PhonebookVersionResponse>> postContacts(@Body ContactEntityRequest contactEntityRequest);
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NimContact {
 
@@ -26,11 +26,11 @@ public final class NimContact {
     private final Date lastUpdated;
 
     public NimContact(String contactId, String name, String avatarUri, List<String> phoneNumbers, Date lastUpdated) {
-        i.b(contactId, "contactId");
-        i.b(name, "name");
-        i.b(avatarUri, "avatarUri");
-        i.b(phoneNumbers, "phoneNumbers");
-        i.b(lastUpdated, "lastUpdated");
+        Intrinsics.checkParameterIsNotNull(contactId, "contactId");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(avatarUri, "avatarUri");
+        Intrinsics.checkParameterIsNotNull(phoneNumbers, "phoneNumbers");
+        Intrinsics.checkParameterIsNotNull(lastUpdated, "lastUpdated");
         this.contactId = contactId;
         this.name = name;
         this.avatarUri = avatarUri;
@@ -63,7 +63,7 @@ public final class NimContact {
         if (other == null || !(other instanceof NimContact)) {
             return false;
         }
-        return i.a((Object) ((NimContact) other).contactId, (Object) this.contactId);
+        return Intrinsics.areEqual((Object) ((NimContact) other).contactId, (Object) this.contactId);
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.velvabex.phonebook.domain.entity.ContactDb;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ContactMapper extends Mapper {
+public final class ContactMapper extends Mapper<NimContact, ContactDb> {
 
     @Override
-    public Object map(Object from) {
-        return toContactDb((NimContact) from);
+    public ContactDb map(NimContact from) {
+        return toContactDb(from);
     }
 
     @Override
-    public Object reverseMap(Object to) {
-        return toNimContact((ContactDb) to);
+    public NimContact reverseMap(ContactDb to) {
+        return toNimContact(to);
     }
 
     public ContactDb toContactDb(NimContact from) {

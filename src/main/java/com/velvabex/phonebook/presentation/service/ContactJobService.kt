@@ -19,7 +19,7 @@ import com.velvabex.phonebook.domain.prefs.ContactPreferences
 import com.velvabex.phonebook.presentation.ContactSyncLoader
 import com.velvabex.phonebook.presentation.di.ContactComponent
 import com.velvabex.phonebook.presentation.di.DaggerContactComponent
-import io.reactivex.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ class ContactJobService : JobIntentService() {
     @Inject
     lateinit var mPreferenceUtils: ContactPreferences
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val contactMapper = ContactMapper()
     private val addedContacts = ArrayList<NimContact>()
@@ -54,7 +54,7 @@ class ContactJobService : JobIntentService() {
         addedContacts.addAll(contactMapper.reverseMapList(contactDao.findBySync(0)))
         deletedContacts.addAll(contactMapper.reverseMapList(contactDao.findBySync(2)))
 
-        if (PermissionUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
+        if (ContactServiceLauncher.INSTANCE.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
             syncDeletedContacts()
             syncAddedContacts()
         }
@@ -120,7 +120,7 @@ class ContactJobService : JobIntentService() {
         }
 
         val responseBody = response.body()
-        if (response.code() == 200 && responseBody != null && responseBody.code == 0) {
+        if (response.code() == 200 && responseBody != null && responseBody.status == 0) {
             mPreferenceUtils.phonebookVersion = responseBody.data?.version ?: 0
 
             val addedContactsDb = contactMapper.mapList(addedBatch)
@@ -132,7 +132,7 @@ class ContactJobService : JobIntentService() {
             val deletedContactsDb = contactMapper.mapList(deletedBatch)
             deleteContacts(deletedContactsDb)
         } else if (responseBody != null) {
-            ErrorReporter.report(ApiException(responseBody.code))
+            ErrorReporter.report(ApiException(responseBody.status))
         } else {
             ErrorReporter.report(Exception("Network Exception - ${response.code()}"))
         }
@@ -147,7 +147,7 @@ class ContactJobService : JobIntentService() {
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
     }
 

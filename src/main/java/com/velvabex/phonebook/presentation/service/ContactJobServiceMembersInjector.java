@@ -26,7 +26,7 @@ public final class ContactJobServiceMembersInjector implements MembersInjector<C
     }
 
     public static void setContactDataSource(ContactJobService instance, PhonebookApi dataSource) {
-        instance.nimApi = dataSource;
+        instance.mNimApi = dataSource;
     }
 
     public static void setContactDao(ContactJobService instance, ContactDao database) {
@@ -34,7 +34,7 @@ public final class ContactJobServiceMembersInjector implements MembersInjector<C
     }
 
     public static void setPreferences(ContactJobService instance, ContactPreferences dataSource) {
-        instance.preferenceUtils = dataSource;
+        instance.mPreferenceUtils = dataSource;
     }
 
 }

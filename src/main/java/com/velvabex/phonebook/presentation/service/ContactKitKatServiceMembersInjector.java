@@ -26,7 +26,7 @@ public final class ContactKitKatServiceMembersInjector implements MembersInjecto
     }
 
     public static void setContactDataSource(ContactKitKatService instance, PhonebookApi dataSource) {
-        instance.nimApi = dataSource;
+        instance.mNimApi = dataSource;
     }
 
     public static void setContactDao(ContactKitKatService instance, ContactDao database) {
@@ -34,6 +34,6 @@ public final class ContactKitKatServiceMembersInjector implements MembersInjecto
     }
 
     public static void setPreferences(ContactKitKatService instance, ContactPreferences dataSource) {
-        instance.preferenceUtils = dataSource;
+        instance.mPreferenceUtils = dataSource;
     }
 }

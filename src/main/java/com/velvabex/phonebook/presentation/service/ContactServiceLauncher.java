@@ -47,7 +47,7 @@ public final class ContactServiceLauncher {
                 } else {
                     op = AppOpsManagerCompat.permissionToOp(permission);
                 }
-                boolean opAllowed = op == null || (AppOpsManagerCompat.a(ctx, op, Process.myUid(), ctx.getPackageName()) == AppOpsManager.MODE_ALLOWED);
+                boolean opAllowed = op == null || (AppOpsManagerCompat.noteOpNoThrow(ctx, op, Process.myUid(), ctx.getPackageName()) == AppOpsManager.MODE_ALLOWED);
                 return granted && opAllowed;
             } catch (IllegalArgumentException e) {
                 return granted;

@@ -1,55 +1,57 @@
 package com.velvabex.base.domain.db.dao;
 
-import androidx.i.f;
-import androidx.i.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvabex.base.domain.entity.ProfileEntity;
 
 public final class ProfileDao_Impl implements ProfileDao {
-  private final f database;
+  private final RoomDatabase database;
 
-  private final androidx.i.c_2<ProfileEntity> profileInsertionAdapter;
+  private final EntityInsertionAdapter<ProfileEntity> profileInsertionAdapter;
 
-  private final j deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public ProfileDao_Impl(f database) {
+  public ProfileDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.profileInsertionAdapter = new androidx.i.c_2<ProfileEntity>(database) {
+    this.profileInsertionAdapter = new EntityInsertionAdapter<ProfileEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `profile_entity`(`user_id`,`nickname`,`display_name`,`gender`,`avatar_url`,`user_level`,`balance`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(androidx.j.a.f stmt, ProfileEntity value) {
-        if (value.a() == null) {
-          stmt.a(1);
+      public void bind(SupportSQLiteStatement stmt, ProfileEntity value) {
+        if (value.getUserId() == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.a());
+          stmt.bindString(1, value.getUserId());
         }
-        if (value.b() == null) {
-          stmt.a(2);
+        if (value.getNickName() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.b());
+          stmt.bindString(2, value.getNickName());
         }
-        if (value.c() == null) {
-          stmt.a(3);
+        if (value.getDisplayName() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.c());
+          stmt.bindString(3, value.getDisplayName());
         }
-        stmt.a(4, value.d());
-        if (value.e() == null) {
-          stmt.a(5);
+        stmt.bindLong(4, value.getGender());
+        if (value.getAvatarUrl() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.e());
+          stmt.bindString(5, value.getAvatarUrl());
         }
-        stmt.a(6, value.f());
-        stmt.a(7, value.g());
+        stmt.bindLong(6, value.getUserLevel());
+        stmt.bindLong(7, value.getBalance());
       }
     };
-    this.deleteAllAdapter = new j(database) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM profile_entity";
       }
     };
@@ -57,12 +59,12 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public void insert(ProfileEntity profileEntity) {
-    database.f();
+    database.beginTransaction();
     try {
-      profileInsertionAdapter.a(profileEntity);
-      database.i();
+      profileInsertionAdapter.insert(profileEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

@@ -2,9 +2,11 @@ package com.velvabex.base.domain.db.dao;
 
 import android.database.Cursor;
 
-import androidx.i.f;
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velvabex.base.domain.converter.DateConverter;
 import com.velvabex.base.domain.entity.ProfileEntity;
@@ -14,41 +16,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RecentDao_Impl implements RecentDao {
-  private final f database;
+  private final RoomDatabase database;
 
-  private final androidx.i.c_2<RecentEntity> recentInsertionAdapter;
+  private final EntityInsertionAdapter<RecentEntity> recentInsertionAdapter;
 
   private final DateConverter dateConverter = new DateConverter();
 
-  private final j deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public RecentDao_Impl(f database) {
+  public RecentDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.recentInsertionAdapter = new androidx.i.c_2<RecentEntity>(database) {
+    this.recentInsertionAdapter = new EntityInsertionAdapter<RecentEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `recent_entity`(`profile_id`,`transfer_time`) VALUES (?,?)";
       }
 
       @Override
-      public void a(androidx.j.a.f stmt, RecentEntity value) {
-        if (value.a() == null) {
-          stmt.a(1);
+      public void bind(SupportSQLiteStatement stmt, RecentEntity value) {
+        if (value.getProfileId() == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.a());
+          stmt.bindString(1, value.getProfileId());
         }
         final Long _tmp;
-        _tmp = dateConverter.a(value.b());
+        _tmp = dateConverter.toLong(value.getTransferTime());
         if (_tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
       }
     };
-    this.deleteAllAdapter = new j(database) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM recent_entity";
       }
     };
@@ -56,24 +58,24 @@ public final class RecentDao_Impl implements RecentDao {
 
   @Override
   public void insert(RecentEntity recentEntity) {
-    database.f();
+    database.beginTransaction();
     try {
-      recentInsertionAdapter.a(recentEntity);
-      database.i();
+      recentInsertionAdapter.insert(recentEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<ProfileEntity> getRecentProfiles(int limit, int offset) {
     final String _sql = "SELECT user_id, nickname, display_name, gender, avatar_url, user_level, balance FROM recent_entity LEFT JOIN profile_entity ON recent_entity.profile_id == profile_entity.user_id order by recent_entity.transfer_time DESC LIMIT ? OFFSET ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.a(_argIndex, offset);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, offset);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
       final int _cursorIndexOfNickname = _cursor.getColumnIndexOrThrow("nickname");
@@ -105,7 +107,7 @@ public final class RecentDao_Impl implements RecentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

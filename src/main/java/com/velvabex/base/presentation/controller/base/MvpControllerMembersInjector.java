@@ -1,13 +1,13 @@
 package com.velvabex.base.presentation.controller.base;
 
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.base.presentation.injection.component.ComponentMarker;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MvpControllerMembersInjector<V extends d, P extends com.c.a.a.c_2<V>, I extends ComponentMarker> implements MembersInjector {
+public final class MvpControllerMembersInjector<V extends MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>, I extends ComponentMarker> implements MembersInjector {
   private Provider<P> presenterProvider;
 
   @Override
@@ -19,7 +19,15 @@ public final class MvpControllerMembersInjector<V extends d, P extends com.c.a.a
     injectPresenter(instance, presenterProvider.get());
   }
 
-  public static <V extends d, P extends com.c.a.a.c_2<V>, I extends ComponentMarker> void injectPresenter(BaseMvpController<V, P, I> instance, P presenter) {
-    instance.injectedPresenter = presenter;
+  public static void injectPresenter(BaseMvpController instance, com.hannesdorfmann.mosby3.mvp.MvpPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void setPresenter(BaseMvpController instance, com.hannesdorfmann.mosby3.mvp.MvpPresenter presenter) {
+    injectPresenter(instance, presenter);
+  }
+
+  public static void injectMembers(BaseMvpController instance, com.hannesdorfmann.mosby3.mvp.MvpPresenter presenter) {
+    injectPresenter(instance, presenter);
   }
 }

@@ -43,7 +43,7 @@ public final class AppModule {
                 .registerTypeAdapter((Type) Badge.class, new BadgeTypeSerializer())
                 .registerTypeAdapter((Type) OnlineStatus.class, new PresenceSerializer())
                 .registerTypeAdapter((Type) ClaimStatus.class, new ClaimStatusSerializer())
-                .a();
+                .setLenient();
         Gson gson = gsonBuilder.create();
         Intrinsics.checkExpressionValueIsNotNull(gson, "gsonBuilder.create()");
         return gson;

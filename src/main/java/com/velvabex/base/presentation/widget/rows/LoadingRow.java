@@ -3,48 +3,43 @@ package com.velvabex.base.presentation.widget.rows;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 
-import com.airbnb.epoxy.aa;
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-public class LoadingRow extends q<BaseCustomView>
+public class LoadingRow extends EpoxyModel<BaseCustomView>
         implements
-        t<BaseCustomView> {
+        GeneratedModel<BaseCustomView> {
 
     private final BitSet assignedAttrs = new BitSet(1);
 
     private boolean visible;
 
     @SuppressWarnings("WeakerAccess")
-    private aa<LoadingRow, BaseCustomView> boundListener;
+    private OnModelBoundListener<LoadingRow, BaseCustomView> boundListener;
 
     @SuppressWarnings("WeakerAccess")
-    private ab<LoadingRow, BaseCustomView> unboundListener;
+    private OnModelUnboundListener<LoadingRow, BaseCustomView> unboundListener;
 
     @Override
-    public void a(l modelCollector) {
-        super.a(modelCollector);
-        b(modelCollector);
+    public void addTo(EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
     }
 
     @Override
-    protected int b() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    protected int a() {
+    protected int getViewType() {
         return 0;
-    }
-
-    protected BaseCustomView b(ViewGroup parent) {
-        BaseCustomView v = buildView(parent);
-        return v;
     }
 
     protected BaseCustomView buildView(ViewGroup parent) {
@@ -55,64 +50,68 @@ public class LoadingRow extends q<BaseCustomView>
 
     public LoadingRow visible(boolean visible) {
         assignedAttrs.set(0);
-        h();
+        onMutation();
         this.visible = visible;
         return this;
     }
 
-    public LoadingRow b(long id) {
-        super.b(id);
+    public LoadingRow setLoading(boolean loading) {
+        return visible(loading);
+    }
+
+    public LoadingRow id(long id) {
+        super.id(id);
         return this;
     }
 
-    public LoadingRow b(Number... ids) {
-        super.b(ids);
+    public LoadingRow id(Number... ids) {
+        super.id(ids);
         return this;
     }
 
-    public LoadingRow c(CharSequence key) {
-        super.c(key);
+    public LoadingRow id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public int a(int width, int widthPadding, int position) {
+    public int getSpanSize(int width, int widthPadding, int position) {
         return width;
     }
 
     @Override
-    public void a(s boundModel, BaseCustomView object, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder boundModel, BaseCustomView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    public void b(BaseCustomView DEPRECATED_EPOXY_TO_BE_REMOVED) {
-        super.b(DEPRECATED_EPOXY_TO_BE_REMOVED);
+    public void bind(BaseCustomView DEPRECATED_EPOXY_TO_BE_REMOVED) {
+        super.bind(DEPRECATED_EPOXY_TO_BE_REMOVED);
         DEPRECATED_EPOXY_TO_BE_REMOVED.setLoading(visible);
     }
 
-    public void a(final BaseCustomView object, q previousModel) {
+    public void bind(final BaseCustomView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof LoadingRow)) {
-            b(object);
+            bind(object);
             return;
         }
         LoadingRow that = (LoadingRow) previousModel;
-        super.b(object);
+        super.bind(object);
         if (visible != that.visible) {
             object.setLoading(visible);
         }
     }
 
-    public void a(BaseCustomView object, int position) {
+    public void handlePostBind(BaseCustomView object, int position) {
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void a(BaseCustomView object) {
-        super.a(object);
+    public void unbind(BaseCustomView object) {
+        super.unbind(object);
         if (unboundListener != null) {
-            unboundListener.a(this, object);
+            unboundListener.onModelUnbound(this, object);
         }
     }
 

@@ -3,53 +3,43 @@ package com.velvabex.base.presentation.widget.rows;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 
-import com.airbnb.epoxy.aa;
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-public class NoDataRow extends q<NoDataRowView>
+public class NoDataRow extends EpoxyModel<NoDataRowView>
         implements
-        t<NoDataRowView>,
+        GeneratedModel<NoDataRowView>,
         NoDataRowBuilder {
 
     private final BitSet assignedAttrs = new BitSet(0);
 
     @SuppressWarnings("WeakerAccess")
-    private aa<NoDataRow, NoDataRowView> boundListener;
+    private OnModelBoundListener<NoDataRow, NoDataRowView> boundListener;
 
     @SuppressWarnings("WeakerAccess")
-    private ab<NoDataRow, NoDataRowView> unboundListener;
+    private OnModelUnboundListener<NoDataRow, NoDataRowView> unboundListener;
 
     @Override
-    public NoDataRowBuilder id(CharSequence key) {
-        return c(key);
+    public void addTo(EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
     }
 
     @Override
-    public void a(l modelCollector) {
-        super.a(modelCollector);
-        b(modelCollector);
-    }
-
-    @Override
-    protected int b() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    protected int a() {
+    protected int getViewType() {
         return 0;
-    }
-
-    protected NoDataRowView b(ViewGroup parent) {
-        NoDataRowView v = buildView(parent);
-        return v;
     }
 
     protected NoDataRowView buildView(ViewGroup parent) {
@@ -59,57 +49,57 @@ public class NoDataRow extends q<NoDataRowView>
     }
 
     @Override
-    public NoDataRow b(long id) {
-        super.b(id);
+    public NoDataRow id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public NoDataRow b(Number... ids) {
-        super.b(ids);
+    public NoDataRow id(Number... ids) {
+        super.id(ids);
         return this;
     }
 
     @Override
-    public NoDataRow c(CharSequence key) {
-        super.c(key);
+    public NoDataRow id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public int a(int width, int widthPadding, int position) {
+    public int getSpanSize(int width, int widthPadding, int position) {
         return width;
     }
 
     @Override
-    public void a(s boundModel, NoDataRowView object, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder boundModel, NoDataRowView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    public void b(NoDataRowView DEPRECATED_EPOXY_TO_BE_REMOVED) {
-        super.b(DEPRECATED_EPOXY_TO_BE_REMOVED);
+    public void bind(NoDataRowView DEPRECATED_EPOXY_TO_BE_REMOVED) {
+        super.bind(DEPRECATED_EPOXY_TO_BE_REMOVED);
     }
 
-    public void a(final NoDataRowView object, q previousModel) {
+    public void bind(final NoDataRowView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof NoDataRow)) {
-            b(object);
+            bind(object);
             return;
         }
         NoDataRow that = (NoDataRow) previousModel;
-        super.b(object);
+        super.bind(object);
     }
 
-    public void a(NoDataRowView object, int position) {
+    public void handlePostBind(NoDataRowView object, int position) {
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void a(NoDataRowView object) {
-        super.a(object);
+    public void unbind(NoDataRowView object) {
+        super.unbind(object);
         if (unboundListener != null) {
-            unboundListener.a(this, object);
+            unboundListener.onModelUnbound(this, object);
         }
     }
 

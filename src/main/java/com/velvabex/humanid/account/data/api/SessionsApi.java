@@ -4,27 +4,27 @@ import com.velvabex.base.data.request.EmailRequestBody;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.humanid.account.data.model.SessionsResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.a.b_2;
-import retrofit2.a.f;
-import retrofit2.a.o;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface SessionsApi {
 
-    @f(a = "api/v2.0/sessions/count")
-    l<ApiResponse<SessionsResponse>> getSessionsCount();
+    @GET("api/v2.0/sessions/count")
+    Observable<ApiResponse<SessionsResponse>> getSessionsCount();
 
-    @o(a = "api/v2.0/signout")
-    l<ApiResponse<Void>> signOut();
+    @POST("api/v2.0/signout")
+    Observable<ApiResponse<Void>> signOut();
 
-    @b_2(a = "api/v2.0/sessions/other")
-    l<ApiResponse<Void>> deleteOtherSessions();
+    @DELETE("api/v2.0/sessions/other")
+    Observable<ApiResponse<Void>> deleteOtherSessions();
 
-    @b_2(a = "api/v2.0/users/self")
-    l<ApiResponse<Void>> deleteUser();
+    @DELETE("api/v2.0/users/self")
+    Observable<ApiResponse<Void>> deleteUser();
 
-    @o(a = "api/v2.0/gdpr/private_data_link")
-    l<ApiResponse<Void>> requestPrivateDataLink(@retrofit2.a.a_2 EmailRequestBody body);
+    @POST("api/v2.0/gdpr/private_data_link")
+    Observable<ApiResponse<Void>> requestPrivateDataLink(@retrofit2.http.Body EmailRequestBody body);
 
 }

@@ -1,6 +1,6 @@
 package com.velvabex.humanid.auth.data.api;
 
-import com.velvabex.base.data.entity.UserEntity;
+import com.velvabex.base.data.response.UserResponse;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.base.data.user.BaseUser;
 import com.velvabex.humanid.auth.data.request.CodeRequest;
@@ -10,7 +10,7 @@ import com.velvabex.humanid.auth.data.response.AuthResponse;
 import com.velvabex.humanid.auth.data.response.CheckReferralCodeResponse;
 import com.velvabex.humanid.auth.data.response.CodeResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @POST("api/v2.0/auth/code")
-    l<ApiResponse<CodeResponse>> verifyCode(@Body CodeRequest body);
+    Observable<ApiResponse<CodeResponse>> verifyCode(@Body CodeRequest body);
 
     /**
      * Request an SMS for the phone number.
@@ -36,7 +36,7 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @POST("api/v2.0/auth/sendsms")
-    l<ApiResponse<AuthResponse>> sendSms(@Body PhoneRequest body);
+    Observable<ApiResponse<AuthResponse>> sendSms(@Body PhoneRequest body);
 
     /**
      * Post to server new referral code.
@@ -45,7 +45,7 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @POST("api/v2.0/ref_code")
-    l<ApiResponse<Void>> submitRefCode(@Body RefCodeRequest body);
+    Observable<ApiResponse<Void>> submitRefCode(@Body RefCodeRequest body);
 
     /**
      * Check if referral code exists.
@@ -54,7 +54,7 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @GET("api/v2.0/check_ref_code")
-    l<ApiResponse<CheckReferralCodeResponse>> checkRefCode(@Query("ref_code") String code);
+    Observable<ApiResponse<CheckReferralCodeResponse>> checkRefCode(@Query("ref_code") String code);
 
     /**
      * Check if nickname already exist.
@@ -63,7 +63,7 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @GET("api/v2.0/check_nickname")
-    l<ApiResponse<Void>> checkNickname(@Query("nickname") String nickname);
+    Observable<ApiResponse<Void>> checkNickname(@Query("nickname") String nickname);
 
     /**
      * Change information about user.
@@ -72,5 +72,5 @@ public interface AuthApi {
      * @return {@link ApiResponse} - response wrapper.
      */
     @PUT("api/v2.0/users/self")
-    l<ApiResponse<UserEntity>> updateUser(@Body BaseUser user);
+    Observable<ApiResponse<UserResponse>> updateUser(@Body BaseUser user);
 }

@@ -4,16 +4,12 @@ import android.app.Activity
 import com.bluelinelabs.conductor.RouterTransaction
 import com.velvabex.base.data.utils.PassportNavigator
 import com.velvabex.base.presentation.view.BaseActivity
-import com.velvabex.base.presentation.view.HasRouter
+import com.velvabex.base.presentation.view.RouterProvider
 import com.velvabex.blockchain.view.BlockchainFragment
 import com.velvabex.faceid.screen.FaceIdController
 import com.velvabex.gdpr.view.GdprFragment
-import java.lang.ref.WeakReference
 
 class ActivityNavigator(activity: Activity) : PassportNavigator(activity) {
-
-    override val activityRef: WeakReference<Activity> =
-        WeakReference<Activity>(activity)
 
     override fun handleError(i: Int) {
         super.handleError(i)
@@ -37,23 +33,23 @@ class ActivityNavigator(activity: Activity) : PassportNavigator(activity) {
 
 
     private fun openBlockedUserScreen() {
-        if (activityRef.get() is HasRouter) {
+        if (activityRef.get() is RouterProvider) {
             val routerTransaction = RouterTransaction.with(FaceIdController.newInstance())
-            (activityRef.get() as HasRouter).router.pushController(routerTransaction)
+            (activityRef.get() as RouterProvider).router.pushController(routerTransaction)
         }
     }
 
     private fun pushRouteForCode424() {
-        if (activityRef.get() is HasRouter) {
+        if (activityRef.get() is RouterProvider) {
             val routerTransaction = RouterTransaction.with(GdprFragment.newInstance())
-            (activityRef.get() as HasRouter).router.pushController(routerTransaction)
+            (activityRef.get() as RouterProvider).router.pushController(routerTransaction)
         }
     }
 
     private fun pushRouteForCode327() {
-        if (activityRef.get() is HasRouter) {
+        if (activityRef.get() is RouterProvider) {
             val controller = BlockchainFragment.newInstance()
-            (activityRef.get() as HasRouter).router.pushController(RouterTransaction.with(controller))
+            (activityRef.get() as RouterProvider).router.pushController(RouterTransaction.with(controller))
         }
     }
 

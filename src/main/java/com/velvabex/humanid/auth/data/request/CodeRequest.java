@@ -2,6 +2,8 @@ package com.velvabex.humanid.auth.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodeRequest {
     @SerializedName("requestId")
     private final String requestId;
@@ -9,8 +11,8 @@ public final class CodeRequest {
     private final String code;
 
     public CodeRequest(String requestId, String code) {
-        kotlin.e.b.i.b(requestId, "requestId");
-        kotlin.e.b.i.b(code, "code");
+        Intrinsics.checkParameterIsNotNull(requestId, "requestId");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         this.requestId = requestId;
         this.code = code;
     }
@@ -20,7 +22,7 @@ public final class CodeRequest {
         if (this != other) {
             if (other instanceof CodeRequest) {
                 CodeRequest that = (CodeRequest) other;
-                if (kotlin.e.b.i.a(this.requestId, that.requestId) && kotlin.e.b.i.a(this.code, that.code)) {
+                if (Intrinsics.areEqual(this.requestId, that.requestId) && Intrinsics.areEqual(this.code, that.code)) {
                     return true;
                 }
             }

@@ -2,7 +2,9 @@ package com.velvabex.humanid.auth.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PhoneRequest {
     @SerializedName("phone")
@@ -11,13 +13,17 @@ public final class PhoneRequest {
     private final int digits;
 
     public PhoneRequest(String phone, int digits) {
-        kotlin.e.b.i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         this.phone = phone;
         this.digits = digits;
     }
 
+    public PhoneRequest(String phone) {
+        this(phone, 1);
+    }
+
     // Default-argument constructor: digits falls back to 1 when bit 2 of the mask is set.
-    public PhoneRequest(String phone, int digits, int mask, g marker) {
+    public PhoneRequest(String phone, int digits, int mask, DefaultConstructorMarker marker) {
         this(phone, (mask & 2) != 0 ? 1 : digits);
     }
 
@@ -26,7 +32,7 @@ public final class PhoneRequest {
         if (this != other) {
             if (other instanceof PhoneRequest) {
                 PhoneRequest that = (PhoneRequest) other;
-                if (kotlin.e.b.i.a(this.phone, that.phone) && this.digits == that.digits) {
+                if (Intrinsics.areEqual(this.phone, that.phone) && this.digits == that.digits) {
                     return true;
                 }
             }

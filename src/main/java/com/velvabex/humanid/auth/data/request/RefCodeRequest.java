@@ -2,14 +2,14 @@ package com.velvabex.humanid.auth.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefCodeRequest {
     @SerializedName("refCode")
     private final String refCode;
 
     public RefCodeRequest(String refCode) {
-        i.b(refCode, "refCode");
+        Intrinsics.checkParameterIsNotNull(refCode, "refCode");
         this.refCode = refCode;
     }
 
@@ -18,7 +18,7 @@ public final class RefCodeRequest {
         if (this != other) {
             if (other instanceof RefCodeRequest) {
                 RefCodeRequest that = (RefCodeRequest) other;
-                if (i.a(this.refCode, that.refCode)) {
+                if (Intrinsics.areEqual(this.refCode, that.refCode)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.data.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class represents REST API response model.
@@ -21,7 +21,7 @@ public final class AuthResponse {
         if (this != other) {
             if (other instanceof AuthResponse) {
                 AuthResponse that = (AuthResponse) other;
-                if (i.a(this.requestId, that.requestId)) {
+                if (Intrinsics.areEqual(this.requestId, that.requestId)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.data.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckReferralCodeResponse {
     @SerializedName("userId")
@@ -17,7 +17,7 @@ public final class CheckReferralCodeResponse {
         if (this != other) {
             if (other instanceof CheckReferralCodeResponse) {
                 CheckReferralCodeResponse that = (CheckReferralCodeResponse) other;
-                if (i.a(this.userId, that.userId)) {
+                if (Intrinsics.areEqual(this.userId, that.userId)) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package com.velvabex.humanid.auth.data.response;
 import com.google.gson.annotations.SerializedName;
 import com.velvabex.base.data.user.BaseUser;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class represents REST API response model.
@@ -34,7 +34,7 @@ public final class CodeResponse {
         if (this != other) {
             if (other instanceof CodeResponse) {
                 CodeResponse that = (CodeResponse) other;
-                if (i.a(this.user, that.user) && i.a(this.sessionId, that.sessionId) && i.a(this.userId, that.userId)) {
+                if (Intrinsics.areEqual(this.user, that.user) && Intrinsics.areEqual(this.sessionId, that.sessionId) && Intrinsics.areEqual(this.userId, that.userId)) {
                     return true;
                 }
             }

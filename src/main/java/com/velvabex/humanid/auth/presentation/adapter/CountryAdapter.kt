@@ -37,7 +37,7 @@ class CountryAdapter(
         val country = getCountry(position)
         holder.code.text = country?.code
         holder.name.text = country?.nameCountry
-        holder.icon.setImageBitmap(CountryLoader.loadFlag(country?.flagName, holder.icon.context))
+        holder.icon.setImageBitmap(CountryLoader.instance.loadFlag(country?.flagName, holder.icon.context))
     }
 
     fun getCountry(position: Int) =

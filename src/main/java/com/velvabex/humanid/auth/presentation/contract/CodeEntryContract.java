@@ -1,33 +1,33 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface CodeEntryContract {
 
-    interface CodeEntryView extends d {
+    interface CodeEntryView extends MvpView {
 
-        void showWrongCode();
+        void setVerifyEnabled(boolean enableInput);
 
-        void setResendActive(boolean active);
+        void showCountdown(int messageRes);
 
-        void showResendCountdown(int count);
+        void showNetworkError();
 
-        void showCodeSent();
+        void showCodeLoading();
 
-        void openNextScreen();
+        void showSuccess();
 
-        void clearCode();
+        void showEmptyCodeError();
 
         void hideKeyboard();
 
     }
 
-    interface CodeEntryPresenter extends c_2<CodeEntryView> {
+    interface CodeEntryPresenter extends MvpPresenter<CodeEntryView> {
 
         void onCodeChanged(String code);
 
-        void setPhone(String phone);
+        void submitCode(String phone);
 
         void verifyCode(String code);
 

@@ -2,8 +2,8 @@ package com.velvabex.humanid.auth.presentation.contract;
 
 import android.content.Context;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.humanid.auth.data.entity.Country;
 
 /**
@@ -11,47 +11,44 @@ import com.velvabex.humanid.auth.data.entity.Country;
  */
 public interface CountryCodeContract {
 
-    interface CountryCodeView extends d {
-        /**
-         * Show possible phone number verification error.
-         */
-        void showPhoneError(String countryCode, String phoneNumber, String example);
-
-        void showMessage(int content);
+    interface CountryCodeView extends MvpView {
+        void showError(int content);
 
         void showCountry(Country mCountry);
 
         void showProgress();
 
-        void hideProgress();
+        void showCountryPicker();
 
-        void openCodeEntry();
+        void showPhoneNumber(String realNumber, String numberFormatted, String requestId);
+
+        void openCountryList();
     }
 
-    interface CountryCodePresenter extends c_2<CountryCodeView> {
+    interface CountryCodePresenter extends MvpPresenter<CountryCodeView> {
 
         /**
          * Handle click to the send code button.
          *
          * @param phoneNumber phone number to verify
          */
-        void onSendCodeClicked(String countryCode, String phoneNumber);
+        void onPhoneChanged(String countryCode, String phoneNumber);
 
         /**
          * Set current country.
          *
          * @param country {@link Country}
          */
-        void setCountry(Country country);
+        void selectCountry(Country country);
 
         /**
          * Set country code using the given context.
          *
          * @param context Application's context.
          */
-        void detectCountry(Context context);
+        void loadCountries(Context context);
 
-        void onCountryClicked();
+        void onCountryClick();
 
     }
 }

@@ -1,27 +1,27 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.humanid.auth.data.entity.Country;
 
 public interface CountryContract {
 
-    interface CountryView extends d {
+    interface CountryView extends MvpView {
 
-        void setSearchText(CharSequence s);
+        void showLoading();
 
-        void setProgressVisible(boolean visible);
+        void setNextEnabled(boolean visible);
 
-        void showCountries();
+        void showFilter(CharSequence s);
 
-        void onCountrySelected(Country country);
+        void showSelectedCountry(Country country);
     }
 
-    interface CountryPresenter extends c_2<CountryView> {
+    interface CountryPresenter extends MvpPresenter<CountryView> {
 
-        void onSearchTextChanged(CharSequence s);
+        void searchCountries(CharSequence s);
 
-        void clearSearch();
+        void onDestroy();
 
         void selectCountry(Country country);
 

@@ -1,29 +1,29 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface NicknameContract {
 
-    interface NicknameView extends d {
+    interface NicknameView extends MvpView {
 
-        void showNicknameTooLong(int maxLength);
+        void showMaxLength(int maxLength);
 
-        void setNickname(String nickname);
+        void showNickname(String nickname);
 
-        void setNicknameValid(boolean valid);
+        void setLoading(boolean valid);
 
-        void showProgress(boolean loading);
+        void setSaveEnabled(boolean loading);
 
         void showNicknameError(String message);
     }
 
-    interface NicknamePresenter extends c_2<NicknameView> {
+    interface NicknamePresenter extends MvpPresenter<NicknameView> {
 
         void onNicknameChanged(CharSequence nickname);
 
-        void saveNickname(String nickname);
+        void setNickname(String nickname);
 
-        void loadNickname();
+        void onSaveClicked();
     }
 }

@@ -1,28 +1,29 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface OnboardingContract {
 
 
-    interface OnboardingView extends d {
+    interface OnboardingView extends MvpView {
 
-        void openAuth();
+        void showStart();
 
-        void showNextPage();
-        void showPreviousPage();
-        void finishOnboarding();
+        void hideNavigation();
 
-        void showProgress();
+        void showThirdSlide();
 
-        void hideProgress();
+        void showLastSlide();
 
+        void showFirstSlide();
 
-        void showError();
+        void showSecondSlide();
+
+        void showSkip();
     }
 
-    interface OnboardingPresenter extends c_2<OnboardingView> {
+    interface OnboardingPresenter extends MvpPresenter<OnboardingView> {
         void onNextClicked();
 
         void onSkipClicked();

@@ -1,19 +1,19 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.velvabex.base.domain.model.User;
 
 public interface PhotoContract {
 
     interface PhotoView extends com.velvabex.gdpr.contract.GdprContract.GdprView {
 
-        void openPhotoPicker();
+        void showPhotoPicker();
 
-        void onUserUpdated(User user);
+        void showPhoto(User user);
     }
 
-    interface PhotoPresenter extends c_2<PhotoView> {
+    interface PhotoPresenter extends MvpPresenter<PhotoView> {
 
-        void onChoosePhotoClicked();
+        void onContinueClick();
     }
 }

@@ -1,7 +1,7 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.base.data.user.EnteredInfo;
 import com.velvabex.base.data.user.Gender;
 import com.velvabex.base.domain.model.User;
@@ -10,88 +10,88 @@ import java.util.Calendar;
 
 public interface ProfileDetailsContract {
 
-    interface ProfileDetailsView extends d {
+    interface ProfileDetailsView extends MvpView {
+
+        void showEmail(String email);
+
+        void showUser(User user);
 
         /**
-         * Show message that enteredInfo are invalid (first fullName or surname is empty)
+         * Show the "enter referral code" button (no code saved yet)
          */
-        void showInvalidInfo();
+        void showDatePicker();
 
         /**
-         * Show message that enteredInfo is too long
+         * Show the saved referral code
          */
-        void showInfoTooLong(int maxLength);
+        void showSurnameError(String referralCode);
+
+        void showBirthDate(Calendar calendar);
 
         /**
-         * Show message that first fullName or surname is empty
+         * Show the gender dialog
          */
-        void showEmptyName();
+        void showNextStep();
 
         /**
-         * Show message that email is invalid
+         * Show current progress of the apply request
          */
-        void showInvalidEmail();
+        void setFemaleSelected(boolean loading);
 
         /**
-         * Show message that user was successfully created/found, do navigation to the next screen
+         * Enable or disable the apply button
          */
-        void onUserCreated(User user);
-
-        void showBirthday(Calendar calendar);
-
+        void setMaleSelected(boolean enabled);
 
         /**
-         * Shows dialog to offer navigation to hidden account
+         * User saved: navigation to the next screen
          */
-        void showHiddenAccountDialog();
+        void hideKeyboard();
 
         /**
-         * Show current progress of the request
+         * Nickname accepted or not
          */
-        void showProgress(boolean b);
-
-        /**
-         * Show response from server about current nickname
-         */
-        void showNicknameResponse(String message);
-
-        /**
-         * Show message that gives information why we require user email
-         */
-        void showEmailInfo(String message);
-
-        /**
-         * Show message that email is already in use by the another user
-         */
-        void showEmailInUse(String message);
-
-        void setMaleChecked(boolean male);
-
-        void setFemaleChecked(boolean female);
+        void setProgressVisible(boolean visible);
 
         void setAgreementChecked(boolean isAgreed);
 
-        void showError(Throwable thr);
+        /**
+         * Show the uploaded photo
+         */
+        void showNameError(String imageFilePath);
+
+        /**
+         * Show an error message
+         */
+        void showMaxLength(int messageRes);
+
+        void showPreviousStep();
+
+        void onImageError(Throwable thr);
+
+        void openEmailScreen();
     }
 
-    interface ProfileDetailsPresenter extends c_2<ProfileDetailsView> {
+    interface ProfileDetailsPresenter extends MvpPresenter<ProfileDetailsView> {
 
-        void onSurnameChanged(String surname);
+        void onBirthdateClicked();
 
-        void onHiddenAccountConfirmed();
+        void onGenderClicked();
 
-        void createUser(EnteredInfo person);
+        void onEmailClicked();
 
-        void checkNickname(String nickname);
+        void onNicknameChanged(CharSequence nickname);
 
-        void setGender(Gender gender);
+        void onApplyClicked(EnteredInfo person);
 
-        void checkEmail(String email);
+        void onBirthdateSelected(String birthday);
 
-        void onBirthdayChanged(CharSequence birthday);
+        void onGenderSelected(Gender gender);
 
-        void onEmailInfoClicked();
+        void onEmailChanged(String email);
 
-        void onBirthdayClicked();
+        void onPhotoPicked(String imageFilePath);
+
+        void onBackClicked();
     }
 }

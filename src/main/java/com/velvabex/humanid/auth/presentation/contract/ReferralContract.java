@@ -1,20 +1,21 @@
 package com.velvabex.humanid.auth.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 public interface ReferralContract {
 
-    interface ReferralView extends d {
+    interface ReferralView extends MvpView {
 
-        void openNextScreen();
+        void onContinue();
 
-        void showInvalidCode();
+        void showLoading();
 
+        void showWelcome();
 
-        void showProgress();
+        void openSignIn();
     }
 
-    interface ReferralPresenter extends c_2<ReferralView> {
+    interface ReferralPresenter extends MvpPresenter<ReferralView> {
     }
 }

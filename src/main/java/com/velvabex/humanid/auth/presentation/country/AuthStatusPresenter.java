@@ -30,19 +30,19 @@ public final class AuthStatusPresenter extends BasePresenter<ReferralContract.Re
     }
 
     @Override
-    public void a(ReferralContract.ReferralView referralView) {
-        super.a(referralView);
+    public void attachView(ReferralContract.ReferralView referralView) {
+        super.attachView(referralView);
         handler.postDelayed(this::checkVerification, 500L);
     }
 
     private void subscribeToUser() {
         // 2 leaves the error handler at its default value
-        getDisposables().a(RxErrorHandlingKt.subscribeSafely(userRepository.observeUser()
-                .a(Observable.interval(1L, TimeUnit.SECONDS), new CombineWithTick())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()),
+        getDisposables().add(RxErrorHandlingKt.subscribeSafely$default(userRepository.observeUser()
+                .zipWith(Observable.interval(1L, TimeUnit.SECONDS), new CombineWithTick())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
                 user -> {
-                    a(new ResetViewAction());
+                    ifViewAttached(new ResetViewAction());
                     return Unit.INSTANCE;
                 }, null, 2, null));
         userRepository.refreshUser();
@@ -52,22 +52,22 @@ public final class AuthStatusPresenter extends BasePresenter<ReferralContract.Re
     private void checkVerification() {
         String phone = preferenceUtils.getPhone();
         if (phone == null || phone.length() == 0 || userRepository.isLoggedIn()) {
-            a(new ClearSearchAction());
+            ifViewAttached(new ClearSearchAction());
         } else {
             subscribeToUser();
             // 2 leaves the error handler at its default value
-            getDisposables().a(RxErrorHandlingKt.subscribeSafely(Observable.interval(5, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread()),
+            getDisposables().add(RxErrorHandlingKt.subscribeSafely$default(Observable.interval(5, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()),
                     tick -> {
-                        a(new ShowVerifiedAction());
+                        ifViewAttached(new ShowVerifiedAction());
                         return Unit.INSTANCE;
                     }, null, 2, null));
         }
     }
 
     @Override
-    public void a() {
+    public void detachView() {
         handler.removeCallbacksAndMessages(null);
-        super.a();
+        super.detachView();
     }
 }

@@ -1,11 +1,12 @@
 package com.velvabex.humanid.auth.presentation.country;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction;
 import com.velvabex.base.domain.model.User;
 import com.velvabex.base.domain.model.UserValidator;
 import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
-import com.velvabex.bckeys.KeyHelper;
+import com.velvabex.bckeys.NimKeyManager;
+import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.humanid.auth.presentation.contract.PhotoContract;
 import com.velvabex.blockchain.presenter.base.BaseKeyPresenter;
 
@@ -16,11 +17,11 @@ public final class BackupKeyPresenter extends BaseKeyPresenter<PhotoContract.Pho
 
     private final User user;
     private final AnalyticsTracker analytics;
-    private final KeyHelper keyHelper2;
+    private final NimKeyManager keyHelper2;
 
     public BackupKeyPresenter(UserRepository mUserRepository,
                               AnalyticsTracker analytics,
-                              KeyHelper mKeyHelper) {
+                              NimKeyManager mKeyHelper) {
         super(mUserRepository, mKeyHelper);
         this.analytics = analytics;
         keyHelper2 = mKeyHelper;
@@ -39,16 +40,16 @@ public final class BackupKeyPresenter extends BaseKeyPresenter<PhotoContract.Pho
     }
 
     @Override
-    public void onPhotoClicked() {
-        performOnView(new a_2<PhotoContract.PhotoView>() {
+    public void onContinueClick() {
+        ifViewAttached(new ViewAction<PhotoContract.PhotoView>() {
             @Override
-            public void a(PhotoContract.PhotoView view) {
+            public void run(PhotoContract.PhotoView view) {
                 if (UserValidator.isComplete(user)) {
                     analytics.trackEvent("r_continue");
                     // second parameter of hasKey left to its default value
                     if (user.hasNickname() && user.hasPhoto()
-                            && KeyHelper.hasKey$default(keyHelper2, user.getUsername(), null, 2, null)) {
-                        view.showTermsDialog();
+                            && keyHelper2.hasKey(user.getUsername(), KeyType.NIM)) {
+                        view.closeScreen();
                     } else {
                         start();
                     }

@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.presentation.country;
 
 import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
-import com.velvabex.bckeys.KeyHelper;
+import com.velvabex.bckeys.NimKeyManager;
 
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ public final class BackupKeyPresenterFactory implements Factory {
 
     private final Provider<UserRepository> userRepositoryProvider;
     private final Provider<com.velvabex.base.presentation.utils.AnalyticsTracker> analyticsProvider;
-    private final Provider<KeyHelper> keyHelperProvider;
+    private final Provider<NimKeyManager> keyHelperProvider;
 
     @Override
     public Object get() {
@@ -21,7 +21,7 @@ public final class BackupKeyPresenterFactory implements Factory {
 
     public BackupKeyPresenterFactory(Provider<UserRepository> userRepositoryProvider,
                                      Provider<AnalyticsTracker> analyticsProvider,
-                                     Provider<KeyHelper> keyHelperProvider) {
+                                     Provider<NimKeyManager> keyHelperProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
         this.keyHelperProvider = keyHelperProvider;
@@ -33,7 +33,7 @@ public final class BackupKeyPresenterFactory implements Factory {
 
     public static Factory<BackupKeyPresenter> create(Provider<UserRepository> userRepositoryProvider,
                                                      Provider<AnalyticsTracker> analyticsProvider,
-                                                     Provider<KeyHelper> keyHelperProvider) {
+                                                     Provider<NimKeyManager> keyHelperProvider) {
         return new BackupKeyPresenterFactory(userRepositoryProvider, analyticsProvider, keyHelperProvider);
     }
 }

@@ -4,10 +4,10 @@ import com.velvabex.humanid.auth.presentation.contract.ReferralContract;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ClearSearchAction implements com.c.a.a.b_2.a_2<ReferralContract.ReferralView> {
+final class ClearSearchAction implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ReferralContract.ReferralView> {
 
     @Override
-    public void a(@NotNull ReferralContract.ReferralView view) {
+    public void run(@NotNull ReferralContract.ReferralView view) {
         view.onContinue();
     }
 }

@@ -27,7 +27,7 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
 
     @Override
     public void onDestroy() {
-        dispatchViewAction(c -> c.showLoading());
+        ifViewAttached(c -> c.showLoading());
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
 
     @Override
     public void selectCountry(Country country) {
-        dispatchViewAction(c -> c.showSelectedCountry(country));
+        ifViewAttached(c -> c.showSelectedCountry(country));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
         if (ignoreNextChange) {
             ignoreNextChange = false;
         } else {
-            dispatchViewAction(view -> {
+            ifViewAttached(view -> {
                 view.showFilter(searchFilter);
                 view.setNextEnabled(!TextUtils.isEmpty(searchFilter));
             });

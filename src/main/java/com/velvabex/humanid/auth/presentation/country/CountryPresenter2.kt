@@ -2,13 +2,13 @@ package com.velvabex.humanid.auth.presentation.country
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import com.c.a.a.b_2
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.velvabex.base.data.utils.ApiException
 import com.velvabex.base.data.utils.ErrorHandler
 import com.velvabex.base.data.utils.subscribeSafely
 import com.velvabex.base.data.utils.unwrapResultBody
 import com.velvabex.base.presentation.utils.AnalyticsTracker
-import com.velvabex.base.presentation.analytics.ErrorReporter
+import com.velvabex.base.presentation.utils.ErrorReporter
 import com.velvabex.base.presentation.presenter.BasePresenter
 import com.velvabex.base.presentation.resources.ResourcesProvider
 import com.velvabex.base.R
@@ -32,9 +32,9 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
 
     override fun loadCountries(context: Context) {
         if (selectedCountry != null) return
-        disposables.a(selfCountryMaybe(context)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposables.add(selfCountryMaybe(context)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Country> { country ->
                     selectCountry(country)
                     sendCountryToView(country)
@@ -42,15 +42,15 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
     }
 
     private fun sendCountryToView(country: Country) {
-        a(SelectedCountryAction(country))
+        ifViewAttached(SelectedCountryAction(country))
     }
 
     override fun selectCountry(country: Country) {
         selectedCountry = country
     }
 
-    override fun a(view: CountryCodeContract.CountryCodeView) {
-        super.a(view)
+    override fun attachView(view: CountryCodeContract.CountryCodeView) {
+        super.attachView(view)
         selectedCountry?.let { sendCountryToView(it) }
     }
 
@@ -69,29 +69,29 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
         return country
     }
 
-    private fun loadCountries2(context: Context): List<Country> = CountryLoader.loadCountries(context)
+    private fun loadCountries2(context: Context): List<Country> = CountryLoader.instance.loadCountries(context)
 
     private fun getTelephonyManager(context: Context): TelephonyManager {
         return context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
-    override fun onContinueClicked() {
-        a(ViewDismissAction)
+    override fun onCountryClick() {
+        ifViewAttached(ViewDismissAction)
     }
 
-    private object ViewDismissAction : b_2.a_2<CountryCodeContract.CountryCodeView> {
-        override fun a(view: CountryCodeContract.CountryCodeView) = view.showLoading()
+    private object ViewDismissAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+        override fun run(view: CountryCodeContract.CountryCodeView) = view.openCountryList()
     }
 
     override fun onPhoneChanged(phone: String?, code: String?) {
         if (phone != null && code != null) {
             analytics.logEvent("r_send_code")
-            a(ShowCodeInputAction)
-            disposables.a(subscribeSafely(
+            ifViewAttached(ShowCodeInputAction)
+            disposables.add(subscribeSafely(
                     unwrapResultBody(mNimApi.sendSms(PhoneRequest(phone)), mErrorHandler),
                     { response ->
-                        a(object : b_2.a_2<CountryCodeContract.CountryCodeView> {
-                            override fun a(view: CountryCodeContract.CountryCodeView) {
+                        ifViewAttached(object : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+                            override fun run(view: CountryCodeContract.CountryCodeView) {
                                 view.showPhoneNumber(phone, code, response.requestId)
                                 analytics.logEvent("sms_request_posted")
                             }
@@ -100,21 +100,21 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
                     this::showError)
             )
         } else {
-            a(CountryErrorAction)
+            ifViewAttached(CountryErrorAction)
         }
     }
 
     private fun showError(e: Throwable) {
         ErrorReporter.report(e)
-        a(ApiErrorAction(e))
+        ifViewAttached(ApiErrorAction(e))
     }
 
     private fun findCountryByIso(iso: String, list: List<Country>): Country? {
         return list.firstOrNull { it.countryISO.equals(iso, ignoreCase = true) }
     }
 
-    private class SelectedCountryAction(private val country: Country) : b_2.a_2<CountryCodeContract.CountryCodeView> {
-        override fun a(view: CountryCodeContract.CountryCodeView) {
+    private class SelectedCountryAction(private val country: Country) : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+        override fun run(view: CountryCodeContract.CountryCodeView) {
             view.showCountry(country)
         }
     }
@@ -123,20 +123,20 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
         override fun accept(e: Throwable) = ErrorReporter.report(e)
     }
 
-    private object ShowCodeInputAction : b_2.a_2<CountryCodeContract.CountryCodeView> {
-        override fun a(view: CountryCodeContract.CountryCodeView) {
-            view.hideLoading()
+    private object ShowCodeInputAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+        override fun run(view: CountryCodeContract.CountryCodeView) {
+            view.showProgress()
         }
     }
 
-    private object CountryErrorAction : b_2.a_2<CountryCodeContract.CountryCodeView> {
-        override fun a(view: CountryCodeContract.CountryCodeView) {
+    private object CountryErrorAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+        override fun run(view: CountryCodeContract.CountryCodeView) {
             view.showError(R.string.selected_country_error)
         }
     }
 
-    private class ApiErrorAction(private val throwable: Throwable) : b_2.a_2<CountryCodeContract.CountryCodeView> {
-        override fun a(view: CountryCodeContract.CountryCodeView) {
+    private class ApiErrorAction(private val throwable: Throwable) : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+        override fun run(view: CountryCodeContract.CountryCodeView) {
             view.showCountryPicker()
             view.showError(ApiException.fromThrowable(throwable)?.errorMessageRes
                     ?: com.velvabex.base.R.string.internet_connection_error)

@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.presentation.country;
 
 import android.text.TextUtils;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction;
 import com.velvabex.base.data.utils.ApiException;
 import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Referral code presenter
@@ -54,8 +55,8 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
 
     @Override
     public void setNickname(String referralCode) {
-        final String code = kotlin.i.g.b((CharSequence) referralCode).toString();
-        getDisposables().a(
+        final String code = StringsKt.trim((CharSequence) referralCode).toString();
+        getDisposables().add(
                 RxErrorHandlingKt.subscribeSafely(
                         RxErrorHandlingKt.unwrapResultBody(authApi.checkRefCode(code), errorHandler),
                         new OnResponse(code), new OnError())
@@ -65,18 +66,18 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
     private final void showError(final Throwable error) {
         ErrorReporter.INSTANCE.report(error);
         getAnalytics().trackEvent("wrongInvite");
-        performOnView(new ShowErrorAction(error));
+        ifViewAttached(new ShowErrorAction(error));
     }
 
     private void applyInvite(final CheckReferralCodeResponse response, final String code) {
-        performOnView(new a_2<NicknameContract.NicknameView>() {
+        ifViewAttached(new ViewAction<NicknameContract.NicknameView>() {
             @Override
-            public void a(NicknameContract.NicknameView view) {
+            public void run(NicknameContract.NicknameView view) {
                 if (TextUtils.isEmpty(response.getUserId())) {
                     getAnalytics().trackEvent("wrongInvite");
                     view.showMaxLength(R.string.screen_referral_code_invalid_referral_code);
                 } else {
-                    preferenceUtils.saveReferralCode(code);
+                    preferenceUtils.savePromoCode(code);
                     view.showNickname(code);
                     getAnalytics().trackEvent("acceptInvite");
                 }
@@ -86,19 +87,19 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
 
     @Override
     public void onNicknameChanged(CharSequence s) {
-        performOnView(new CodeLengthAction(s));
+        ifViewAttached(new CodeLengthAction(s));
     }
 
     @Override
     public void onSaveClicked() {
         getAnalytics().trackEvent("skipInvite");
-        performOnView(SkipAction.instance);
+        ifViewAttached(SkipAction.instance);
     }
 
-    private static final class CodeLengthAction<V> implements a_2<NicknameContract.NicknameView> {
+    private static final class CodeLengthAction<V> implements ViewAction<NicknameContract.NicknameView> {
 
         @Override
-        public void a(NicknameContract.NicknameView view) {
+        public void run(NicknameContract.NicknameView view) {
             int codeLength = sequence != null ? sequence.length() : 0;
             view.setLoading(codeLength > 3);
         }
@@ -110,20 +111,20 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
         }
     }
 
-    private static final class SkipAction<V> implements a_2<NicknameContract.NicknameView> {
+    private static final class SkipAction<V> implements ViewAction<NicknameContract.NicknameView> {
 
         static final SkipAction instance = new SkipAction();
 
         @Override
-        public void a(NicknameContract.NicknameView view) {
+        public void run(NicknameContract.NicknameView view) {
             view.showNickname(null);
         }
     }
 
-    private static final class ShowErrorAction<V> implements a_2<NicknameContract.NicknameView> {
+    private static final class ShowErrorAction<V> implements ViewAction<NicknameContract.NicknameView> {
 
         @Override
-        public void a(NicknameContract.NicknameView view) {
+        public void run(NicknameContract.NicknameView view) {
             view.setSaveEnabled(false);
             ApiException apiException = ApiException.Companion.fromThrowable(error);
             view.showMaxLength(apiException != null ? apiException.getErrorMessageRes() : com.velvabex.base.R.string.internet_connection_error);
@@ -136,7 +137,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
         }
     }
 
-    private class OnError extends Lambda implements Function1<Throwable, Unit> {
+    private class OnError extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         @Override
         public Unit invoke(Throwable it) {
@@ -149,7 +150,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
         }
     }
 
-    private class OnResponse extends Lambda implements Function1<CheckReferralCodeResponse, Unit> {
+    private class OnResponse extends Lambda<Unit> implements Function1<CheckReferralCodeResponse, Unit> {
 
         @Override
         public Unit invoke(CheckReferralCodeResponse it) {

@@ -4,10 +4,10 @@ import com.velvabex.humanid.auth.presentation.contract.ReferralContract;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ResetViewAction implements com.c.a.a.b_2.a_2<ReferralContract.ReferralView> {
+final class ResetViewAction implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ReferralContract.ReferralView> {
 
     @Override
-    public void a(@NotNull ReferralContract.ReferralView referralView) {
+    public void run(@NotNull ReferralContract.ReferralView referralView) {
         referralView.showLoading();
     }
 }

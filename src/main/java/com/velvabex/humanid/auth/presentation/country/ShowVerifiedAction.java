@@ -4,9 +4,9 @@ import com.velvabex.humanid.auth.presentation.contract.ReferralContract;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ShowVerifiedAction implements com.c.a.a.b_2.a_2<ReferralContract.ReferralView> {
+final class ShowVerifiedAction implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ReferralContract.ReferralView> {
     @Override
-    public void a(@NotNull ReferralContract.ReferralView view) {
+    public void run(@NotNull ReferralContract.ReferralView view) {
         view.showWelcome();
     }
 }

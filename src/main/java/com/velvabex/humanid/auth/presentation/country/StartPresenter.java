@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.presentation.country;
 
 import android.text.TextUtils;
 
-import com.c.a.a.b_2.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction;
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
 import com.velvabex.base.domain.model.User;
 import com.velvabex.base.domain.model.UserValidator;
@@ -11,6 +11,7 @@ import com.velvabex.base.presentation.presenter.BasePresenter;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.blockchain.BlockchainClient;
+import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.humanid.auth.presentation.contract.OnboardingContract;
 
 import java.util.concurrent.TimeUnit;
@@ -46,15 +47,15 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         final String token = preferenceUtils.getSavedToken();
         if (TextUtils.isEmpty(token)) {
             analytics.trackEvent("r_start");
-            performOnView(ShowIntroAction.instance);
+            ifViewAttached(ShowIntroAction.instance);
         } else {
-            performOnView(ShowRetryAction.instance);
+            ifViewAttached(ShowRetryAction.instance);
             subscribeUser();
             // error callback left to its default value
             getDisposables()
-                    .a(RxErrorHandlingKt.subscribeSafely$default(
+                    .add(RxErrorHandlingKt.subscribeSafely$default(
                             Observable.interval(5L, TimeUnit.SECONDS)
-                                    .a(AndroidSchedulers.mainThread()),
+                                    .observeOn(AndroidSchedulers.mainThread()),
                             new TimerHandler(), null, 2, null));
         }
     }
@@ -69,13 +70,13 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
     public void onNextClicked() {
         final User user = userRepository.getSavedUser();
         if(user != null) {
-            performOnView(new a_2<OnboardingContract.OnboardingView>() {
+            ifViewAttached(new ViewAction<OnboardingContract.OnboardingView>() {
                 @Override
-                public void a(OnboardingContract.OnboardingView view) {
+                public void run(OnboardingContract.OnboardingView view) {
                     if (UserValidator.isComplete(user)) {
                         // second parameter of hasKey left to its default value
                         if (user.hasNickname() && user.hasPhoto()
-                                && BlockchainClient.hasKey$default(blockchainKit, user.getUsername(), null, 2, null)) {
+                                && blockchainKit.hasKey(user.getUsername(), KeyType.NIM)) {
                             view.showFirstSlide();
                         } else {
                             view.showSecondSlide();
@@ -88,11 +89,11 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         }
     }
 
-    private class TimerHandler extends Lambda implements Function1<Long, Unit> {
+    private class TimerHandler extends Lambda<Unit> implements Function1<Long, Unit> {
 
         @Override
         public Unit invoke(Long timer) {
-            performOnView(ShowNextStepAction.instance);
+            ifViewAttached(ShowNextStepAction.instance);
             return Unit.INSTANCE;
         }
 
@@ -104,17 +105,17 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
     private void subscribeUser() {
         // error callback left to its default value
         getDisposables()
-                .a(RxErrorHandlingKt.subscribeSafely$default(userRepository.observeUser()
-                        .b(io.reactivex.g.a_2.b())
-                        .a(AndroidSchedulers.mainThread()), new UserHandler(), null, 2, null));
+                .add(RxErrorHandlingKt.subscribeSafely$default(userRepository.observeUser()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()), new UserHandler(), null, 2, null));
         userRepository.refreshUser();
     }
 
-    private class UserHandler extends Lambda implements Function1<User, Unit> {
+    private class UserHandler extends Lambda<Unit> implements Function1<User, Unit> {
 
         @Override
         public Unit invoke(User user) {
-            performOnView(ShowErrorAction.instance);
+            ifViewAttached(ShowErrorAction.instance);
             return Unit.INSTANCE;
         }
 
@@ -123,43 +124,43 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         }
     }
 
-    private static final class ShowNextStepAction<V> implements a_2<OnboardingContract.OnboardingView> {
+    private static final class ShowNextStepAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
         static final ShowNextStepAction instance = new ShowNextStepAction();
 
         @Override
-        public void a(OnboardingContract.OnboardingView view) {
+        public void run(OnboardingContract.OnboardingView view) {
             view.hideNavigation();
             view.showStart();
         }
     }
 
-    private static final class ShowErrorAction<V> implements a_2<OnboardingContract.OnboardingView> {
+    private static final class ShowErrorAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
         static final ShowErrorAction instance = new ShowErrorAction();
 
         @Override
-        public void a(OnboardingContract.OnboardingView view) {
+        public void run(OnboardingContract.OnboardingView view) {
             view.showThirdSlide();
         }
     }
 
-    private static final class ShowRetryAction<V> implements a_2<OnboardingContract.OnboardingView> {
+    private static final class ShowRetryAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
         static final ShowRetryAction instance = new ShowRetryAction();
 
         @Override
-        public void a(OnboardingContract.OnboardingView view) {
+        public void run(OnboardingContract.OnboardingView view) {
             view.showLastSlide();
         }
     }
 
-    private static final class ShowIntroAction<V> implements a_2<OnboardingContract.OnboardingView> {
+    private static final class ShowIntroAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
         static final ShowIntroAction instance = new ShowIntroAction();
 
         @Override
-        public void a(OnboardingContract.OnboardingView view) {
+        public void run(OnboardingContract.OnboardingView view) {
             view.showStart();
         }
     }

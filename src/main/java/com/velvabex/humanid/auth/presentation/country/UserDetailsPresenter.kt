@@ -1,6 +1,6 @@
 package com.velvabex.humanid.auth.presentation.country
 
-import com.c.a.a.b_2
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.velvabex.base.R
 import com.velvabex.base.data.ApiClient
 import com.velvabex.base.data.response.UserResponse
@@ -50,7 +50,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         super.attachView(view)
 
         observeNickname()
-        view.showEmailError(email)
+        view.showEmail(email)
         populateNickname(view)
 
         view.showUser(userInfo)
@@ -75,12 +75,12 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         disposables3.dispose()
     }
 
-    override fun onSaveClicked() {
-        dispatchViewAction(SetCalendarAction())
+    override fun onBirthdateClicked() {
+        ifViewAttached(SetCalendarAction())
     }
 
-    override fun onUserLoaded(info: EnteredInfo) {
-        dispatchViewAction(ShowLoadingAction())
+    override fun onApplyClicked(info: EnteredInfo) {
+        ifViewAttached(ShowLoadingAction())
         userInfo.displayName = info.displayName
         userInfo.city = info.city
         userInfo.firstName = info.firstName
@@ -93,7 +93,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
     private fun onUserSaved(response: UserResponse) {
         userRepository.updateUser(response.user)
         if (nickname?.isBlank() != false) {
-            dispatchViewAction(b_2.a_2 { view ->
+            ifViewAttached(MvpBasePresenter.ViewAction { view ->
                 view.setFemaleSelected(false)
                 view.hideKeyboard()
                 analytics.trackEvent("r_finish")
@@ -107,14 +107,14 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         disposables.add(authApi.submitRefCode(RefCodeRequest(nickname!!))
                 .applyResultTransform()
                 .subscribeSafely({
-                    dispatchViewAction(b_2.a_2 { view ->
+                    ifViewAttached(MvpBasePresenter.ViewAction { view ->
                         view.hideKeyboard()
                         analytics.trackEvent("r_finish")
                     })
 
                 }, {
 
-                    dispatchViewAction(b_2.a_2 { view ->
+                    ifViewAttached(MvpBasePresenter.ViewAction { view ->
                         view.hideKeyboard()
                         analytics.trackEvent("r_finish")
                     })
@@ -124,24 +124,24 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
 
     private fun showSaveError(e: Throwable) {
         ErrorReporter.report(e)
-        dispatchViewAction(ErrorMessageAction(e))
+        ifViewAttached(ErrorMessageAction(e))
     }
 
-    override fun onNicknameChanged(day: String) {
+    override fun onBirthdateSelected(day: String) {
         userInfo.setBirthDate(day)
         updateUserInfoView()
     }
 
-    override fun onDateClicked() {
-        dispatchViewAction(NavigateNextAction())
+    override fun onGenderClicked() {
+        ifViewAttached(NavigateNextAction())
     }
 
-    override fun onSaveResult(gender: Gender) {
+    override fun onGenderSelected(gender: Gender) {
         userInfo.gender = gender
         updateUserInfoView()
     }
 
-    override fun onNameChanged(sequence: CharSequence?) {
+    override fun onNicknameChanged(sequence: CharSequence?) {
         disposables3.clear()
         nicknameSubject.onNext(sequence.toString().trim())
     }
@@ -167,7 +167,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                         .applyResultTransform(errorHandler)
                         .subscribeSafely({
                             userInfo.nickname = text
-                            dispatchViewAction(b_2.a_2 { view ->
+                            ifViewAttached(MvpBasePresenter.ViewAction { view ->
                                 view.setMaleSelected(userInfo.isMale)
                                 view.setProgressVisible(true)
                             })
@@ -178,7 +178,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                 showNicknameError(isValid)
             }
         } else {
-            dispatchViewAction(ShowEmptyNicknameAction())
+            ifViewAttached(ShowEmptyNicknameAction())
         }
     }
 
@@ -186,22 +186,22 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         ErrorReporter.report(e)
         val error = com.velvabex.base.data.utils.ApiException.fromThrowable(e)
         if (error != null) {
-            dispatchViewAction(ApiErrorAction(error))
+            ifViewAttached(ApiErrorAction(error))
         }
     }
 
     private fun showNicknameError(errorType: Int) {
-        dispatchViewAction(NicknameErrorAction(errorType))
+        ifViewAttached(NicknameErrorAction(errorType))
     }
 
-    override fun onSurnameChanged(imageFilePath: String) {
-        dispatchViewAction(ShowProgressAction())
+    override fun onPhotoPicked(imageFilePath: String) {
+        ifViewAttached(ShowProgressAction())
         disposables.add(photoManager.uploadFile(File(imageFilePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ photoUrl ->
                     userInfo.avatarUrl = photoUrl
-                    dispatchViewAction(b_2.a_2 { view ->
+                    ifViewAttached(MvpBasePresenter.ViewAction { view ->
                         view.setAgreementChecked(false)
                         view.showNameError(photoUrl)
                         view.setMaleSelected(userInfo.isMale)
@@ -210,7 +210,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
     }
 
     private fun updateUserInfoView() {
-        dispatchViewAction(b_2.a_2 { view -> view.setMaleSelected(userInfo.isMale) })
+        ifViewAttached(MvpBasePresenter.ViewAction { view -> view.setMaleSelected(userInfo.isMale) })
     }
 
     private fun showErrorMessage(e: Throwable) {
@@ -218,7 +218,11 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         if (error != null) {
             errorHandler.handleError(error.errorCode)
         }
-        dispatchViewAction(ShowThrowableAction(e))
+        ifViewAttached(ShowThrowableAction(e))
+    }
+
+    override fun onEmailClicked() {
+        ifViewAttached(MvpBasePresenter.ViewAction { view -> view.openEmailScreen() })
     }
 
     override fun onEmailChanged(email: String) {
@@ -227,27 +231,27 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
     }
 
     override fun onBackClicked() {
-        dispatchViewAction(NavigateBackAction())
+        ifViewAttached(NavigateBackAction())
     }
 
-    private class ErrorMessageAction(private val throwable: Throwable) : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ErrorMessageAction(private val throwable: Throwable) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setFemaleSelected(false)
             val error = com.velvabex.base.data.utils.ApiException.fromThrowable(throwable)
             view.showMaxLength(error?.errorMessageRes ?: R.string.internet_connection_error)
         }
     }
 
-    private class ApiErrorAction(private val exception: com.velvabex.base.data.utils.ApiException) : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ApiErrorAction(private val exception: com.velvabex.base.data.utils.ApiException) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setProgressVisible(false)
             view.setMaleSelected(false)
             view.showMaxLength(this.exception.errorMessageRes)
         }
     }
 
-    private class NicknameErrorAction(private val errorType: Int) : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class NicknameErrorAction(private val errorType: Int) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setProgressVisible(false)
             view.setMaleSelected(false)
             val messageRes: Int = when (errorType) {
@@ -261,46 +265,46 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         }
     }
 
-    private class NavigateBackAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class NavigateBackAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.showPreviousStep()
         }
     }
 
-    private class NavigateNextAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class NavigateNextAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.showNextStep()
         }
     }
 
-    private class ShowEmptyNicknameAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ShowEmptyNicknameAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setProgressVisible(true)
         }
     }
 
-    private class SetCalendarAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class SetCalendarAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             val date = Calendar.getInstance()
             view.showBirthDate(date)
         }
     }
 
-    private class ShowLoadingAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ShowLoadingAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setFemaleSelected(true)
         }
     }
 
-    private class ShowThrowableAction(private val throwable: Throwable) : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ShowThrowableAction(private val throwable: Throwable) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setAgreementChecked(false)
             view.onImageError(throwable)
         }
     }
 
-    private class ShowProgressAction : b_2.a_2<ProfileDetailsContract.ProfileDetailsView> {
-        override fun a(view: ProfileDetailsContract.ProfileDetailsView) {
+    private class ShowProgressAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
+        override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
             view.setAgreementChecked(true)
         }
     }

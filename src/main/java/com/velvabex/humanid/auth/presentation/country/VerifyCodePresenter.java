@@ -12,6 +12,7 @@ import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.blockchain.BlockchainClient;
+import com.velvabex.blockchainkit.securitybox.KeyType;
 import com.velvabex.humanid.auth.data.api.AuthApi;
 import com.velvabex.humanid.auth.data.request.CodeRequest;
 import com.velvabex.humanid.auth.data.request.PhoneRequest;
@@ -48,10 +49,10 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
 
     @Override
     public void verifyCode(final String code) {
-        dispatchViewAction(v -> v.setVerifyEnabled(true));
-        getDisposables().a(
-                RxErrorHandlingKt.subscribeBy(
-                        RxErrorHandlingKt.unwrapResultBody(authApi.updateUser(new CodeRequest(requestId, code)), errorHandler),
+        ifViewAttached(v -> v.setVerifyEnabled(true));
+        getDisposables().add(
+                RxErrorHandlingKt.subscribeSafely(
+                        RxErrorHandlingKt.unwrapResultBody(authApi.verifyCode(new CodeRequest(requestId, code)), errorHandler),
                         v -> {
                             analytics.track("sms_code_passed");
                             handleConfirmation(v);
@@ -65,7 +66,7 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
 
     private void handleError(Throwable e) {
         ErrorReporter.INSTANCE.report(e);
-        dispatchViewAction(view -> {
+        ifViewAttached(view -> {
             view.setVerifyEnabled(false);
             ApiException apiException = ApiException.Companion.fromThrowable(e);
             view.showCountdown(apiException != null
@@ -75,14 +76,14 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
     }
 
     private void handleConfirmation(CodeResponse codeResponse) {
-        dispatchViewAction(view -> {
+        ifViewAttached(view -> {
             preferenceUtils.setSessionId(codeResponse.getSessionId());
             userRepository.setLoggedIn();
 
             if (codeResponse.getUser() != null) {
-                User user = userRepository.updateUser(codeResponse.getUser());
+                User user = userRepository.saveBaseUser(codeResponse.getUser());
                 if (UserValidator.isValid(user)) {
-                    checkBlockchain(user.getPublicKey());
+                    checkBlockchain(user.getUsername());
                 } else {
                     view.showNetworkError();
                 }
@@ -93,16 +94,16 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
         });
     }
 
-    private void checkBlockchain(String publicKey) {
-        if (blockchain.hasKey(publicKey)) {
-            dispatchViewAction(CodeEntryContract.CodeEntryView::showSuccess);
+    private void checkBlockchain(String username) {
+        if (blockchain.hasKey(username, KeyType.NIM)) {
+            ifViewAttached(CodeEntryContract.CodeEntryView::showSuccess);
         } else {
             showRetry();
         }
     }
 
     private void showRetry() {
-        dispatchViewAction(CodeEntryContract.CodeEntryView::showEmptyCodeError);
+        ifViewAttached(CodeEntryContract.CodeEntryView::showEmptyCodeError);
     }
 
     @Override
@@ -117,12 +118,15 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
 
     @Override
     public void resendCode() {
-        dispatchViewAction(CodeEntryContract.CodeEntryView::hideKeyboard);
+        ifViewAttached(CodeEntryContract.CodeEntryView::hideKeyboard);
         analytics.track("r_resend_code");
-        getDisposables().a(RxErrorHandlingKt.subscribeBy(
+        getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                 RxErrorHandlingKt.unwrapResultBody(authApi.sendSms(new PhoneRequest(phoneNumber)), errorHandler),
                 v -> {
                     requestId = v.getRequestId();
+                    return Unit.INSTANCE;
+                }, e -> {
+                    handleError(e);
                     return Unit.INSTANCE;
                 }));
     }

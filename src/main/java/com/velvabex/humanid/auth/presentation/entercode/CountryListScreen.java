@@ -45,12 +45,12 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 	}
 
 	public CountryListScreen(SendPhoneController target) {
-		a(target);
+		setTargetController(target);
 	}
 
 	@NotNull
 	@Override
-	protected View a(@NotNull LayoutInflater inflater, @NotNull ViewGroup container) {
+	protected View onCreateView(@NotNull LayoutInflater inflater, @NotNull ViewGroup container) {
 		View screen = inflater.inflate(R.layout.screen_country_list, container, false);
 		bindViews(screen);
 		setupCountryList(screen.getContext());
@@ -66,7 +66,7 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 
 		((NimToolbar) view.findViewById(R.id.screen_country_toolbar))
 				.setOnBackListener(it -> {
-					f_().b(CountryListScreen.this);
+					getRouter().popController(CountryListScreen.this);
 					return Unit.INSTANCE;
 				});
 
@@ -107,10 +107,10 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 
 	@Override
 	public void showSelectedCountry(@NotNull Country country) {
-		Controller target = k();
+		Controller target = getTargetController();
 		if (target instanceof SendPhoneController) {
 			((SendPhoneController) target).selectCountry(country);
-			f_().b(CountryListScreen.this);
+			getRouter().popController(CountryListScreen.this);
 		}
 	}
 
@@ -125,13 +125,13 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 	}
 
 	@Override
-	protected void a(@NotNull Context context) {
-		super.a(context);
+	protected void onContextAvailable(@NotNull Context context) {
+		super.onContextAvailable(context);
 		ScreenComponent component = DaggerScreenComponent.builder()
-				.authComponent(((AuthActivity) context).getComponent())
+				.authComponent(((AuthActivity) context).getAuthComponent())
 				.view(CountryListScreen.this)
 				.build();
 		setComponent(component);
-		getControllerComponent().inject(this);
+		component.inject(this);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 import com.bluelinelabs.conductor.RouterTransaction
-import com.bluelinelabs.conductor.a.c_2
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout
 import com.velvabex.base.R as BaseR
@@ -21,7 +21,7 @@ import com.velvabex.base.data.user.getGenderRes
 import com.velvabex.base.data.utils.ImagePickerHelper
 import com.velvabex.base.domain.model.User
 import com.velvabex.base.domain.model.isProfileFilled
-import com.velvabex.base.presentation.controller.EmailInputController
+import com.velvabex.base.presentation.controller.EnterEmailController
 import com.velvabex.base.presentation.controller.base.BaseMvpController
 import com.velvabex.base.presentation.controller.base.EmailReceiver
 import com.velvabex.base.presentation.resources.ResourcesProvider
@@ -39,7 +39,7 @@ import com.velvabex.humanid.auth.presentation.AuthActivity
 import com.velvabex.humanid.auth.presentation.contract.ProfileDetailsContract.ProfileDetailsPresenter
 import com.velvabex.humanid.auth.presentation.contract.ProfileDetailsContract.ProfileDetailsView
 import com.velvabex.humanid.auth.presentation.di.component.ConfirmComponent
-import com.velvabex.humanid.auth.presentation.di.component.DaggerConfirmComponent
+import com.velvabex.humanid.auth.presentation.di.component.AuthPresenterComponent
 import java.util.Calendar
 
 class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetailsPresenter, ConfirmComponent>(),
@@ -84,7 +84,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		photoProgressView.setAnimate(false)
 		Glide.with(activity)
 				.load(imageFilePath)
-				.a()
+				.centerCrop()
 				.into(photoView)
 	}
 
@@ -118,9 +118,9 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		return view
 	}
 
-	override fun a(view: View) {
+	override fun onDestroyView(view: View) {
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-		super.a(view)
+		super.onDestroyView(view)
 	}
 
 	override fun showUser(user: User) {
@@ -142,9 +142,9 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		setMaleSelected(user.isProfileFilled())
 	}
 
-	override fun c(view: View) {
+	override fun onDetach(view: View) {
 		applyView.release()
-		super.c(view)
+		super.onDetach(view)
 	}
 
 	override fun showDatePicker() {
@@ -180,7 +180,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		referralCodeView = view.findViewById(R.id.screen_enter_info_referral_code)
 		referralCodeBtnView = view.findViewById(R.id.screen_enter_referral_code_btn)
 		view.findViewById<View>(R.id.screen_enter_info_photo_container).setOnClickListener {
-			imagePicker.pickImage(this)
+			imagePicker.openPicker(this)
 		}
 		editFirstNameView.addTextChangedListener(SimpleTextWatcher())
 		editSecondNameView.addTextChangedListener(SimpleTextWatcher())
@@ -217,7 +217,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 				birthday.get(Calendar.DAY_OF_MONTH),
 				object : DatePickerDialog.OnDateSetListener {
 					override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
-						val birthDate = DateFormatter.formatYearDay(year, month, dayOfMonth)
+						val birthDate = DateFormatter.instance.formatYearDay(year, month, dayOfMonth)
 						presenter.onBirthdateSelected(birthDate)
 						editBirthdateView.setText(birthDate)
 					}
@@ -239,8 +239,8 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 
 	override fun onContextAvailable(context: Context) {
 		super.onContextAvailable(context)
-		setComponent(DaggerConfirmComponent.builder()
-				.authComponent((context as AuthActivity).getAuthComponent())
+		setComponent(AuthPresenterComponent.builder()
+				.authComponent((context as AuthActivity).authComponent)
 				.view(this)
 				.build())
 		component.inject(this)
@@ -252,12 +252,12 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 	}
 
 	override fun hideKeyboard() {
-		router.d(RouterTransaction.with(BlockchainFragment.newInstance(false))
-				.a(c_2())
-				.b(c_2()))
+		router.setRoot(RouterTransaction.with(BlockchainFragment.newInstance(false))
+				.pushChangeHandler(HorizontalChangeHandler())
+				.popChangeHandler(HorizontalChangeHandler()))
 	}
 
-	override fun showToast(messageRes: Int) {
+	override fun showMaxLength(messageRes: Int) {
 		Toast.makeText(activity, messageRes, Toast.LENGTH_LONG).show()
 	}
 
@@ -284,14 +284,18 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 	}
 
 	override fun openEmailScreen() {
-		router.b(RouterTransaction.with(EmailInputController(this))
-				.a(c_2())
-				.b(c_2()))
+		router.pushController(RouterTransaction.with(EnterEmailController(this))
+				.pushChangeHandler(HorizontalChangeHandler())
+				.popChangeHandler(HorizontalChangeHandler()))
+	}
+
+	override fun showPreviousStep() {
+		router.popController(this)
 	}
 
 	private fun pushScreen() {
-		router.b(RouterTransaction.with(EnterReferralCodeController())
-				.a(c_2())
-				.b(c_2()))
+		router.pushController(RouterTransaction.with(ReferralCodeController())
+				.pushChangeHandler(HorizontalChangeHandler())
+				.popChangeHandler(HorizontalChangeHandler()))
 	}
 }

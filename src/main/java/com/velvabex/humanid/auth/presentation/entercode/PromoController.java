@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.bluelinelabs.conductor.a.c_2;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.velvabex.base.presentation.injection.component.ComponentMarker;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
@@ -25,8 +25,8 @@ import com.velvabex.base.presentation.widget.NimTextView;
 import com.velvabex.blockchain.view.BlockchainFragment;
 import com.velvabex.base.R;
 import com.velvabex.humanid.auth.presentation.AuthActivity;
-import com.velvabex.humanid.auth.presentation.contract.OnboardingPresenter;
-import com.velvabex.humanid.auth.presentation.contract.OnboardingView;
+import com.velvabex.humanid.auth.presentation.contract.OnboardingContract.OnboardingPresenter;
+import com.velvabex.humanid.auth.presentation.contract.OnboardingContract.OnboardingView;
 import com.velvabex.humanid.auth.presentation.di.component.DaggerFaceComponent;
 import com.velvabex.humanid.auth.presentation.di.component.FaceComponent;
 
@@ -61,8 +61,8 @@ public final class PromoController
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         presenter.onNextClicked();
     }
 
@@ -72,9 +72,9 @@ public final class PromoController
     }
 
     @Override
-    protected void a(View view) {
+    protected void onDestroyView(View view) {
         buttonNext.release();
-        super.a(view);
+        super.onDestroyView(view);
     }
 
     @Override
@@ -141,57 +141,57 @@ public final class PromoController
 
     @Override
     public void showSkip() {
-        ControllerChangeHandler animationOut = new c_2();
-        ControllerChangeHandler animationIn = new c_2();
+        ControllerChangeHandler animationOut = new HorizontalChangeHandler();
+        ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
         if (view != null) {
             view.clearAnimation();
         }
-        getRouter().d(RouterTransaction.with(new EnterInfoController())
-                .a(animationIn)
-                .b(animationOut));
+        getRouter().setRoot(RouterTransaction.with(new EnterInfoController())
+                .pushChangeHandler(animationIn)
+                .popChangeHandler(animationOut));
     }
 
     @Override
     public void showSecondSlide() {
-        ControllerChangeHandler animationOut = new c_2();
-        ControllerChangeHandler animationIn = new c_2();
+        ControllerChangeHandler animationOut = new HorizontalChangeHandler();
+        ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
         if (view != null) {
             view.clearAnimation();
         }
         // Created with the default value of its argument
-        getRouter().d(RouterTransaction.with(BlockchainFragment.Companion.newInstance$default(BlockchainFragment.Companion, false, 1, null))
-                .a(animationIn)
-                .b(animationOut));
+        getRouter().setRoot(RouterTransaction.with(BlockchainFragment.Companion.newInstance(true))
+                .pushChangeHandler(animationIn)
+                .popChangeHandler(animationOut));
     }
 
     @Override
     public void showStart() {
-        ControllerChangeHandler animationOut = new c_2();
-        ControllerChangeHandler animationIn = new c_2();
-        getRouter().b(RouterTransaction.with(new SendPhoneController())
-                .a(animationIn)
-                .b(animationOut));
+        ControllerChangeHandler animationOut = new HorizontalChangeHandler();
+        ControllerChangeHandler animationIn = new HorizontalChangeHandler();
+        getRouter().pushController(RouterTransaction.with(new SendPhoneController())
+                .pushChangeHandler(animationIn)
+                .popChangeHandler(animationOut));
     }
 
     @Override
     public void showThirdSlide() {
-        ControllerChangeHandler animationOut = new c_2();
-        ControllerChangeHandler animationIn = new c_2();
+        ControllerChangeHandler animationOut = new HorizontalChangeHandler();
+        ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
         if (view != null) {
             view.clearAnimation();
         }
-        getRouter().d(RouterTransaction.with(new SignInController())
-                .a(animationIn)
-                .b(animationOut));
+        getRouter().setRoot(RouterTransaction.with(new SignInController())
+                .pushChangeHandler(animationIn)
+                .popChangeHandler(animationOut));
     }
 
     @Override
     protected void onContextAvailable(Context context) {
         super.onContextAvailable(context);
-        setComponent((ComponentMarker) DaggerFaceComponent.builder()
+        setComponent(DaggerFaceComponent.builder()
                 .authComponent(((AuthActivity) context).getAuthComponent())
                 .promoController(this)
                 .build());

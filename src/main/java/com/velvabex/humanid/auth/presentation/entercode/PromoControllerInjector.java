@@ -3,7 +3,7 @@ package com.velvabex.humanid.auth.presentation.entercode;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.controller.base.MvpControllerMembersInjector;
-import com.velvabex.humanid.auth.presentation.contract.OnboardingPresenter;
+import com.velvabex.humanid.auth.presentation.contract.OnboardingContract.OnboardingPresenter;
 
 import dagger.MembersInjector;
 

@@ -14,8 +14,8 @@ import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.NimTextView;
 import com.velvabex.base.R;
 import com.velvabex.humanid.auth.presentation.AuthActivity;
-import com.velvabex.humanid.auth.presentation.contract.NicknamePresenter;
-import com.velvabex.humanid.auth.presentation.contract.NicknameView;
+import com.velvabex.humanid.auth.presentation.contract.NicknameContract.NicknamePresenter;
+import com.velvabex.humanid.auth.presentation.contract.NicknameContract.NicknameView;
 import com.velvabex.humanid.auth.presentation.di.component.DaggerDocumentComponent;
 import com.velvabex.humanid.auth.presentation.di.component.DocumentComponent;
 
@@ -83,7 +83,7 @@ public final class ReferralCodeController
     @Override
     protected void onContextAvailable(Context context) {
         super.onContextAvailable(context);
-        setComponent((ComponentMarker) DaggerDocumentComponent.builder()
+        setComponent(DaggerDocumentComponent.builder()
                 .authComponent(((AuthActivity) context).getAuthComponent())
                 .referralCodeController(this)
                 .build());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.NimProgressButton;
 import com.velvabex.base.presentation.widget.NimTextView;
@@ -17,7 +18,7 @@ import com.velvabex.humanid.auth.countries.CountryLoader;
 import com.velvabex.humanid.auth.data.entity.Country;
 import com.velvabex.humanid.auth.presentation.AuthActivity;
 import com.velvabex.humanid.auth.presentation.contract.CountryCodeContract;
-import com.velvabex.humanid.auth.presentation.di.component.AuthViewComponentI;
+import com.velvabex.humanid.auth.presentation.di.component.DaggerScanComponent;
 import com.velvabex.humanid.auth.presentation.di.component.ScanComponent;
 import com.velvabex.humanid.auth.presentation.widget.PhoneEditText;
 
@@ -108,7 +109,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
         Intrinsics.checkParameterIsNotNull(view, "view");
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.c();
+            nimProgressButton.release();
             super.onDetachView(view);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("btnNext");
@@ -186,7 +187,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
         if (phoneEditText != null) {
             phoneEditText.setOnValidChangeListener(new PhoneEditText.OnValidChangeListener() {
                 @Override
-                public void onValidChanged(boolean isValid) {
+                public void onValidChange(boolean isValid) {
                     setNextAlpha(isValid);
                     NimProgressButton nimProgressButton = nextButton;
                     if (nimProgressButton == null) {
@@ -229,10 +230,10 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
     public void showCountryPicker() {
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.a();
+            nimProgressButton.hideProgress();
             NimProgressButton nimProgressButton2 = this.nextButton;
             if (nimProgressButton2 != null) {
-                nimProgressButton2.b();
+                nimProgressButton2.restoreText();
                 NimProgressButton nimProgressButton3 = this.nextButton;
                 if (nimProgressButton3 != null) {
                     nimProgressButton3.setEnabled(true);
@@ -254,7 +255,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
     public void showProgress() {
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.d();
+            nimProgressButton.showProgress();
             NimProgressButton nimProgressButton2 = this.nextButton;
             if (nimProgressButton2 != null) {
                 nimProgressButton2.setEnabled(false);
@@ -278,24 +279,24 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
         args.putString("REAL_NUMBER", realNumber);
         args.putString("FORMATTED_NUMBER", numberFormatted);
         args.putString("REQUEST_ID", requestId);
-        getRouter().b(RouterTransaction.with(signUpFragment).pushChangeHandler(new com.bluelinelabs.conductor.a.c_2()).popChangeHandler(new com.bluelinelabs.conductor.a.c_2()));
+        getRouter().pushController(RouterTransaction.with(signUpFragment).pushChangeHandler(new HorizontalChangeHandler()).popChangeHandler(new HorizontalChangeHandler()));
     }
 
     @Override
     public void openCountryList() {
-        getRouter().b(RouterTransaction.with(new CountryListScreen(this)).pushChangeHandler(new com.bluelinelabs.conductor.a.c_2()).popChangeHandler(new com.bluelinelabs.conductor.a.c_2()));
+        getRouter().pushController(RouterTransaction.with(new CountryListScreen(this)).pushChangeHandler(new HorizontalChangeHandler()).popChangeHandler(new HorizontalChangeHandler()));
     }
 
     @Override
     public void showError(int messageRes) {
-        displayError(messageRes);
+        super.showError(messageRes);
     }
 
     @Override
     protected void onAttach(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
-        setComponent(AuthViewComponentI.builder().authComponent(((AuthActivity) context).getComponent2()).view(this).build());
+        setComponent(DaggerScanComponent.builder().authComponent(((AuthActivity) context).getAuthComponent()).view(this).build());
         getComponent().inject(this);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.velvabex.base.data.utils.ImageUrls;
@@ -125,7 +126,7 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
                     Intrinsics.throwUninitializedPropertyAccessException("nameLetterView");
                     throw null;
                 } else {
-                    DrawableTypeRequest<String> request = Glide.with(getActivity()).load(ImageUrls.instance.withLargeResize(avatarUrl));
+                    DrawableTypeRequest<String> request = Glide.with(getActivity()).load(ImageUrls.INSTANCE.withLargeResize(avatarUrl));
                     ImageView imageView2 = this.avatarView;
                     if (imageView2 != null) {
                         request.into(imageView2);
@@ -150,7 +151,7 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
         super.onDetachView(view);
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.c();
+            nimProgressButton.release();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("nextButton");
             throw null;
@@ -159,21 +160,21 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
 
     @Override
     public void showPhotoPicker() {
-        getRouter().d(RouterTransaction.with(new EnterInfoController()).pushChangeHandler(new com.bluelinelabs.conductor.a.c_2()).popChangeHandler(new com.bluelinelabs.conductor.a.c_2()));
+        getRouter().setRoot(RouterTransaction.with(new EnterInfoController()).pushChangeHandler(new HorizontalChangeHandler()).popChangeHandler(new HorizontalChangeHandler()));
     }
 
     @Override
-    public void closeScreen() {
+    public void showTermsDialog() {
         Activity activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-        new ConfirmationDialog.Builder(activity).setTitleRes(com.velvabex.base.R.string.dialog_key_limit_error_title).setDescriptionRes(com.velvabex.base.R.string.dialog_key_limit_error_description).setListener(new ConfirmationDialog.SimpleConfirmationListener() {
+        new ConfirmationDialog.Builder(activity).setTitleRes(com.velvabex.base.R.string.dialog_key_limit_error_title).setDescriptionRes(com.velvabex.base.R.string.dialog_key_limit_error_description).setListener(new ConfirmationDialog.EmptyConfirmationListener() {
             @Override
-            public void onConfirm() {
-                ExternalLinkOpener linkOpener = ExternalLinkOpener.instance;
+            public void onPositive() {
+                ExternalLinkOpener linkOpener = ExternalLinkOpener.INSTANCE;
                 Activity currentActivity = getActivity();
                 if (currentActivity == null) {
                     Intrinsics.throwNpe();
@@ -193,7 +194,7 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
     }
 
     @Override
-    public void showTermsDialog() {
+    public void closeScreen() {
         Intent intent = new Intent();
         intent.setAction("com.velvabex.passport.dashboard");
         Activity activity = getActivity();
@@ -211,10 +212,10 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
     public void showLoading() {
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.a();
+            nimProgressButton.hideProgress();
             NimProgressButton nimProgressButton2 = this.nextButton;
             if (nimProgressButton2 != null) {
-                nimProgressButton2.b();
+                nimProgressButton2.restoreText();
                 setNextButtonEnabled(true);
                 return;
             }
@@ -229,7 +230,7 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
     public void hideLoading() {
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
-            nimProgressButton.d();
+            nimProgressButton.showProgress();
             setNextButtonEnabled(false);
             return;
         }
@@ -255,15 +256,15 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
     }
 
     @Override
-    public void showErrorMessage(int messageRes) {
-        displayError(messageRes);
+    public void showError(int messageRes) {
+        super.showError(messageRes);
     }
 
     @Override
     protected void onAttach(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
-        setComponent(DaggerAuthComponent2.builder().authComponent(((AuthActivity) context).getComponent2()).view(this).build());
+        setComponent(DaggerAuthComponent2.builder().authComponent(((AuthActivity) context).getAuthComponent()).view(this).build());
         getComponent().inject(this);
     }
 }

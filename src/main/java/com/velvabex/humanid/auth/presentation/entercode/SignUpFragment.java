@@ -17,6 +17,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
@@ -227,22 +228,22 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     @Override
     public void showCodeLoading() {
         Controller addedController = (Controller) new EnterInfoController();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        getRouter().d(RouterTransaction.with(addedController)
-                .a(pushHandler)
-                .b(popHandler));
-        getRouter().b(RouterTransaction.with(GdprFragment.Companion.newInstance$default(GdprFragment.Companion, false, 1, null)));
+        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        getRouter().setRoot(RouterTransaction.with(addedController)
+                .pushChangeHandler(pushHandler)
+                .popChangeHandler(popHandler));
+        getRouter().pushController(RouterTransaction.with(GdprFragment.Companion.newInstance(false)));
     }
 
     @Override
     public void showEmptyCodeError() {
         Controller addedController = (Controller) new BlockchainFragment();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        getRouter().d(RouterTransaction.with(addedController)
-                .a(pushHandler)
-                .b(popHandler));
+        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        getRouter().setRoot(RouterTransaction.with(addedController)
+                .pushChangeHandler(pushHandler)
+                .popChangeHandler(popHandler));
     }
 
     // The request id label is only added in local builds
@@ -263,11 +264,11 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     @Override
     public void showNetworkError() {
         Controller addedController = (Controller) new EnterInfoController();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new com.bluelinelabs.conductor.a.c_2();
-        getRouter().d(RouterTransaction.with(addedController)
-                .a(pushHandler)
-                .b(popHandler));
+        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        getRouter().setRoot(RouterTransaction.with(addedController)
+                .pushChangeHandler(pushHandler)
+                .popChangeHandler(popHandler));
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.Window;
 import androidx.core.content.ContextCompat;
 
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.R;
 import com.velvabex.humanid.auth.presentation.AuthActivity;
@@ -64,9 +65,9 @@ public final class SplashController extends BaseMvpController<ReferralContract.R
         RouterTransaction transaction = RouterTransaction.with(new PromoController());
         if (this.splashDelay != 0) {
             Resources resources = getResources();
-            transaction.pushChangeHandler(new com.bluelinelabs.conductor.a.b_2(resources != null ? (long) resources.getInteger(R.integer.splash_fade_out) : 500L));
+            transaction.pushChangeHandler(new FadeChangeHandler(resources != null ? (long) resources.getInteger(R.integer.splash_fade_out) : 500L));
         }
-        getRouter().d(transaction);
+        getRouter().setRoot(transaction);
     }
 
     private final void updateStatusBar(boolean lightBars) {
@@ -104,9 +105,14 @@ public final class SplashController extends BaseMvpController<ReferralContract.R
         }
     }
 
+    // The splash screen itself is the loading state while the user is refreshed.
+    @Override
+    public void showLoading() {
+    }
+
     @Override
     public void openSignIn() {
-        getRouter().d(RouterTransaction.with(new SignInController()));
+        getRouter().setRoot(RouterTransaction.with(new SignInController()));
     }
 
     @Override
@@ -115,7 +121,7 @@ public final class SplashController extends BaseMvpController<ReferralContract.R
         super.onAttach(context);
         Resources resources = getResources();
         this.splashDelay = resources != null ? (long) resources.getInteger(R.integer.splash_start_delay) : 500L;
-        setComponent(DaggerAuthSubComponent.builder().authComponent(((AuthActivity) context).getComponent2()).build());
+        setComponent(DaggerAuthSubComponent.builder().authComponent(((AuthActivity) context).getAuthComponent()).build());
         getComponent().inject(this);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EditCodeViewTint")
+
 package com.velvabex.humanid.auth.presentation.widget
 
 import android.graphics.Paint

@@ -3,12 +3,12 @@ package com.velvabex.humanid.invitefriends.domain.api;
 import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.humanid.invitefriends.domain.model.ReferralCodeResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.a.f;
+import retrofit2.http.GET;
 
 public interface ReferralApi {
 
-    @f(a = "api/v2.0/ref_code")
-    l<ApiResponse<ReferralCodeResponse>> fetchReferralCode();
+    @GET("api/v2.0/ref_code")
+    Observable<ApiResponse<ReferralCodeResponse>> fetchReferralCode();
 }

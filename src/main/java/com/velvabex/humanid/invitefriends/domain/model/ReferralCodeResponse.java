@@ -1,15 +1,15 @@
 package com.velvabex.humanid.invitefriends.domain.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response from API for loading referral code
  */
 public final class ReferralCodeResponse {
 
-    @c_2(a = "code")
+    @SerializedName("code")
     private String code;
 
     public final String getCode() {
@@ -21,7 +21,7 @@ public final class ReferralCodeResponse {
         if (this != obj) {
             if (obj instanceof ReferralCodeResponse) {
                 ReferralCodeResponse other = (ReferralCodeResponse) obj;
-                if (i.a((Object) this.code, (Object) other.code)) {
+                if (Intrinsics.areEqual((Object) this.code, (Object) other.code)) {
                     return true;
                 }
             }

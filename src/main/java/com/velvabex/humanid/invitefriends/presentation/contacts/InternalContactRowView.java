@@ -18,7 +18,7 @@ import com.velvabex.phonebook.data.model.NimContact;
 
 import java.util.List;
 
-import kotlin.a.k;
+import kotlin.collections.CollectionsKt;
 
 public final class InternalContactRowView extends ConstraintLayout {
 
@@ -61,7 +61,7 @@ public final class InternalContactRowView extends ConstraintLayout {
         if (contact != null) {
             List<String> phoneNumbers = contact.getPhoneNumbers();
             if (phoneNumbers != null) {
-                phone = k.d(phoneNumbers);
+                phone = CollectionsKt.firstOrNull(phoneNumbers);
             }
         }
         phoneView.setText(phone);
@@ -69,13 +69,13 @@ public final class InternalContactRowView extends ConstraintLayout {
         if (selected) {
             avatarView.setImageResource(R.drawable.avatar_selected_contact);
         } else {
-            com.b.a.a_2 drawable = com.b.a.a_2.a().a()
-                    .a(ContextCompat.getColor(getContext(), com.velvabex.base.R.color.black_alpha_50))
-                    .a(ResourcesCompat.getFont(getContext(), com.velvabex.base.R.font.graphik_medium))
-                    .c(getResources().getDimensionPixelSize(com.velvabex.base.R.dimen.text_normal))
-                    .b(getResources().getDimensionPixelSize(com.velvabex.base.R.dimen.widget_gap_micro))
-                    .b()
-                    .a(ContactInitials.initials(contact), Color.WHITE);
+            com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig()
+                    .textColor(ContextCompat.getColor(getContext(), com.velvabex.base.R.color.black_alpha_50))
+                    .useFont(ResourcesCompat.getFont(getContext(), com.velvabex.base.R.font.graphik_medium))
+                    .fontSize(getResources().getDimensionPixelSize(com.velvabex.base.R.dimen.text_normal))
+                    .withBorder(getResources().getDimensionPixelSize(com.velvabex.base.R.dimen.widget_gap_micro))
+                    .endConfig()
+                    .buildRound(ContactInitials.initials(contact), Color.WHITE);
             avatarView.setImageDrawable(drawable);
         }
     }

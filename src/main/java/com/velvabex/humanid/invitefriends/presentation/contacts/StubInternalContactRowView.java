@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.velvabex.base.R;
 
-public final class StubInternalContactRowView extends com.facebook.a.c_2 {
+public final class StubInternalContactRowView extends com.facebook.shimmer.ShimmerFrameLayout {
 
     public StubInternalContactRowView(Context context) {
         this(context, null, 0);

@@ -1,8 +1,8 @@
 package com.velvabex.humanid.invitefriends.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
-import com.velvabex.phonebook.data.model.PhoneContact;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+import com.velvabex.phonebook.data.model.NimContact;
 
 import java.util.Collection;
 import java.util.Set;
@@ -12,26 +12,26 @@ import java.util.Set;
  */
 public interface InviteFriendsContract {
 
-    interface InviteFriendsPresenter extends c_2<InviteFriendsView> {
+    interface InviteFriendsPresenter extends MvpPresenter<InviteFriendsView> {
 
         void loadContacts();
 
         void onSearchQueryChanged(String query);
 
-        void onContactSelected(PhoneContact contact);
+        void onContactSelected(NimContact contact);
     }
 
-    interface InviteFriendsView extends d {
+    interface InviteFriendsView extends MvpView {
 
         void showSelectedCount(int count);
 
-        void showContacts(Collection<PhoneContact> contacts);
+        void showContacts(Collection<NimContact> contacts);
 
-        void showSelectedContacts(Set<PhoneContact> contacts);
+        void showSelectedContacts(Set<NimContact> contacts);
 
-        void addContact(PhoneContact contact);
+        void addContact(NimContact contact);
 
-        void removeContact(PhoneContact contact);
+        void removeContact(NimContact contact);
 
         void clearContacts();
     }

@@ -1,7 +1,7 @@
 package com.velvabex.humanid.invitefriends.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -11,7 +11,7 @@ import io.branch.referral.util.LinkProperties;
  */
 public interface ShareContract {
 
-    interface ShareView extends d {
+    interface ShareView extends MvpView {
 
         void showProgress();
 
@@ -20,7 +20,7 @@ public interface ShareContract {
         void showShareSheet(BranchUniversalObject buo, LinkProperties lp);
     }
 
-    interface SharePresenter extends c_2<ShareView> {
+    interface SharePresenter extends MvpPresenter<ShareView> {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.velvabex.humanid.invitefriends.presentation.controlers;
 
 import com.velvabex.base.presentation.widget.BaseEpoxyController;
-import com.velvabex.base.presentation.widget.rows.TextRowModel;
+import com.velvabex.base.presentation.widget.rows.NoDataRow;
 import com.velvabex.humanid.invitefriends.presentation.contacts.InternalContactClickListener;
 import com.velvabex.humanid.invitefriends.presentation.contacts.InternalContactRowModel;
 import com.velvabex.humanid.invitefriends.presentation.contacts.StubInternalContactRowModel;
@@ -60,8 +60,8 @@ public final class InternalContactsController extends BaseEpoxyController {
                 stub.addTo(this);
             }
         } else {
-            TextRowModel noDataRow = new TextRowModel();
-            noDataRow.setId("no data");
+            NoDataRow noDataRow = new NoDataRow();
+            noDataRow.id("no data");
             noDataRow.addTo(this);
         }
     }
@@ -70,7 +70,7 @@ public final class InternalContactsController extends BaseEpoxyController {
         mFilteredList.clear();
         List<NimContact> matches = new ArrayList<>();
         for (NimContact profile : mContactsList) {
-            if (kotlin.i.g.b(profile.getName(), query, true)) {
+            if (kotlin.text.StringsKt.contains(profile.getName(), query, true)) {
                 matches.add(profile);
             }
         }

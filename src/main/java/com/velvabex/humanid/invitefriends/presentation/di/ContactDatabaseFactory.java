@@ -4,7 +4,7 @@ import com.velvabex.base.App;
 import com.velvabex.phonebook.domain.db.ContactDatabase;
 
 import dagger.internal.Factory;
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class ContactDatabaseFactory implements Factory<ContactDatabase> {
     }
 
     public ContactDatabase provideContactDatabase() {
-        return c_2.a(this.module.provideContactDatabase(this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideContactDatabase(this.appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ContactDatabase> create(InviteFriendsModule module,

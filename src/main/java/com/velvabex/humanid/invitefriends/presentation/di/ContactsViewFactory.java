@@ -4,7 +4,7 @@ import com.velvabex.humanid.invitefriends.presentation.contract.InviteFriendsCon
 import com.velvabex.humanid.invitefriends.presentation.invite.InviteContactsPresenter;
 
 import dagger.internal.Factory;
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class ContactsViewFactory implements Factory<InviteFriendsContract.
     }
 
     public InviteFriendsContract.InviteFriendsPresenter provideContactsView() {
-        return c_2.a(this.module.provideContactsView(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideContactsView(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<InviteFriendsContract.InviteFriendsPresenter> create(InviteFriendsModule module,

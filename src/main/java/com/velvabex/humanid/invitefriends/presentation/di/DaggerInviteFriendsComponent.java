@@ -23,8 +23,8 @@ import com.velvabex.humanid.invitefriends.presentation.invite2.PromoCodeControll
 import com.velvabex.humanid.invitefriends.presentation.invite2.PromoCodeControllerInjector;
 import com.velvabex.phonebook.domain.db.ContactDatabase;
 
-import dagger.internal.a_2;
-import dagger.internal.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -60,17 +60,17 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         this.domainProvider = new DomainProvider(builder.component);
         this.resourcesProvider = new ResourcesProviderProvider(builder.component);
         this.retrofitProvider = new RetrofitProvider(builder.component);
-        this.referralApiProvider = a_2.a(ReferralApiFactory.create(builder.module, retrofitProvider));
+        this.referralApiProvider = DoubleCheck.provider(ReferralApiFactory.create(builder.module, retrofitProvider));
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.component);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.component);
         this.referralRepositoryProvider = ReferralCodeRepositoryFactory.create(referralApiProvider, preferenceUtilsProvider, errorHandlerProvider);
-        this.shareLinkPresenterProvider = a_2.a(ShareLinkPresenterFactory.create(analyticsProvider, domainProvider, resourcesProvider, referralRepositoryProvider));
-        this.sharePresenterProvider = a_2.a(ShareViewFactory.create(builder.module, shareLinkPresenterProvider));
+        this.shareLinkPresenterProvider = DoubleCheck.provider(ShareLinkPresenterFactory.create(analyticsProvider, domainProvider, resourcesProvider, referralRepositoryProvider));
+        this.sharePresenterProvider = DoubleCheck.provider(ShareViewFactory.create(builder.module, shareLinkPresenterProvider));
         this.baseComponent = builder.component;
         this.appProvider = new AppProvider(builder.component);
-        this.contactDatabaseProvider = a_2.a(ContactDatabaseFactory.create(builder.module, appProvider));
-        this.contactsPresenterProvider = a_2.a(InviteContactsPresenterFactory.create(analyticsProvider, contactDatabaseProvider));
-        this.inviteFriendsPresenterProvider = a_2.a(ContactsViewFactory.create(builder.module, contactsPresenterProvider));
+        this.contactDatabaseProvider = DoubleCheck.provider(ContactDatabaseFactory.create(builder.module, appProvider));
+        this.contactsPresenterProvider = DoubleCheck.provider(InviteContactsPresenterFactory.create(analyticsProvider, contactDatabaseProvider));
+        this.inviteFriendsPresenterProvider = DoubleCheck.provider(ContactsViewFactory.create(builder.module, contactsPresenterProvider));
     }
 
     @Override
@@ -85,15 +85,15 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
 
     private PromoCodeController injectShareView(PromoCodeController instance) {
         MvpControllerMembersInjector.injectPresenter(instance, sharePresenterProvider.get());
-        PromoCodeControllerInjector.setResources(instance, c_2.a(baseComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
-        PromoCodeControllerInjector.setAnalytics(instance, c_2.a(baseComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+        PromoCodeControllerInjector.setResources(instance, Preconditions.checkNotNull(baseComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+        PromoCodeControllerInjector.setAnalytics(instance, Preconditions.checkNotNull(baseComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private InviteFriendsController injectContactsView(InviteFriendsController instance) {
         MvpControllerMembersInjector.injectPresenter(instance, inviteFriendsPresenterProvider.get());
-        InviteContactsControllerInjector.setResources(instance, c_2.a(baseComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
-        InviteContactsControllerInjector.setAnalytics(instance, c_2.a(baseComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+        InviteContactsControllerInjector.setResources(instance, Preconditions.checkNotNull(baseComponent.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+        InviteContactsControllerInjector.setAnalytics(instance, Preconditions.checkNotNull(baseComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -122,7 +122,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public BuilderImpl setComponent(ScreenComponent component) {
-            this.component = c_2.a(component);
+            this.component = Preconditions.checkNotNull(component);
             return this;
         }
 
@@ -142,7 +142,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public AnalyticsTracker getAnalytics() {
-            return c_2.a(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -160,7 +160,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public UserRepository getDomain() {
-            return c_2.a(component.getUserRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getUserRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -178,7 +178,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public ResourcesProvider getResources() {
-            return c_2.a(component.getNotifier(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getNotifier(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -196,7 +196,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public Retrofit getRetrofit() {
-            return c_2.a(component.getRetrofit(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getRetrofit(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -214,7 +214,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public PreferenceUtils getPreferenceUtils() {
-            return c_2.a(component.getPreferenceUtils(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getPreferenceUtils(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -232,7 +232,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public ErrorHandler getErrorHandler() {
-            return c_2.a(component.getUtils(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getUtils(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -250,7 +250,7 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
 
         public App getApp() {
-            return c_2.a(component.getApp(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getApp(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

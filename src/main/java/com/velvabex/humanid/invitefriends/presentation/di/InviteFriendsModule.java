@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 public final class InviteFriendsModule {
 
     public final ReferralApi provideReferralApi(Retrofit retrofit) {
-        return retrofit.a(ReferralApi.class);
+        return retrofit.create(ReferralApi.class);
     }
 
     public final ContactDatabase provideContactDatabase(App app) {

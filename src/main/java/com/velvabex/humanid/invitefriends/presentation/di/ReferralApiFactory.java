@@ -3,7 +3,7 @@ package com.velvabex.humanid.invitefriends.presentation.di;
 import com.velvabex.humanid.invitefriends.domain.api.ReferralApi;
 
 import dagger.internal.Factory;
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class ReferralApiFactory implements Factory<ReferralApi> {
     }
 
     public ReferralApi provideReferralApi() {
-        return c_2.a(this.module.provideReferralApi(this.retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideReferralApi(this.retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ReferralApi> create(InviteFriendsModule module,

@@ -4,7 +4,7 @@ import com.velvabex.humanid.invitefriends.presentation.contract.ShareContract;
 import com.velvabex.humanid.invitefriends.presentation.invite.ShareLinkPresenter;
 
 import dagger.internal.Factory;
-import dagger.internal.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class ShareViewFactory implements Factory<ShareContract.SharePresen
     }
 
     public ShareContract.SharePresenter provideShareView() {
-        return c_2.a(this.module.provideShareView(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideShareView(this.presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ShareContract.SharePresenter> create(InviteFriendsModule module,

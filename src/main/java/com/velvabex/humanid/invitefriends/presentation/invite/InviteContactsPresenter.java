@@ -59,7 +59,7 @@ public final class InviteContactsPresenter
         }
       });
     } else {
-      analytics.logEvent("select_friend");
+      analytics.sendEvent("select_friend");
       this.selectedContacts.add(contact);
       this.ifViewAttached(new MvpBasePresenter.ViewAction<InviteFriendsContract.InviteFriendsView>() {
         @Override
@@ -79,7 +79,7 @@ public final class InviteContactsPresenter
         @Override
         public void run(InviteFriendsContract.InviteFriendsView it) {
           Intrinsics.checkParameterIsNotNull(it, "it");
-          it.hideSelectedCount();
+          it.clearContacts();
         }
       });
     } else {
@@ -142,7 +142,7 @@ public final class InviteContactsPresenter
                   Intrinsics.checkParameterIsNotNull(it, "it");
                   Observable delay;
                   ApiException apiException;
-                  if ((apiException = ApiException.Companion.fromThrowable(it)) instanceof ApiException && apiException.getErrorCode() == 5 && retryCount < 12) {
+                  if ((apiException = ApiException.Companion.findApiException(it)) instanceof ApiException && apiException.getErrorCode() == 5 && retryCount < 12) {
                       ++retryCount;
                       delay = Observable.timer((long)(5 * retryCount), TimeUnit.SECONDS);
                   } else {
@@ -210,7 +210,7 @@ public final class InviteContactsPresenter
   @Override
   public void onSearchQueryChanged(String contactId) {
     Intrinsics.checkParameterIsNotNull(contactId, "contactId");
-    NimContact contact = this.contactMapper.toContactDb(contactDao.findById(Long.parseLong(contactId)));
+    final NimContact contact = this.contactMapper.toNimContact(contactDao.findById(Long.parseLong(contactId)));
     if (this.selectedContacts.contains(contact)) {
       this.selectedContacts.remove(contact);
       this.ifViewAttached(new MvpBasePresenter.ViewAction<InviteFriendsContract.InviteFriendsView>() {

@@ -29,7 +29,7 @@ public final class InviteContactsControllerInjector implements MembersInjector {
     }
 
     public static void setResources(InviteFriendsController inviteFriendsController, ResourcesProvider resources) {
-        inviteFriendsController.mResourcesProvider = resources;
+        inviteFriendsController.mResources = resources;
     }
 
     public static void setAnalytics(InviteFriendsController inviteFriendsController, AnalyticsTracker analytics) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.b.a.a_2
+import com.amulyakhare.textdrawable.TextDrawable
 import com.velvabex.base.presentation.utils.AnalyticsTracker
 import com.velvabex.base.presentation.controller.base.BaseMvpController
 import com.velvabex.base.presentation.resources.ResourcesProvider
@@ -26,7 +26,7 @@ import com.velvabex.humanid.invitefriends.presentation.di.InviteFriendsComponent
 import com.velvabex.phonebook.data.model.NimContact
 import com.velvabex.phonebook.presentation.service.ContactServiceLauncher
 import com.pchmn.materialchips.ChipsInput
-import com.pchmn.materialchips.b.b_2
+import com.pchmn.materialchips.model.ChipInterface
 import javax.inject.Inject
 
 class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFriendsView, InviteFriendsContract.InviteFriendsPresenter, InviteFriendsComponent>(), InviteFriendsContract.InviteFriendsView, InternalContactClickListener {
@@ -54,7 +54,7 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        ContactServiceLauncher.startSyncService(activity)
+        ContactServiceLauncher.INSTANCE.startSyncService(activity)
         referralCode = args.getString("REFERRAL_CODE_key", "")
         userLink = args.getString("USER_LINK_key", "")
     }
@@ -71,17 +71,17 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
 
         searchView = root.findViewById(R.id.screen_invite_friends_search)
         searchView.setHint(mResources.getString(R.string.screen_invite_friends_hint))
-        searchView.a(object : ChipsInput.b_2 {
-            override fun a(sequence: CharSequence?) {
-                sequence?.let { analytics.sendToFirebase("search_friend", Pair("value", sequence)) }
-                contactsController.filter(sequence.toString())
+        searchView.addChipsListener(object : ChipsInput.ChipsListener {
+            override fun onTextChanged(sequence: CharSequence?) {
+                sequence?.let { analytics.sendEvent("search_friend", Pair("value", sequence)) }
+                contactsController.filter(sequence?.toString() ?: "")
             }
 
-            override fun b(chip: b_2, p1: Int) {
-                presenter.onSearchQueryChanged(chip.a() as String)
+            override fun onChipRemoved(chip: ChipInterface, p1: Int) {
+                presenter.onSearchQueryChanged(chip.id as String)
             }
 
-            override fun a(p0: b_2, p1: Int) {}
+            override fun onChipAdded(p0: ChipInterface, p1: Int) {}
         })
 
         actionView = root.findViewById(R.id.screen_invite_friends_action)
@@ -97,14 +97,14 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
     }
 
     override fun addContact(contact: NimContact) {
-        searchView.a(contact.contactId, Uri.EMPTY, contact.name, contact.phoneNumbers.toString())
+        searchView.addChip(contact.contactId, Uri.EMPTY, contact.name, contact.phoneNumbers.toString())
         contactsController.mCheckedIdsSet.add(contact.contactId)
         contactsController.requestModelBuild()
     }
 
     override fun removeContact(contact: NimContact) {
         contactsController.mCheckedIdsSet.remove(contact.contactId)
-        searchView.a(contact.contactId)
+        searchView.removeChipById(contact.contactId)
         contactsController.requestModelBuild()
     }
 
@@ -120,8 +120,8 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
         actionView.setText(R.string.screen_friends_action_selected)
     }
 
-    private fun createSelectedBadge(count: Int): a_2 {
-        val drawable = a_2.a().a().a(mResources.getColor(R.color.selected_number_color)).a(ResourcesCompat.getFont(activity!!, com.velvabex.base.R.font.graphik_medium)).c(mResources.getDimensionPixelSize(com.velvabex.base.R.dimen.text_extra_small)).b().a(count.toString(), mResources.getColor(com.velvabex.base.R.color.white))
+    private fun createSelectedBadge(count: Int): TextDrawable {
+        val drawable = TextDrawable.builder().beginConfig().textColor(mResources.getColor(R.color.selected_number_color)).useFont(ResourcesCompat.getFont(activity!!, com.velvabex.base.R.font.graphik_medium)).fontSize(mResources.getDimensionPixelSize(com.velvabex.base.R.dimen.text_extra_small)).endConfig().buildRound(count.toString(), mResources.getColor(com.velvabex.base.R.color.white))
         drawable.setBounds(0, 0, 60, 60)
         return drawable
     }
@@ -131,7 +131,7 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
         setComponent(
                 DaggerInviteFriendsComponent
                         .builder()
-                        .baseComponent((context as BaseActivity).getComponent())
+                        .appComponent((context as BaseActivity).getComponent())
                         .build()
         )
         getComponent().inject(this)
@@ -144,7 +144,7 @@ class InviteFriendsController : BaseMvpController<InviteFriendsContract.InviteFr
                 numbers.append("$it" + ";")
             }
         }
-        numbers.delete(numbers.length - 1, numbers.length)
+        if (numbers.isNotEmpty()) numbers.delete(numbers.length - 1, numbers.length)
         val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers.toString()))
         sendIntent.putExtra("sms_body", mResources.getFormattedString(R.string.invite_sms_text, userLink, referralCode))
         startActivity(sendIntent)

@@ -9,18 +9,18 @@ import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 
-import androidx.core.g.q;
+import androidx.core.view.ViewCompat;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.ControllerChangeType;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.velvabex.base.presentation.injection.component.ComponentMarker;
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.utils.ClipboardHelper;
-import com.velvabex.base.presentation.util.ErrorReporter;
+import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.utils.ExternalLinkOpener;
 import com.velvabex.base.presentation.view.BaseActivity;
 import com.velvabex.base.presentation.widget.NimTextView;
@@ -30,6 +30,7 @@ import com.velvabex.humanid.invitefriends.R;
 import com.velvabex.humanid.invitefriends.presentation.contract.ShareContract;
 import com.velvabex.humanid.invitefriends.presentation.di.DaggerInviteFriendsComponent;
 import com.velvabex.humanid.invitefriends.presentation.di.InviteFriendsComponent;
+import com.velvabex.phonebook.presentation.service.ContactServiceLauncher;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
@@ -128,11 +129,11 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PromoCodeController.this.getAnalytics().track("share_promo_code");
+                PromoCodeController.this.getAnalytics().sendEvent("share_promo_code");
                 ResourcesProvider resources = PromoCodeController.this.getResourcesProvider();
                 int textRes = R.string.invite_sms_text;
                 Object[] args = new Object[]{PromoCodeController.getUserLink(PromoCodeController.this), PromoCodeController.getReferralCodeView(PromoCodeController.this).getText()};
-                String text = resources.getString(textRes, new Object[]{args[0], args[1]});
+                String text = resources.getFormattedString(textRes, new Object[]{args[0], args[1]});
                 ExternalLinkOpener opener = ExternalLinkOpener.INSTANCE;
                 Activity activity = PromoCodeController.this.getActivity();
                 if (activity == null) {
@@ -152,7 +153,7 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PromoCodeController.this.getAnalytics().track("find_friends_btn");
+                PromoCodeController.this.getAnalytics().sendEvent("find_friends_btn");
                 PromoCodeController.this.checkContactsPermission();
             }
         });
@@ -179,7 +180,7 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
                 }
 
                 clipboard.copyToClipboard(context, codeView.getText().toString(), "Referral code");
-                PromoCodeController.this.showMessage(R.string.screen_invite_friends_code_copy);
+                PromoCodeController.this.showError(R.string.screen_invite_friends_code_copy);
                 return true;
             }
         });
@@ -192,14 +193,14 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
         }
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-        if (this.hasPermission((Context) activity, "android.permission.READ_CONTACTS")) {
+        if (ContactServiceLauncher.INSTANCE.hasPermission((Context) activity, "android.permission.READ_CONTACTS")) {
             this.openInviteContacts();
             AnalyticsTracker tracker = this.analytics;
             if (tracker == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("analytics");
             }
 
-            tracker.track("allow_access_contacts", new Pair("value", 1), new Pair("screen", "invite_friend"));
+            tracker.sendEvent("allow_access_contacts", new Pair("value", 1), new Pair("screen", "invite_friend"));
         } else {
             this.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 8);
         }
@@ -214,16 +215,19 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
             Intrinsics.throwUninitializedPropertyAccessException("referralCodeView");
         }
 
-        bundle.putString("REFERRAL_CODE_key", (String) codeView.getText());
+        bundle.putString("REFERRAL_CODE_key", codeView.getText().toString());
         bundle.putString("USER_LINK_key", this.userLink);
-        RouterTransaction transaction = RouterTransaction.with((Controller) inviteFriendsController).a((ControllerChangeHandler) (new com.bluelinelabs.conductor.a.c_2())).b((ControllerChangeHandler) (new com.bluelinelabs.conductor.a.c_2()));
-        this.getRouter().b(transaction);
+        RouterTransaction transaction = RouterTransaction.with((Controller) inviteFriendsController).pushChangeHandler((ControllerChangeHandler) (new HorizontalChangeHandler())).popChangeHandler((ControllerChangeHandler) (new HorizontalChangeHandler()));
+        this.getRouter().pushController(transaction);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkParameterIsNotNull(permissions, "permissions");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        if (requestCode != 8) {
+            return;
+        }
         int granted = 1;
         if (requestCode != 8 || grantResults.length == 0 || grantResults[0] != 0) {
             granted = 0;
@@ -234,10 +238,10 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             Context context = (Context) activity;
-            (new ConfirmationDialog.Builder(context)).setTitleRes(R.string.dialog_permission_contact_title).setDescriptionRes(R.string.dialog_permission_contact_description).setListener((ConfirmationDialog.ConfirmationDialogListener) (new ConfirmationDialog.EmptyConfirmationListener() {
+            (new ConfirmationDialog.Builder(context)).setTitleRes(R.string.dialog_permission_contact_title).setDescriptionRes(R.string.dialog_permission_contact_description).setListener((ConfirmationDialog.ConfirmationListener) (new ConfirmationDialog.EmptyConfirmationListener() {
                 @Override
                 public void onPositive() {
-                    PromoCodeController.this.getAnalytics().track("go_to_settings_fmf");
+                    PromoCodeController.this.getAnalytics().sendEvent("go_to_settings_fmf");
                     ExternalLinkOpener opener = ExternalLinkOpener.INSTANCE;
                     Activity activity = PromoCodeController.this.getActivity();
                     if (activity == null) {
@@ -245,7 +249,7 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                    opener.openSettings((Context) activity);
+                    opener.openAppSettings((Context) activity);
                 }
             })).show();
         } else {
@@ -257,7 +261,7 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
         }
 
-        tracker.track("allow_access_contacts", new Pair("value", granted), new Pair("screen", "invite_friend"));
+        tracker.sendEvent("allow_access_contacts", new Pair("value", granted), new Pair("screen", "invite_friend"));
     }
 
     @Override
@@ -319,19 +323,19 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
     protected void onContextAvailable(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         super.onContextAvailable(context);
-        this.setComponent((ComponentMarker) DaggerInviteFriendsComponent.builder().baseComponent(((BaseActivity) context).getComponent()).build());
+        this.setComponent(DaggerInviteFriendsComponent.builder().appComponent(((BaseActivity) context).getComponent()).build());
         this.getComponent().inject(this);
     }
 
     @Override
-    protected void b(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.b(view);
-        q.q(view);
+        super.onAttach(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
-    protected void b(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
+    protected void onChangeStarted(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         Intrinsics.checkParameterIsNotNull(changeHandler, "changeHandler");
         Intrinsics.checkParameterIsNotNull(changeType, "changeType");
         if (changeType == ControllerChangeType.PUSH_ENTER) {
@@ -364,7 +368,7 @@ public final class PromoCodeController extends BaseMvpController<ShareContract.S
     }
 
     public static final void showMessage(PromoCodeController controller, int resId) {
-        controller.showMessage(resId);
+        controller.showError(resId);
     }
 
 

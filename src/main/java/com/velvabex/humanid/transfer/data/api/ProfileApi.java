@@ -9,41 +9,41 @@ import com.velvabex.humanid.transfer.data.entity.LocationPoint;
 
 import io.reactivex.Observable;
 
-import retrofit2.a.a_2;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.p;
-import retrofit2.a.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 public interface ProfileApi {
 
-    @f(a = "api/v2.0/users/nearby")
-    Observable<ApiResponse<ProfilesResponse>> getNearbyUsers(@t(a = "lat") double latitude,
-                                                                 @t(a = "lon") double longitude,
-                                                                 @t(a = "limit") int limit,
-                                                                 @t(a = "offset") int offset);
+    @GET("api/v2.0/users/nearby")
+    Observable<ApiResponse<ProfilesResponse>> getNearbyUsers(@Query("lat") double latitude,
+                                                                 @Query("lon") double longitude,
+                                                                 @Query("limit") int limit,
+                                                                 @Query("offset") int offset);
 
-    @o(a = "api/v2.0/users/nim")
-    Observable<ApiResponse<Void>> postNim(@a_2 TransactionRequest transaction);
+    @POST("api/v2.0/users/nim")
+    Observable<ApiResponse<Void>> postNim(@Body TransactionRequest transaction);
 
-    @p(a = "api/v2.0/location")
-    Observable<ApiResponse<Void>> updateLocation(@a_2 LocationPoint locationPoint);
+    @PUT("api/v2.0/location")
+    Observable<ApiResponse<Void>> updateLocation(@Body LocationPoint locationPoint);
 
-    @f(a = "api/v2.0/phonebook/contacts")
-    Observable<ApiResponse<FriendsListResponse>> getFriends(@t(a = "cursor") String cursor,
-                                                    @t(a = "limit") int limit,
-                                                    @t(a = "filter") int filterType);
+    @GET("api/v2.0/phonebook/contacts")
+    Observable<ApiResponse<FriendsListResponse>> getFriends(@Query("cursor") String cursor,
+                                                    @Query("limit") int limit,
+                                                    @Query("filter") int filterType);
 
-    @f(a = "api/v2.0/users/search")
-    Observable<ApiResponse<SearchResponse>> searchUsers(@t(a = "query") String query,
-                                                            @t(a = "limit") int limit,
-                                                            @t(a = "offset") int offset);
+    @GET("api/v2.0/users/search")
+    Observable<ApiResponse<SearchResponse>> searchUsers(@Query("query") String query,
+                                                            @Query("limit") int limit,
+                                                            @Query("offset") int offset);
 
     static final class ProfileApiDefaults {
         /**
          * Returns friends list
          */
-        @f(a = "api/v2.0/phonebook/contacts")
+        @GET("api/v2.0/phonebook/contacts")
         public static Observable<ApiResponse<FriendsListResponse>> getFriends(ProfileApi api, String cursor, int limit, int filterType, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFriends");

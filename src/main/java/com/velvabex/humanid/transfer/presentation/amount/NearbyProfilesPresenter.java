@@ -10,13 +10,13 @@ import com.velvabex.humanid.transfer.data.entity.LocationPoint;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
-import com.velvabex.humanid.transfer.domain.repository.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
 import com.velvabex.humanid.transfer.presentation.contract.NearbyContract;
 
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.a.k;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -42,10 +42,10 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
     }
 
     @Override
-    public void a(NearbyContract.NearbyView view) {
-        super.a(view);
+    public void attachView(NearbyContract.NearbyView view) {
+        super.attachView(view);
         recentRepository.reset();
-        class RecentCallback extends Lambda implements Function1<List<? extends Profile>, Unit> {
+        class RecentCallback extends Lambda<Unit> implements Function1<List<? extends Profile>, Unit> {
             RecentCallback() {
                 super(1);
             }
@@ -56,15 +56,15 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
             }
 
             public final void onProfiles(final List<? extends Profile> list) {
-                NearbyProfilesPresenter.this.a(new com.c.a.a.b_2.a_2<NearbyContract.NearbyView>() {
+                NearbyProfilesPresenter.this.ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<NearbyContract.NearbyView>() {
                     @Override
-                    public final void a(NearbyContract.NearbyView it) {
-                        it.showContactProfiles(list);
+                    public final void run(NearbyContract.NearbyView it) {
+                        it.showRecentProfiles((List<Profile>) list);
                     }
                 });
             }
         }
-        getDisposables().a(recentRepository.loadProfiles(new RecentCallback()));
+        getDisposables().add(recentRepository.loadProfiles(new RecentCallback()));
         loadContacts();
     }
 
@@ -72,7 +72,7 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
     private void loadContacts() {
         final List<? extends Profile> list = contactsRepository.getProfiles();
         if (list.isEmpty()) {
-            class ContactsCallback extends Lambda implements Function1<List<? extends Profile>, Unit> {
+            class ContactsCallback extends Lambda<Unit> implements Function1<List<? extends Profile>, Unit> {
                 ContactsCallback() {
                     super(1);
                 }
@@ -83,20 +83,20 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
                 }
 
                 public final void onProfiles(final List<? extends Profile> list) {
-                    NearbyProfilesPresenter.this.a(new com.c.a.a.b_2.a_2<NearbyContract.NearbyView>() {
+                    NearbyProfilesPresenter.this.ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<NearbyContract.NearbyView>() {
                         @Override
-                        public final void a(NearbyContract.NearbyView it) {
-                            it.showNearbyProfiles(k.b(list, 3));
+                        public final void run(NearbyContract.NearbyView it) {
+                            it.showContactProfiles(CollectionsKt.take(list, 3));
                         }
                     });
                 }
             }
-            getDisposables().a(contactsRepository.loadProfiles(new ContactsCallback()));
+            getDisposables().add(contactsRepository.loadProfiles(new ContactsCallback()));
         } else {
-            a(new com.c.a.a.b_2.a_2<NearbyContract.NearbyView>() {
+            ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<NearbyContract.NearbyView>() {
                 @Override
-                public final void a(NearbyContract.NearbyView it) {
-                    it.showNearbyProfiles(k.b(list, 3));
+                public final void run(NearbyContract.NearbyView it) {
+                    it.showContactProfiles(CollectionsKt.take(list, 3));
                 }
             });
         }
@@ -104,13 +104,13 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
 
     @Override
     public void onLocationChanged(Location location) {
-        RxErrorHandlingKt.subscribeSafely(RxErrorHandlingKt.applyResultTransform(
-                profilesApi.postNim(new LocationPoint(location.getLatitude(), location.getLongitude(), location.getAccuracy())),
+        RxErrorHandlingKt.subscribeSafely$default(RxErrorHandlingKt.applyResultTransform$default(
+                profilesApi.updateLocation(new LocationPoint(location.getLatitude(), location.getLongitude(), location.getAccuracy())),
                 null,
                 1,
                 null), NoOpResultHandler.INSTANCE, null, 2, null);
         nearbyRepository.updateLocation(location);
-        class NearbyCallback extends Lambda implements Function1<List<? extends Profile>, Unit> {
+        class NearbyCallback extends Lambda<Unit> implements Function1<List<? extends Profile>, Unit> {
             NearbyCallback() {
                 super(1);
             }
@@ -121,14 +121,14 @@ public final class NearbyProfilesPresenter extends BasePresenter<NearbyContract.
             }
 
             public final void onProfiles(final List<? extends Profile> list) {
-                NearbyProfilesPresenter.this.a(new com.c.a.a.b_2.a_2<NearbyContract.NearbyView>() {
+                NearbyProfilesPresenter.this.ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<NearbyContract.NearbyView>() {
                     @Override
-                    public final void a(NearbyContract.NearbyView it) {
-                        it.showRecentProfiles(k.b(list, 3));
+                    public final void run(NearbyContract.NearbyView it) {
+                        it.showNearbyProfiles(CollectionsKt.take(list, 3));
                     }
                 });
             }
         }
-        getDisposables().a(nearbyRepository.loadProfiles(new NearbyCallback()));
+        getDisposables().add(nearbyRepository.loadProfiles(new NearbyCallback()));
     }
 }

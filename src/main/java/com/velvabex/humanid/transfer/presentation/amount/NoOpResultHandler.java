@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpResultHandler extends Lambda implements Function1<ApiResponse<Void>, Unit> {
+final class NoOpResultHandler extends Lambda<Unit> implements Function1<ApiResponse<Void>, Unit> {
 
     public static final NoOpResultHandler INSTANCE = new NoOpResultHandler();
 

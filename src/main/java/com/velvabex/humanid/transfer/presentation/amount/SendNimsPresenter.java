@@ -2,23 +2,23 @@ package com.velvabex.humanid.transfer.presentation.amount;
 
 import com.velvabex.base.crypto.TransactionRequest;
 import com.velvabex.base.crypto.TransactionService;
-import com.velvabex.base.data.model.ApiResponse;
+import com.velvabex.base.data.response.ApiResponse;
 import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.data.utils.RxErrorHandlingKt;
 import com.velvabex.base.domain.db.ProfileDatabase;
-import com.velvabex.base.domain.model.RecentEntity;
+import com.velvabex.base.domain.entity.RecentEntity;
 import com.velvabex.base.domain.user.TaxTimer;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
-import com.velvabex.base.presentation.analytics.ErrorReporter;
+import com.velvabex.base.presentation.utils.ErrorReporter;
 import com.velvabex.base.presentation.presenter.BasePresenter;
 import com.velvabex.humanid.transfer.data.api.ProfileApi;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.mapper.DomainProfileMapper;
-import com.velvabex.humanid.transfer.presentation.contract.ProfilePresenter;
-import com.velvabex.humanid.transfer.presentation.contract.ProfileView;
+import com.velvabex.humanid.transfer.presentation.contract.ProfileContract.ProfilePresenter;
+import com.velvabex.humanid.transfer.presentation.contract.ProfileContract.ProfileView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -59,7 +59,7 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
 
     @Override
     public void onProfileIdClicked(final String amountText) {
-        applyAction(ShowIdleStateAction.INSTANCE);
+        ifViewAttached(ShowIdleStateAction.INSTANCE);
         long amount;
         try {
             amount = Long.parseLong(amountText);
@@ -68,24 +68,24 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
             return;
         }
         if (balanceRepository.getRemainingTime() >= amount) {
-            l<ApiResponse<Void>> txObservable = transactionUtils.getTxForUser(profile.getUserId(), amount)
-                    .g(new io.reactivex.c.e<TransactionRequest, l<ApiResponse<Void>>>() {
+            Observable<ApiResponse<Void>> txObservable = transactionUtils.getTxForUser(profile.getUserId(), amount)
+                    .concatMap(new io.reactivex.functions.Function<TransactionRequest, Observable<ApiResponse<Void>>>() {
                         @Override
-                        public final l<ApiResponse<Void>> a(TransactionRequest it) {
+                        public final Observable<ApiResponse<Void>> apply(TransactionRequest it) {
                             return transactionUtils.validateTransaction(it, profilesApi.postNim(it));
                         }
                     });
-            l<ApiResponse<Void>> resultObservable = RxErrorHandlingKt.applyResultTransform(txObservable, errorHandler)
-                    .a(io.reactivex.g.a_2.b())
-                    .c(new io.reactivex.c.d<ApiResponse<Void>>() {
+            Observable<ApiResponse<Void>> resultObservable = RxErrorHandlingKt.applyResultTransform(txObservable, errorHandler)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnNext(new io.reactivex.functions.Consumer<ApiResponse<Void>>() {
                         @Override
-                        public final void a(ApiResponse<Void> response) {
+                        public final void accept(ApiResponse<Void> response) {
                             profileDatabase.getProfileDao().insert(transferApi.toDomainProfile(profile));
                             profileDatabase.getRecentDao().insert(new RecentEntity(profile.getUserId(), new Date()));
                         }
                     })
-                    .a(AndroidSchedulers.mainThread());
-            getDisposables().a(RxErrorHandlingKt.subscribeSafely(resultObservable,
+                    .observeOn(AndroidSchedulers.mainThread());
+            getDisposables().add(RxErrorHandlingKt.subscribeSafely(resultObservable,
                     new Function1<ApiResponse<Void>, Unit>() {
                         @Override
                         public Unit invoke(ApiResponse<Void> response) {
@@ -94,11 +94,11 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
                         }
 
                         public final void handleSuccess(ApiResponse<Void> response) {
-                            getAnalytics().sendToFirebase("send_nims", new Pair<>("value", true));
+                            getAnalytics().sendEvent("send_nims", new Pair<>("value", true));
                             balanceRepository.deductTax(amount);
-                            applyAction(new com.c.a.a.b_2.a_2<ProfileView>() {
+                            ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView>() {
                                 @Override
-                                public final void a(ProfileView it) {
+                                public final void run(ProfileView it) {
                                     it.setVisible(false);
                                     it.setButtonEnabled(true);
                                     it.showBalanceWithCurrency(amount, profile.getNickName());
@@ -123,9 +123,9 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
     }
 
     private final void showSendError(Throwable throwable) {
-        analytics.sendToFirebase("send_nims", new Pair<>("value", false));
+        analytics.sendEvent("send_nims", new Pair<>("value", false));
         ErrorReporter.INSTANCE.report(throwable);
-        applyAction(new ShowErrorAction(throwable));
+        ifViewAttached(new ShowErrorAction(throwable));
     }
 
     @Override
@@ -134,9 +134,9 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
     }
 
     private final void resetForm() {
-        applyAction(new com.c.a.a.b_2.a_2<ProfileView>() {
+        ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView>() {
             @Override
-            public final void a(ProfileView it) {
+            public final void run(ProfileView it) {
                 it.showBalance(balanceRepository.getRemainingTime());
                 it.setButtonEnabled(false);
                 it.setLoading(false);
@@ -148,6 +148,6 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
     @Override
     public void onQueryChanged(String amount) {
         boolean valid = !StringsKt.isBlank((CharSequence) amount) && !"0".equals(amount);
-        applyAction(new SetAmountValidAction(valid));
+        ifViewAttached(new SetAmountValidAction(valid));
     }
 }

@@ -1,8 +1,8 @@
 package com.velvabex.humanid.transfer.presentation.amount;
 
-import com.velvabex.humanid.transfer.presentation.contract.ProfileView;
+import com.velvabex.humanid.transfer.presentation.contract.ProfileContract.ProfileView;
 
-final class SetAmountValidAction<V> implements com.c.a.a.b_2.a_2<ProfileView> {
+final class SetAmountValidAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView> {
 
     final boolean valid;
 
@@ -11,7 +11,7 @@ final class SetAmountValidAction<V> implements com.c.a.a.b_2.a_2<ProfileView> {
     }
 
     @Override
-    public final void a(ProfileView it) {
+    public final void run(ProfileView it) {
         it.setLoading(valid);
         it.setButtonEnabled(valid);
     }

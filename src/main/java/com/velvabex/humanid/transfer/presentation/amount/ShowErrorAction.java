@@ -2,18 +2,18 @@ package com.velvabex.humanid.transfer.presentation.amount;
 
 import com.velvabex.base.R;
 import com.velvabex.base.data.utils.ApiException;
-import com.velvabex.humanid.transfer.presentation.contract.ProfileView;
+import com.velvabex.humanid.transfer.presentation.contract.ProfileContract.ProfileView;
 
-final class ShowErrorAction<V> implements com.c.a.a.b_2.a_2<ProfileView> {
+final class ShowErrorAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView> {
 
     final Throwable throwable;
 
     @Override
-    public final void a(ProfileView it) {
+    public final void run(ProfileView it) {
         it.setVisible(false);
         it.setButtonEnabled(true);
         it.setLoading(true);
-        ApiException apiException = ApiException.Companion.fromThrowable(throwable);
+        ApiException apiException = ApiException.Companion.findApiException(throwable);
         it.showUserLevel(apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error);
     }
 

@@ -7,8 +7,8 @@ import com.velvabex.humanid.transfer.data.api.ProfileApi;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
-import com.velvabex.humanid.transfer.domain.repository.NearbyPresenter;
-import com.velvabex.humanid.transfer.domain.repository.ProfileListPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.ProfileListPresenter;
 import com.velvabex.humanid.transfer.presenter.ProfileSearchSource;
 import com.velvabex.humanid.transfer.presentation.Tab;
 import com.velvabex.humanid.transfer.presentation.contract.SearchContract;
@@ -57,8 +57,8 @@ public final class TransferListPresenter extends BasePresenter<SearchContract.Se
     @Override
     public void clearSearch() {
         if (currentRepository != null && currentRepository.canLoadMore()) {
-            a(ShowLoadingAction.INSTANCE);
-            class ProfilesCallback extends Lambda implements Function1<List<? extends Profile>, Unit> {
+            ifViewAttached(ShowLoadingAction.INSTANCE);
+            class ProfilesCallback extends Lambda<Unit> implements Function1<List<? extends Profile>, Unit> {
                 ProfilesCallback() {
                     super(1);
                 }
@@ -69,16 +69,16 @@ public final class TransferListPresenter extends BasePresenter<SearchContract.Se
                 }
 
                 public final void onProfiles(final List<? extends Profile> list) {
-                    TransferListPresenter.this.a(new com.c.a.a.b_2.a_2<SearchContract.SearchView>() {
+                    TransferListPresenter.this.ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<SearchContract.SearchView>() {
                         @Override
-                        public final void a(SearchContract.SearchView it) {
+                        public final void run(SearchContract.SearchView it) {
                             it.setRefreshing(false);
-                            it.showProfiles(list);
+                            it.showProfiles((List<Profile>) list);
                         }
                     });
                 }
             }
-            getDisposables().a(currentRepository.loadProfiles(new ProfilesCallback()));
+            getDisposables().add(currentRepository.loadProfiles(new ProfilesCallback()));
         }
     }
 
@@ -108,12 +108,12 @@ public final class TransferListPresenter extends BasePresenter<SearchContract.Se
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        a(new com.c.a.a.b_2.a_2<SearchContract.SearchView>() {
+        ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<SearchContract.SearchView>() {
             @Override
-            public final void a(SearchContract.SearchView it) {
+            public final void run(SearchContract.SearchView it) {
                 ProfileListPresenter presenter = currentRepository;
                 List<? extends Profile> profiles = presenter.getProfiles();
-                it.showProfiles(profiles);
+                it.showProfiles((List<Profile>) profiles);
             }
         });
     }
@@ -122,16 +122,16 @@ public final class TransferListPresenter extends BasePresenter<SearchContract.Se
     private void trackOpenList(Tab tab) {
         switch (tab) {
             case RECENT: {
-                analytics.trackEvent("open_users_list", new Pair("value", "recent"));
+                analytics.sendEvent("open_users_list", new Pair("value", "recent"));
                 break;
             }
             case NEARBY: {
-                analytics.trackEvent("open_users_list", new Pair("value", "nearby"));
+                analytics.sendEvent("open_users_list", new Pair("value", "nearby"));
                 break;
             }
 
             case CONTACTS: {
-                analytics.trackEvent("open_users_list", new Pair("value", "contacts"));
+                analytics.sendEvent("open_users_list", new Pair("value", "contacts"));
                 break;
             }
         }
@@ -145,8 +145,8 @@ public final class TransferListPresenter extends BasePresenter<SearchContract.Se
         }
         // Search runs on submit or once the query is longer than 3 characters.
         if (submit || searchQuery.length() > 3) {
-            analytics.trackEvent("enteredSearch", new Pair("value", searchQuery));
-            a(ClearSearchAction.INSTANCE);
+            analytics.sendEvent("enteredSearch", new Pair("value", searchQuery));
+            ifViewAttached(ClearSearchAction.INSTANCE);
             clearSearch();
         }
     }

@@ -5,7 +5,7 @@ import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.humanid.transfer.data.api.ProfileApi;
 import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
-import com.velvabex.humanid.transfer.domain.repository.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
 import com.velvabex.humanid.transfer.presenter.ProfileSearchSource;
 
 import dagger.internal.DoubleCheck;

@@ -2,7 +2,7 @@ package com.velvabex.humanid.transfer.presentation.amount;
 
 import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
-import com.velvabex.humanid.transfer.domain.repository.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
 import com.velvabex.humanid.transfer.presenter.ProfileSearchSource;
 
 import dagger.Lazy;

@@ -4,13 +4,13 @@ import com.velvabex.humanid.transfer.data.entity.Profile;
 
 public interface ProfileContract {
 
-  interface ProfilePresenter extends com.c.a.a.c_2<ProfileView> {
+  interface ProfilePresenter extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<ProfileView> {
     void onProfileSelected(Profile profile);
     void onQueryChanged(String query);
     void onProfileIdClicked(String id);
   }
 
-  interface ProfileView extends com.c.a.a.d {
+  interface ProfileView extends com.hannesdorfmann.mosby3.mvp.MvpView {
     void showUserLevel(int level);
     void showBalance(long nim);
     void showBalanceWithCurrency(long balance, String currency);

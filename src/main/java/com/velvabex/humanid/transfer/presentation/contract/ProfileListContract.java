@@ -1,9 +1,9 @@
 package com.velvabex.humanid.transfer.presentation.contract;
 
 public interface ProfileListContract {
-  interface ProfileListPresenter extends com.c.a.a.c_2<ProfileListView> {
+  interface ProfileListPresenter extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<ProfileListView> {
   }
 
-  interface ProfileListView extends com.c.a.a.d {
+  interface ProfileListView extends com.hannesdorfmann.mosby3.mvp.MvpView {
   }
 }

@@ -6,7 +6,7 @@ import com.velvabex.humanid.transfer.presentation.Tab;
 import java.util.List;
 
 public interface SearchContract {
-  interface SearchPresenter extends com.c.a.a.c_2<SearchView> {
+  interface SearchPresenter extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<SearchView> {
     void selectTab(Tab tab);
     void onQueryTextChange(String query, boolean withDelay);
     void clearSearch();
@@ -23,7 +23,7 @@ public interface SearchContract {
     }
   }
 
-  interface SearchView extends com.c.a.a.d {
+  interface SearchView extends com.hannesdorfmann.mosby3.mvp.MvpView {
     void showProfiles(List<Profile> profiles);
     void showEmpty();
     void setRefreshing(boolean refreshing);

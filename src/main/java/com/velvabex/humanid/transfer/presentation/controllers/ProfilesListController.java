@@ -1,9 +1,8 @@
 package com.velvabex.humanid.transfer.presentation.controllers;
 
-import com.airbnb.epoxy.l;
 import com.velvabex.base.presentation.widget.BaseEpoxyController;
 import com.velvabex.base.presentation.widget.rows.LoadingRow;
-import com.velvabex.base.presentation.widget.rows.NoDataRowModel;
+import com.velvabex.base.presentation.widget.rows.NoDataRow;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.presentation.rows.ProfileRowModel;
 import com.velvabex.humanid.transfer.presentation.rows.ProfileStubRowModel;
@@ -61,17 +60,17 @@ public final class ProfilesListController extends BaseEpoxyController {
             while (iterator.hasNext()) {
                 Profile profile = (Profile) iterator.next();
                 ProfileRowModel rowModel = (new ProfileRowModel()).setIdKey((CharSequence) ("R" + profile.getUserId())).setProfile(profile).setClickListener(this.clickListener);
-                rowModel.a(this);
+                rowModel.addTo(this);
             }
         } else if (this.mIsLoading) {
             for (int index = 0; index < 6; index++) {
-                (new ProfileStubRowModel()).setIdKey((CharSequence) ("rs" + index)).a(this);
+                (new ProfileStubRowModel()).setIdKey((CharSequence) ("rs" + index)).addTo(this);
             }
         } else if (!this.mEmptyQuery) {
-            (new NoDataRowModel()).setIdKey((CharSequence) "no_data").a(this);
+            (new NoDataRow()).id((CharSequence) "no_data").addTo(this);
         }
 
-        this.mLoadingRow.addTo(this.mIsLoading, (l) this);
+        this.mLoadingRow.addIf(this.mIsLoading, this);
     }
 
     public final void addAll(Collection<Profile> profilesList) {

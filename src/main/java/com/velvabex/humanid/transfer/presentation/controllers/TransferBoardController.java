@@ -2,9 +2,10 @@ package com.velvabex.humanid.transfer.presentation.controllers;
 
 import android.view.View;
 
-import com.airbnb.epoxy.d;
-import com.airbnb.epoxy.e;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.Carousel;
+import com.airbnb.epoxy.CarouselModelBuilder;
+import com.airbnb.epoxy.CarouselModel_;
+import com.airbnb.epoxy.EpoxyModel;
 import com.velvabex.base.presentation.widget.BaseEpoxyController;
 import com.velvabex.humanid.transfer.AppResources;
 import com.velvabex.humanid.transfer.data.entity.Profile;
@@ -85,18 +86,18 @@ public final class TransferBoardController extends BaseEpoxyController {
     @Override
     protected void buildModels() {
         if (mIsRecentLoading || !mRecentProfiles.isEmpty()) {
-            (new HeaderSectionRowModel()).setId(12345L).setTitle(AppResources.string.row_header_section_recent).setAccess(true).a(this);
-            e carousel = new e();
-            d carouselBuilder = (d) carousel;
-            carouselBuilder.a((CharSequence) "recentProfiles");
+            (new HeaderSectionRowModel()).setId(12345L).setTitle(AppResources.string.row_header_section_recent).setAccess(true).addTo(this);
+            CarouselModel_ carousel = new CarouselModel_();
+            CarouselModelBuilder carouselBuilder = (CarouselModelBuilder) carousel;
+            carouselBuilder.id((CharSequence) "recentProfiles");
             List recentModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mRecentProfiles, 10));
             for (Profile profile : mRecentProfiles) {
-                RecentProfileItemModel recentModel = new RecentProfileItemModel().setIdString((CharSequence) ("R" + profile.getUserId())).setProfile(profile).setClickListener(clickListener);
-                recentModels.add((q) recentModel);
+                RecentProfileItemModel recentModel = new RecentProfileItemModel().id((CharSequence) ("R" + profile.getUserId())).setProfile(profile).setClickListener(clickListener);
+                recentModels.add((EpoxyModel) recentModel);
             }
-            carouselBuilder.a(recentModels);
-            carouselBuilder.a(new com.airbnb.epoxy.c_2.a_2(0, 0, 0, 0, 0));
-            carousel.a(this);
+            carouselBuilder.models(recentModels);
+            carouselBuilder.padding(new Carousel.Padding(0, 0, 0, 0, 0));
+            carousel.addTo(this);
         }
 
         HeaderSectionRowModel nearbyHeader = (new HeaderSectionRowModel()).setId(12346L).setTitle(AppResources.string.row_header_section_nearby).setAccess(mHasNearbyAccess).setAccessClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -113,18 +114,18 @@ public final class TransferBoardController extends BaseEpoxyController {
                 }
             }));
         }
-        nearbyHeader.a(this);
+        nearbyHeader.addTo(this);
         if (mHasNearbyAccess && !mNearbyProfiles.isEmpty()) {
             Iterator iterator = mNearbyProfiles.iterator();
 
             while (iterator.hasNext()) {
                 Profile profile = (Profile) iterator.next();
                 ProfileRowModel rowModel = (new ProfileRowModel()).setIdKey((CharSequence) ("N" + profile.getUserId())).setProfile(profile).setClickListener(clickListener);
-                rowModel.a(this);
+                rowModel.addTo(this);
             }
         } else if (mHasNearbyAccess) {
             for (int index = 0; index < 3; ++index) {
-                (new ProfileStubRowModel()).setIdKey((CharSequence) ("ns" + index)).a(this);
+                (new ProfileStubRowModel()).setIdKey((CharSequence) ("ns" + index)).addTo(this);
             }
         }
 
@@ -143,7 +144,7 @@ public final class TransferBoardController extends BaseEpoxyController {
                     }
                 }));
             }
-            contactsHeader.a(this);
+            contactsHeader.addTo(this);
         }
 
         if (mHasContactsAccess && !mContactsProfiles.isEmpty()) {
@@ -152,11 +153,11 @@ public final class TransferBoardController extends BaseEpoxyController {
             while (iterator.hasNext()) {
                 Profile profile = (Profile) iterator.next();
                 ProfileRowModel rowModel = (new ProfileRowModel()).setIdKey((CharSequence) ("C" + profile.getUserId())).setProfile(profile).setClickListener(clickListener);
-                rowModel.a(this);
+                rowModel.addTo(this);
             }
         } else if (mHasContactsAccess && mIsContactsLoading) {
             for (int index = 0; index < 3; ++index) {
-                (new ProfileStubRowModel()).setIdKey((CharSequence) ("cs" + index)).a(this);
+                (new ProfileStubRowModel()).setIdKey((CharSequence) ("cs" + index)).addTo(this);
             }
         }
     }

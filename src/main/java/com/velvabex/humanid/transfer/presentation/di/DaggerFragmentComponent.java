@@ -30,18 +30,18 @@ public final class DaggerFragmentComponent implements TransferFragmentInjector {
     private void initialize(final DaggerFragmentComponent.Builder builder) {
         this.baseProvider = new DaggerFragmentComponent.BaseProvider(builder.component);
         this.presenterFactory = DoubleCheck.provider(AnalyticsOnlyPresenterFactory.newFactory(this.baseProvider));
-        this.presenterProvider = DoubleCheck.provider(ProfileListPresenterFactory.create(builder.promoPresenterModule, this.presenterFactory));
+        this.presenterProvider = DoubleCheck.provider(PromoPresenterFactory.create(builder.promoPresenterModule, this.presenterFactory));
         this.component = builder.component;
     }
 
     @Override
-    public void inject(TransferCompleteScreen screen) {
+    public void injectPromoFragment(TransferCompleteScreen screen) {
         injectFragment(screen);
     }
 
     private TransferCompleteScreen injectFragment(TransferCompleteScreen screen) {
         MvpControllerMembersInjector.injectPresenter(screen, this.presenterProvider.get());
-        TransferCompleteScreenMembersInjector.setResourcesProvider(screen, Preconditions.checkNotNull(component.getResourcesProvider(), "Cannot return null from a non-@Nullable component method"));
+        TransferCompleteScreenMembersInjector.setResourcesProvider(screen, Preconditions.checkNotNull(component.getNotifier(), "Cannot return null from a non-@Nullable component method"));
         return screen;
     }
 
@@ -81,7 +81,7 @@ public final class DaggerFragmentComponent implements TransferFragmentInjector {
             }
         }
 
-        public DaggerFragmentComponent.Builder setComponent(TransferActivityComponent component) {
+        public DaggerFragmentComponent.Builder activityComponent(TransferActivityComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

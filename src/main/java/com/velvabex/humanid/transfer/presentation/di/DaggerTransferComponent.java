@@ -32,7 +32,7 @@ import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
 import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenterFactory;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
 import com.velvabex.humanid.transfer.presenter.FriendListPresenterFactory;
-import com.velvabex.humanid.transfer.domain.presenter.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
 import com.velvabex.humanid.transfer.presenter.NearbyPresenterFactory;
 
 import javax.inject.Provider;
@@ -95,7 +95,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public BaseApi getBaseApi() {
+    public BaseApi getApi() {
         return Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -105,7 +105,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public ResourcesProvider getResourcesProvider() {
+    public ResourcesProvider getNotifier() {
         return viewStateProvider.get();
     }
 
@@ -115,7 +115,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public ErrorHandler getErrorHandler() {
+    public ErrorHandler getUtils() {
         return utilsProvider.get();
     }
 
@@ -125,17 +125,17 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public TaxTimer getTaxTimer() {
+    public TaxTimer getAccountRepository() {
         return Preconditions.checkNotNull(appComponent.getSessionRepository(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BlockchainClient getBlockchainClient() {
+    public BlockchainClient getManager() {
         return Preconditions.checkNotNull(appComponent.getManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ApiClient getApiClient() {
+    public ApiClient getDataStore() {
         return Preconditions.checkNotNull(appComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -145,12 +145,12 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public TokenProvider getTokenProvider() {
+    public TokenProvider getAuthManager() {
         return Preconditions.checkNotNull(appComponent.getAuthManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public AppSession getAppSession() {
+    public AppSession getRouter() {
         return Preconditions.checkNotNull(appComponent.getRouter(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -175,12 +175,12 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     @Override
-    public CachedProfilesPresenter getTransferUseCase() {
+    public CachedProfilesPresenter getTransferLocalRepository() {
         return transferRepositoryProvider.get();
     }
 
     @Override
-    public FriendListPresenter getTransferLocalRepository() {
+    public FriendListPresenter getTransferUseCase() {
         return transferInteractorProvider.get();
     }
 

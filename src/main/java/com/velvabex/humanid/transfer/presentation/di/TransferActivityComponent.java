@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.presentation.injection.component.AppComponent;
 import com.velvabex.base.presentation.injection.component.ScreenComponent;
-import com.velvabex.humanid.transfer.data.api.TransferApi;
-import com.velvabex.humanid.transfer.domain.repository.TransferLocalRepository;
-import com.velvabex.humanid.transfer.domain.repository.TransferRepository;
-import com.velvabex.humanid.transfer.domain.repository.TransferUseCase;
+import com.velvabex.humanid.transfer.data.api.ProfileApi;
+import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
+import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
 
 public interface TransferActivityComponent extends ScreenComponent {
-    TransferRepository getTransferRepository();
+    NearbyPresenter getTransferRepository();
 
-    TransferApi getTransferDataSource();
+    ProfileApi getTransferDataSource();
 
     ProfileDatabase getProfileDatabase();
 
-    TransferLocalRepository getTransferLocalRepository();
+    CachedProfilesPresenter getTransferLocalRepository();
 
-    TransferUseCase getTransferUseCase();
+    FriendListPresenter getTransferUseCase();
 
     interface Builder {
         Builder appComponent(AppComponent component);

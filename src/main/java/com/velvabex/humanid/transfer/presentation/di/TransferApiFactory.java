@@ -1,6 +1,6 @@
 package com.velvabex.humanid.transfer.presentation.di;
 
-import com.velvabex.humanid.transfer.data.api.TransferApi;
+import com.velvabex.humanid.transfer.data.api.ProfileApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class TransferApiFactory implements Factory<TransferApi> {
+public final class TransferApiFactory implements Factory<ProfileApi> {
     private final TransferModule module;
     private final Provider<Retrofit> retrofitProvider;
 
@@ -19,13 +19,13 @@ public final class TransferApiFactory implements Factory<TransferApi> {
     }
 
     @Override
-    public TransferApi get() {
+    public ProfileApi get() {
         return Preconditions.checkNotNull(
                 module.provideTransferApi(retrofitProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<TransferApi> create(TransferModule module, Provider<Retrofit> retrofitProvider) {
+    public static Factory<ProfileApi> create(TransferModule module, Provider<Retrofit> retrofitProvider) {
         return new TransferApiFactory(module, retrofitProvider);
     }
 }

@@ -1,20 +1,20 @@
 package com.velvabex.humanid.transfer.presentation.di;
 
-import com.velvabex.base.crypto.CryptoManager;
-import com.velvabex.base.crypto.CryptoManagerFactory;
-import com.velvabex.base.data.utils.DataUtils;
+import com.velvabex.base.crypto.TransactionService;
+import com.velvabex.base.crypto.TransactionServiceFactory;
+import com.velvabex.base.data.utils.ErrorHandler;
 import com.velvabex.base.domain.db.ProfileDatabase;
-import com.velvabex.base.domain.user.AccountRepository;
-import com.velvabex.base.domain.user.ProfileResources;
+import com.velvabex.base.domain.user.TaxTimer;
+import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.controller.base.MvpControllerMembersInjector;
-import com.velvabex.base.presentation.utils.Analytics;
+import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
-import com.velvabex.humanid.transfer.data.api.TransferApi;
-import com.velvabex.humanid.transfer.domain.repository.TransferLocalRepository;
-import com.velvabex.humanid.transfer.domain.repository.TransferRemoteRepository;
-import com.velvabex.humanid.transfer.domain.repository.TransferRemoteRepositoryFactory;
-import com.velvabex.humanid.transfer.domain.repository.TransferRepository;
-import com.velvabex.humanid.transfer.domain.repository.TransferUseCase;
+import com.velvabex.humanid.transfer.data.api.ProfileApi;
+import com.velvabex.humanid.transfer.presenter.CachedProfilesPresenter;
+import com.velvabex.humanid.transfer.presenter.FriendListPresenter;
+import com.velvabex.humanid.transfer.presenter.NearbyPresenter;
+import com.velvabex.humanid.transfer.presenter.ProfileSearchSource;
+import com.velvabex.humanid.transfer.presenter.ProfileSearchSourceFactory;
 import com.velvabex.humanid.transfer.presentation.contract.NearbyContract;
 import com.velvabex.humanid.transfer.presentation.contract.ProfileContract;
 import com.velvabex.humanid.transfer.presentation.contract.SearchContract;
@@ -24,13 +24,13 @@ import com.velvabex.humanid.transfer.presentation.amount.SendNimsPresenter;
 import com.velvabex.humanid.transfer.presentation.amount.SendNimsPresenterFactory;
 import com.velvabex.humanid.transfer.presentation.amount.TransferListPresenter;
 import com.velvabex.humanid.transfer.presentation.amount.TransferListPresenterFactory;
-import com.velvabex.humanid.transfer.presentation.view.BoardScreen;
+import com.velvabex.humanid.transfer.presentation.view.ProfilesListScreen;
 import com.velvabex.humanid.transfer.presentation.view.BoardScreenMembersInjector;
 import com.velvabex.humanid.transfer.presentation.view.TransferAmountController;
 import com.velvabex.humanid.transfer.presentation.view.TransferAmountControllerMembersInjector;
 import com.velvabex.humanid.transfer.presentation.view.TransferScreen;
 import com.velvabex.humanid.transfer.presentation.view.TransferScreenMembersInjector;
-import com.velvabex.settings.SettingsManager;
+import com.velvabex.blockchain.BlockchainClient;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -38,23 +38,23 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class TransferComponentImpl implements TransferViewInjector {
-    private Provider<Analytics> analyticsProvider;
-    private Provider<DataUtils> dataUtilsProvider;
-    private Provider<AccountRepository> accountRepositoryProvider;
-    private Provider<TransferApi> transferApiProvider;
-    private Provider<SettingsManager> settingsManagerProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
+    private Provider<ErrorHandler> dataUtilsProvider;
+    private Provider<TaxTimer> accountRepositoryProvider;
+    private Provider<ProfileApi> transferApiProvider;
+    private Provider<BlockchainClient> settingsManagerProvider;
     private Provider<PreferenceUtils> preferenceUtilsProvider;
-    private Provider<ProfileResources> profileResourcesProvider;
-    private Provider<CryptoManager> cryptoManagerProvider;
+    private Provider<UserRepository> profileResourcesProvider;
+    private Provider<TransactionService> cryptoManagerProvider;
     private Provider<ProfileDatabase> profileDatabaseProvider;
     private Provider<SendNimsPresenter> sendNimsPresenterProvider;
     private Provider<ProfileContract.ProfilePresenter> profilePresenterProvider;
-    private Provider<TransferRepository> transferRepositoryProvider;
-    private Provider<TransferLocalRepository> transferLocalRepositoryProvider;
-    private Provider<TransferUseCase> transferUseCaseProvider;
+    private Provider<NearbyPresenter> transferRepositoryProvider;
+    private Provider<CachedProfilesPresenter> transferLocalRepositoryProvider;
+    private Provider<FriendListPresenter> transferUseCaseProvider;
     private Provider<NearbyProfilesPresenter> nearbyProfilesPresenterProvider;
     private Provider<NearbyContract.NearbyPresenter> nearbyPresenterProvider;
-    private Provider<TransferRemoteRepository> transferRemoteRepositoryProvider;
+    private Provider<ProfileSearchSource> transferRemoteRepositoryProvider;
     private Provider<TransferListPresenter> transferListPresenterProvider;
     private Provider<SearchContract.SearchPresenter> searchPresenterProvider;
     private TransferActivityComponent activityComponent;
@@ -77,7 +77,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
         this.settingsManagerProvider = new SettingsManagerProvider(builder.activityComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.activityComponent);
         this.profileResourcesProvider = new ProfileResourcesProvider(builder.activityComponent);
-        this.cryptoManagerProvider = DoubleCheck.provider(CryptoManagerFactory.create(
+        this.cryptoManagerProvider = DoubleCheck.provider(TransactionServiceFactory.create(
                 this.settingsManagerProvider, this.preferenceUtilsProvider, this.profileResourcesProvider));
         this.profileDatabaseProvider = new ProfileDatabaseProvider(builder.activityComponent);
         this.sendNimsPresenterProvider = DoubleCheck.provider(SendNimsPresenterFactory.create(
@@ -89,14 +89,14 @@ public final class TransferComponentImpl implements TransferViewInjector {
         this.transferRepositoryProvider = new TransferRepositoryProvider(builder.activityComponent);
         this.transferLocalRepositoryProvider = new TransferLocalRepositoryProvider(builder.activityComponent);
         this.transferUseCaseProvider = new TransferUseCaseProvider(builder.activityComponent);
-        this.nearbyProfilesPresenterProvider = DoubleCheck.provider(NearbyProfilesPresenterFactory.create(
+        this.nearbyProfilesPresenterProvider = DoubleCheck.provider(NearbyProfilesPresenterFactory.newFactory(
                 this.analyticsProvider, this.transferApiProvider, this.transferRepositoryProvider,
                 this.transferLocalRepositoryProvider, this.transferUseCaseProvider));
         this.nearbyPresenterProvider = DoubleCheck.provider(
                 TransferViewPresenterFactory.create(builder.presenterModule, this.nearbyProfilesPresenterProvider));
-        this.transferRemoteRepositoryProvider = TransferRemoteRepositoryFactory.create(
+        this.transferRemoteRepositoryProvider = ProfileSearchSourceFactory.create(
                 this.transferApiProvider, this.dataUtilsProvider);
-        this.transferListPresenterProvider = DoubleCheck.provider(TransferListPresenterFactory.create(
+        this.transferListPresenterProvider = DoubleCheck.provider(TransferListPresenterFactory.newFactory(
                 this.analyticsProvider, this.dataUtilsProvider, this.transferApiProvider,
                 this.transferRemoteRepositoryProvider, this.transferLocalRepositoryProvider,
                 this.transferRepositoryProvider, this.transferUseCaseProvider));
@@ -105,7 +105,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
     }
 
     @Override
-    public void injectPromoView(final BoardScreen promoView) {
+    public void injectPromoView(final ProfilesListScreen promoView) {
         this.injectBoardScreen(promoView);
     }
 
@@ -122,7 +122,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
     private TransferAmountController injectTransferAmountController(
             final TransferAmountController instance) {
         MvpControllerMembersInjector.injectPresenter(instance, this.profilePresenterProvider.get());
-        TransferAmountControllerMembersInjector.injectSetResourcesProvider(instance,
+        TransferAmountControllerMembersInjector.setResourcesProvider(instance,
                 Preconditions.checkNotNull(this.activityComponent.getNotifier(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -130,21 +130,21 @@ public final class TransferComponentImpl implements TransferViewInjector {
 
     private TransferScreen injectTransferScreen(final TransferScreen instance) {
         MvpControllerMembersInjector.injectPresenter(instance, this.nearbyPresenterProvider.get());
-        TransferScreenMembersInjector.injectSetAnalytics(instance,
+        TransferScreenMembersInjector.setAnalytics(instance,
                 Preconditions.checkNotNull(this.activityComponent.getAnalytics(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
-    private BoardScreen injectBoardScreen(final BoardScreen instance) {
+    private ProfilesListScreen injectBoardScreen(final ProfilesListScreen instance) {
         MvpControllerMembersInjector.injectPresenter(instance, this.searchPresenterProvider.get());
-        BoardScreenMembersInjector.injectSetAnalytics(instance,
+        BoardScreenMembersInjector.setAnalytics(instance,
                 Preconditions.checkNotNull(this.activityComponent.getAnalytics(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
-    private static class TransferUseCaseProvider implements Provider<TransferUseCase> {
+    private static class TransferUseCaseProvider implements Provider<FriendListPresenter> {
 
 
         private final TransferActivityComponent component;
@@ -154,13 +154,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public TransferUseCase get() {
+        public FriendListPresenter get() {
             return Preconditions.checkNotNull(this.component.getTransferUseCase(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class TransferLocalRepositoryProvider implements Provider<TransferLocalRepository> {
+    private static class TransferLocalRepositoryProvider implements Provider<CachedProfilesPresenter> {
 
 
         private final TransferActivityComponent component;
@@ -170,13 +170,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public TransferLocalRepository get() {
+        public CachedProfilesPresenter get() {
             return Preconditions.checkNotNull(this.component.getTransferLocalRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class TransferRepositoryProvider implements Provider<TransferRepository> {
+    private static class TransferRepositoryProvider implements Provider<NearbyPresenter> {
 
 
         private final TransferActivityComponent component;
@@ -186,7 +186,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public TransferRepository get() {
+        public NearbyPresenter get() {
             return Preconditions.checkNotNull(this.component.getTransferRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -208,7 +208,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class ProfileResourcesProvider implements Provider<ProfileResources> {
+    private static class ProfileResourcesProvider implements Provider<UserRepository> {
 
 
         private final TransferActivityComponent component;
@@ -218,8 +218,8 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public ProfileResources get() {
-            return Preconditions.checkNotNull(this.component.getProfileResources(),
+        public UserRepository get() {
+            return Preconditions.checkNotNull(this.component.getUserRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -240,7 +240,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class SettingsManagerProvider implements Provider<SettingsManager> {
+    private static class SettingsManagerProvider implements Provider<BlockchainClient> {
 
 
         private final TransferActivityComponent component;
@@ -250,13 +250,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public SettingsManager get() {
+        public BlockchainClient get() {
             return Preconditions.checkNotNull(this.component.getManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class TransferApiProvider implements Provider<TransferApi> {
+    private static class TransferApiProvider implements Provider<ProfileApi> {
 
 
         private final TransferActivityComponent component;
@@ -266,13 +266,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public TransferApi get() {
+        public ProfileApi get() {
             return Preconditions.checkNotNull(this.component.getTransferDataSource(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AccountRepositoryProvider implements Provider<AccountRepository> {
+    private static class AccountRepositoryProvider implements Provider<TaxTimer> {
 
 
         private final TransferActivityComponent component;
@@ -282,13 +282,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public AccountRepository get() {
+        public TaxTimer get() {
             return Preconditions.checkNotNull(this.component.getAccountRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class DataUtilsProvider implements Provider<DataUtils> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
 
 
         private final TransferActivityComponent component;
@@ -298,13 +298,13 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public DataUtils get() {
+        public ErrorHandler get() {
             return Preconditions.checkNotNull(this.component.getUtils(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AnalyticsProvider implements Provider<Analytics> {
+    private static class AnalyticsProvider implements Provider<AnalyticsTracker> {
 
 
         private final TransferActivityComponent component;
@@ -314,7 +314,7 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
 
         @Override
-        public Analytics get() {
+        public AnalyticsTracker get() {
             return Preconditions.checkNotNull(this.component.getAnalytics(),
                     "Cannot return null from a non-@Nullable component method");
         }

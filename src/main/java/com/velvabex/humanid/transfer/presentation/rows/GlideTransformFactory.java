@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.velvabex.base.presentation.widget.CircleTransform;
 
-final class GlideTransformFactory extends kotlin.e.b.j implements kotlin.e.a.a_2 {
+final class GlideTransformFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    @Override
-   public Object a() {
+   public Object invoke() {
       return createGlideTransform();
    }
 

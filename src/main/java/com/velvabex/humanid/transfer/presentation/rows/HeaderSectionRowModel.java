@@ -3,20 +3,20 @@ package com.velvabex.humanid.transfer.presentation.rows;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.aa;
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import java.util.BitSet;
 
-public class HeaderSectionRowModel extends q implements t<HeaderSectionView>, HeaderSectionRowModelBuilder {
+public class HeaderSectionRowModel extends EpoxyModel<HeaderSectionView> implements GeneratedModel<HeaderSectionView>, HeaderSectionRowModelBuilder {
 
-   private aa<HeaderSectionRowModel, HeaderSectionView> onModelBoundListener;
+   private OnModelBoundListener<HeaderSectionRowModel, HeaderSectionView> onModelBoundListener;
 
-   private ab<HeaderSectionRowModel, HeaderSectionView> onModelUnboundListener;
+   private OnModelUnboundListener<HeaderSectionRowModel, HeaderSectionView> onModelUnboundListener;
 
    // Tracks which attributes have been assigned
    private final BitSet assignedAttributes = new BitSet(4);
@@ -30,96 +30,88 @@ public class HeaderSectionRowModel extends q implements t<HeaderSectionView>, He
    private View.OnClickListener itemClickListener = null;
 
    @Override
-   public HeaderSectionRowModelBuilder setTitle(int title) {
+   public HeaderSectionRowModel setTitle(int title) {
       return withTitle(title);
    }
 
    @Override
-   public HeaderSectionRowModelBuilder id(long id) {
-      return withId(id);
-   }
-
-   @Override
    public HeaderSectionRowModelBuilder accessClickListener(View.OnClickListener listener) {
-      return withAccessClickListener(listener);
+      return setAccessClickListener(listener);
    }
 
    @Override
    public HeaderSectionRowModelBuilder access(boolean isVisible) {
-      return withAccess(isVisible);
+      return setAccess(isVisible);
    }
 
    @Override
-   public void a(Object view) {
-      unbindView((HeaderSectionView) view);
+   public void unbind(HeaderSectionView view) {
+      unbindView(view);
    }
 
    @Override
-   public void a(Object view, q previouslyBoundModel) {
-      rebindView((HeaderSectionView) view, previouslyBoundModel);
+   public void bind(HeaderSectionView view, EpoxyModel<?> previouslyBoundModel) {
+      rebindView(view, previouslyBoundModel);
    }
 
    @Override
-   protected View b(ViewGroup parent) {
-      return buildView(parent);
+   public HeaderSectionRowModel id(long id) {
+      return setId(id);
    }
 
    @Override
-   public q b(long id) {
-      return withId(id);
-   }
-
-   @Override
-   public q b(Number[] ids) {
+   public HeaderSectionRowModel id(Number... ids) {
       return withIds(ids);
    }
 
    @Override
    public HeaderSectionRowModelBuilder itemClickListener(View.OnClickListener listener) {
-      return withItemClickListener(listener);
+      return setItemClickListener(listener);
    }
 
    @Override
-   public void b(Object view) {
-      bindView((HeaderSectionView) view);
+   public void bind(HeaderSectionView view) {
+      bindView(view);
    }
 
    @Override
-   public q c(CharSequence key) {
+   public HeaderSectionRowModel id(CharSequence key) {
       return withIdKey(key);
    }
 
    @Override
-   public void a(l controller) {
-      super.a(controller);
-      b(controller);
+   public void addTo(EpoxyController controller) {
+      super.addTo(controller);
+      addWithDebugValidation(controller);
    }
 
+   @Override
    protected HeaderSectionView buildView(ViewGroup parent) {
       HeaderSectionView view = new HeaderSectionView(parent.getContext());
       view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
       return view;
    }
 
-   public void a(s holder, HeaderSectionView view, int position) {
-      a("The model was changed between being added to the controller and being bound.", position);
+   @Override
+   public void handlePreBind(EpoxyViewHolder holder, HeaderSectionView view, int position) {
+      validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    public void bindView(HeaderSectionView view) {
-      super.b((Object) view);
+      super.bind(view);
       view.setAccess(access);
       view.setItemClickListener(itemClickListener);
       view.setTitle(title);
       view.setAccessClickListener(accessClickListener);
    }
 
-   public void rebindView(HeaderSectionView view, q previouslyBoundModel) {
+   public void rebindView(HeaderSectionView view, EpoxyModel<?> previouslyBoundModel) {
       if (!(previouslyBoundModel instanceof HeaderSectionRowModel)) {
          bindView(view);
          return;
       }
       HeaderSectionRowModel that = (HeaderSectionRowModel) previouslyBoundModel;
-      super.b((Object) view);
+      super.bind(view);
       if (access != that.access) {
          view.setAccess(access);
       }
@@ -134,68 +126,69 @@ public class HeaderSectionRowModel extends q implements t<HeaderSectionView>, He
       }
    }
 
-   public void a(HeaderSectionView view, int position) {
+   @Override
+   public void handlePostBind(HeaderSectionView view, int position) {
       if (onModelBoundListener != null) {
-         onModelBoundListener.a(this, view, position);
+         onModelBoundListener.onModelBound(this, view, position);
       }
-      a("The model was changed during the bind call.", position);
+      validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
    }
 
    public void unbindView(HeaderSectionView view) {
-      super.a(view);
+      super.unbind(view);
       if (onModelUnboundListener != null) {
-         onModelUnboundListener.a(this, view);
+         onModelUnboundListener.onModelUnbound(this, view);
       }
       View.OnClickListener listener = null;
       view.setAccessClickListener(listener);
       view.setItemClickListener(listener);
    }
 
-   public HeaderSectionRowModel withAccess(boolean access) {
+   public HeaderSectionRowModel setAccess(boolean access) {
       assignedAttributes.set(0);
-      h();
+      onMutation();
       this.access = access;
       return this;
    }
 
    public HeaderSectionRowModel withTitle(int title) {
       assignedAttributes.set(1);
-      h();
+      onMutation();
       this.title = title;
       return this;
    }
 
-   public HeaderSectionRowModel withAccessClickListener(View.OnClickListener accessClickListener) {
+   public HeaderSectionRowModel setAccessClickListener(View.OnClickListener accessClickListener) {
       assignedAttributes.set(2);
-      h();
+      onMutation();
       this.accessClickListener = accessClickListener;
       return this;
    }
 
-   public HeaderSectionRowModel withItemClickListener(View.OnClickListener itemClickListener) {
+   public HeaderSectionRowModel setItemClickListener(View.OnClickListener itemClickListener) {
       assignedAttributes.set(3);
-      h();
+      onMutation();
       this.itemClickListener = itemClickListener;
       return this;
    }
 
-   public HeaderSectionRowModel withId(long id) {
-      super.b(id);
+   public HeaderSectionRowModel setId(long id) {
+      super.id(id);
       return this;
    }
 
    public HeaderSectionRowModel withIds(Number... ids) {
-      super.b(ids);
+      super.id(ids);
       return this;
    }
 
    public HeaderSectionRowModel withIdKey(CharSequence key) {
-      super.c(key);
+      super.id(key);
       return this;
    }
 
    @Override
-   protected int b() {
+   protected int getDefaultLayout() {
       throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
    }
 
@@ -245,12 +238,12 @@ public class HeaderSectionRowModel extends q implements t<HeaderSectionView>, He
    }
 
    @Override
-   protected int a() {
+   protected int getViewType() {
       return 0;
    }
 
    @Override
-   public int a(int totalSpanCount, int position, int itemCount) {
+   public int getSpanSize(int totalSpanCount, int position, int itemCount) {
       return totalSpanCount;
    }
 }

@@ -3,22 +3,22 @@ package com.velvabex.humanid.transfer.presentation.rows;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.aa;
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.presentation.controllers.ProfileClickListener;
 
 import java.util.BitSet;
 
-public class ProfileRowModel extends q implements t<ProfileRowView>, ProfileRowModelBuilder {
+public class ProfileRowModel extends EpoxyModel<ProfileRowView> implements GeneratedModel<ProfileRowView>, ProfileRowModelBuilder {
 
-   private aa<ProfileRowModel, ProfileRowView> onModelBoundListener;
+   private OnModelBoundListener<ProfileRowModel, ProfileRowView> onModelBoundListener;
 
-   private ab<ProfileRowModel, ProfileRowView> onModelUnboundListener;
+   private OnModelUnboundListener<ProfileRowModel, ProfileRowView> onModelUnboundListener;
 
    // Tracks which attributes have been assigned
    private final BitSet assignedAttributes = new BitSet(2);
@@ -29,83 +29,80 @@ public class ProfileRowModel extends q implements t<ProfileRowView>, ProfileRowM
 
    @Override
    public ProfileRowModelBuilder profile(Profile profile) {
-      return withProfile(profile);
+      return setProfile(profile);
    }
 
    @Override
    public ProfileRowModelBuilder clickListener(ProfileClickListener clickListener) {
-      return withClickListener(clickListener);
+      return setClickListener(clickListener);
    }
 
    @Override
    public ProfileRowModelBuilder idKey(CharSequence idKey) {
-      return withIdKey(idKey);
+      return setIdKey(idKey);
    }
 
    @Override
-   public void a(Object view) {
-      unbindView((ProfileRowView) view);
+   public void unbind(ProfileRowView view) {
+      unbindView(view);
    }
 
    @Override
-   public void a(Object view, q previouslyBoundModel) {
-      rebindView((ProfileRowView) view, previouslyBoundModel);
+   public void bind(ProfileRowView view, EpoxyModel<?> previouslyBoundModel) {
+      rebindView(view, previouslyBoundModel);
    }
 
    @Override
-   protected View b(ViewGroup parent) {
-      return buildView(parent);
-   }
-
-   @Override
-   public q b(long id) {
+   public ProfileRowModel id(long id) {
       return withId(id);
    }
 
    @Override
-   public q b(Number[] ids) {
+   public ProfileRowModel id(Number... ids) {
       return withIds(ids);
    }
 
    @Override
-   public void b(Object view) {
-      bindView((ProfileRowView) view);
+   public void bind(ProfileRowView view) {
+      bindView(view);
    }
 
    @Override
-   public q c(CharSequence key) {
-      return withIdKey(key);
+   public ProfileRowModel id(CharSequence key) {
+      return setIdKey(key);
    }
 
    @Override
-   public void a(l controller) {
-      super.a(controller);
-      b(controller);
+   public void addTo(EpoxyController controller) {
+      super.addTo(controller);
+      addWithDebugValidation(controller);
    }
 
+   @Override
    protected ProfileRowView buildView(ViewGroup parent) {
       ProfileRowView view = new ProfileRowView(parent.getContext());
       view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
       return view;
    }
 
-   public void a(s holder, ProfileRowView view, int position) {
-      a("The model was changed between being added to the controller and being bound.", position);
+   @Override
+   public void handlePreBind(EpoxyViewHolder holder, ProfileRowView view, int position) {
+      validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    public void bindView(ProfileRowView view) {
-      super.b((Object) view);
+      super.bind(view);
       view.profile = profile;
       view.clickListener = clickListener;
    }
 
-   public void rebindView(ProfileRowView view, q previouslyBoundModel) {
+   public void rebindView(ProfileRowView view, EpoxyModel<?> previouslyBoundModel) {
       if (!(previouslyBoundModel instanceof ProfileRowModel)) {
          bindView(view);
          return;
       }
       ProfileRowModel that = (ProfileRowModel) previouslyBoundModel;
-      super.b((Object) view);
+      super.bind(view);
       if (profile != null ? !profile.equals(that.profile) : that.profile != null) {
          view.profile = profile;
       }
@@ -114,53 +111,54 @@ public class ProfileRowModel extends q implements t<ProfileRowView>, ProfileRowM
       }
    }
 
-   public void a(ProfileRowView view, int position) {
+   @Override
+   public void handlePostBind(ProfileRowView view, int position) {
       if (onModelBoundListener != null) {
-         onModelBoundListener.a(this, view, position);
+         onModelBoundListener.onModelBound(this, view, position);
       }
-      a("The model was changed during the bind call.", position);
+      validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
       view.bindProfile();
    }
 
    public void unbindView(ProfileRowView view) {
-      super.a(view);
+      super.unbind(view);
       if (onModelUnboundListener != null) {
-         onModelUnboundListener.a(this, view);
+         onModelUnboundListener.onModelUnbound(this, view);
       }
       view.clickListener = null;
    }
 
-   public ProfileRowModel withProfile(Profile profile) {
+   public ProfileRowModel setProfile(Profile profile) {
       assignedAttributes.set(0);
-      h();
+      onMutation();
       this.profile = profile;
       return this;
    }
 
-   public ProfileRowModel withClickListener(ProfileClickListener clickListener) {
+   public ProfileRowModel setClickListener(ProfileClickListener clickListener) {
       assignedAttributes.set(1);
-      h();
+      onMutation();
       this.clickListener = clickListener;
       return this;
    }
 
    public ProfileRowModel withId(long id) {
-      super.b(id);
+      super.id(id);
       return this;
    }
 
    public ProfileRowModel withIds(Number... ids) {
-      super.b(ids);
+      super.id(ids);
       return this;
    }
 
-   public ProfileRowModel withIdKey(CharSequence key) {
-      super.c(key);
+   public ProfileRowModel setIdKey(CharSequence key) {
+      super.id(key);
       return this;
    }
 
    @Override
-   protected int b() {
+   protected int getDefaultLayout() {
       throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
    }
 
@@ -202,12 +200,12 @@ public class ProfileRowModel extends q implements t<ProfileRowView>, ProfileRowM
    }
 
    @Override
-   protected int a() {
+   protected int getViewType() {
       return 0;
    }
 
    @Override
-   public int a(int totalSpanCount, int position, int itemCount) {
+   public int getSpanSize(int totalSpanCount, int position, int itemCount) {
       return totalSpanCount;
    }
 }

@@ -16,12 +16,15 @@ import com.velvabex.humanid.transfer.AppResources.DrawableIds
 import com.velvabex.humanid.transfer.AppResources.LayoutIds
 import com.velvabex.humanid.transfer.AppResources.ViewIds
 import com.velvabex.humanid.transfer.data.entity.Profile
+import com.velvabex.humanid.transfer.presentation.Tab
 import com.velvabex.humanid.transfer.presentation.controllers.ProfileClickListener
 
 class ProfileRowView : ConstraintLayout {
 
+    @JvmField
     var profile: Profile? = null
-    var controller: ProfileClickListener? = null
+    @JvmField
+    var clickListener: ProfileClickListener? = null
 
     private val avatarView: AppCompatImageView
     private val nicknameView: NimTextView
@@ -40,24 +43,24 @@ class ProfileRowView : ConstraintLayout {
         displayNameView = findViewById(ViewIds.row_profile_displayname)
         balanceView = findViewById(ViewIds.row_profile_balance)
         setOnClickListener {
-            profile?.let { controller?.onProfileClicked(it) }
+            profile?.let { clickListener?.onProfileClicked(it, Tab.SEARCH) }
         }
-        gapMini = resources.getDimensionPixelSize(R.BaseDimens.widget_gap_mini)
-        setBackgroundResource(R.BaseDrawables.selector_rect_ripple)
+        gapMini = resources.getDimensionPixelSize(R.dimen.widget_gap_mini)
+        setBackgroundResource(R.drawable.selector_rect_ripple)
     }
 
-    fun bind() {
+    fun bindProfile() {
         profile?.let {
             // Without a display name the nickname row is hidden and the remaining rows get a gap
             if (it.displayName.isBlank()) {
                 nicknameView.visibility = View.GONE
-                (nicknameView.layoutParams as LayoutParams).H = 2
+                (nicknameView.layoutParams as LayoutParams).verticalChainStyle = 2
                 (displayNameView.layoutParams as LayoutParams).bottomMargin = gapMini
                 (balanceView.layoutParams as LayoutParams).topMargin = gapMini
             } else {
                 nicknameView.visibility = View.VISIBLE
                 nicknameView.text = it.nickName
-                (nicknameView.layoutParams as LayoutParams).H = 1
+                (nicknameView.layoutParams as LayoutParams).verticalChainStyle = 1
                 (displayNameView.layoutParams as LayoutParams).bottomMargin = 0
                 (balanceView.layoutParams as LayoutParams).topMargin = 0
             }
@@ -66,10 +69,10 @@ class ProfileRowView : ConstraintLayout {
 
             balanceView.text = newst
 
-            val avatarUrl = ImageUrls.withSmallResize(it.avatarUrl)
+            val avatarUrl = ImageUrls.INSTANCE.withSmallResize(it.avatarUrl)
             Glide.with(context)
                     .load(avatarUrl)
-                    .a(AppCompatResources.getDrawable(context, DrawableIds.ic_user_stub_square))
+                    .placeholder(AppCompatResources.getDrawable(context, DrawableIds.ic_user_stub_square))
                     .into(avatarView)
         }
     }

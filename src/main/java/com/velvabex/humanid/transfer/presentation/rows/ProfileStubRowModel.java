@@ -3,124 +3,122 @@ package com.velvabex.humanid.transfer.presentation.rows;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.aa;
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import java.util.BitSet;
 
-public class ProfileStubRowModel extends q implements t<ProfileStubView>, ProfileStubRowModelBuilder {
+public class ProfileStubRowModel extends EpoxyModel<ProfileStubView> implements GeneratedModel<ProfileStubView>, ProfileStubRowModelBuilder {
 
-   private aa<ProfileStubRowModel, ProfileStubView> onModelBoundListener;
+   private OnModelBoundListener<ProfileStubRowModel, ProfileStubView> onModelBoundListener;
 
-   private ab<ProfileStubRowModel, ProfileStubView> onModelUnboundListener;
+   private OnModelUnboundListener<ProfileStubRowModel, ProfileStubView> onModelUnboundListener;
 
    // Tracks which attributes have been assigned
    private final BitSet assignedAttributes = new BitSet(0);
 
    @Override
    public ProfileStubRowModelBuilder idKey(CharSequence idKey) {
-      return withIdKey(idKey);
+      return setIdKey(idKey);
    }
 
    @Override
-   public void a(Object view) {
-      unbindView((ProfileStubView) view);
+   public void unbind(ProfileStubView view) {
+      unbindView(view);
    }
 
    @Override
-   public void a(Object view, q previouslyBoundModel) {
-      rebindView((ProfileStubView) view, previouslyBoundModel);
+   public void bind(ProfileStubView view, EpoxyModel<?> previouslyBoundModel) {
+      rebindView(view, previouslyBoundModel);
    }
 
    @Override
-   protected View b(ViewGroup parent) {
-      return buildView(parent);
-   }
-
-   @Override
-   public q b(long id) {
+   public ProfileStubRowModel id(long id) {
       return withId(id);
    }
 
    @Override
-   public q b(Number[] ids) {
+   public ProfileStubRowModel id(Number... ids) {
       return withIds(ids);
    }
 
    @Override
-   public void b(Object view) {
-      bindView((ProfileStubView) view);
+   public void bind(ProfileStubView view) {
+      bindView(view);
    }
 
    @Override
-   public q c(CharSequence key) {
-      return withIdKey(key);
+   public ProfileStubRowModel id(CharSequence key) {
+      return setIdKey(key);
    }
 
    @Override
-   public void a(l controller) {
-      super.a(controller);
-      b(controller);
+   public void addTo(EpoxyController controller) {
+      super.addTo(controller);
+      addWithDebugValidation(controller);
    }
 
+   @Override
    protected ProfileStubView buildView(ViewGroup parent) {
       ProfileStubView view = new ProfileStubView(parent.getContext());
       view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
       return view;
    }
 
-   public void a(s holder, ProfileStubView view, int position) {
-      a("The model was changed between being added to the controller and being bound.", position);
+   @Override
+   public void handlePreBind(EpoxyViewHolder holder, ProfileStubView view, int position) {
+      validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    public void bindView(ProfileStubView view) {
-      super.b((Object) view);
+      super.bind(view);
    }
 
-   public void rebindView(ProfileStubView view, q previouslyBoundModel) {
+   public void rebindView(ProfileStubView view, EpoxyModel<?> previouslyBoundModel) {
       if (!(previouslyBoundModel instanceof ProfileStubRowModel)) {
          bindView(view);
          return;
       }
       ProfileStubRowModel that = (ProfileStubRowModel) previouslyBoundModel;
-      super.b((Object) view);
+      super.bind(view);
    }
 
-   public void a(ProfileStubView view, int position) {
+   @Override
+   public void handlePostBind(ProfileStubView view, int position) {
       if (onModelBoundListener != null) {
-         onModelBoundListener.a(this, view, position);
+         onModelBoundListener.onModelBound(this, view, position);
       }
-      a("The model was changed during the bind call.", position);
+      validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
    }
 
    public void unbindView(ProfileStubView view) {
-      super.a(view);
+      super.unbind(view);
       if (onModelUnboundListener != null) {
-         onModelUnboundListener.a(this, view);
+         onModelUnboundListener.onModelUnbound(this, view);
       }
    }
 
    public ProfileStubRowModel withId(long id) {
-      super.b(id);
+      super.id(id);
       return this;
    }
 
    public ProfileStubRowModel withIds(Number... ids) {
-      super.b(ids);
+      super.id(ids);
       return this;
    }
 
-   public ProfileStubRowModel withIdKey(CharSequence key) {
-      super.c(key);
+   public ProfileStubRowModel setIdKey(CharSequence key) {
+      super.id(key);
       return this;
    }
 
    @Override
-   protected int b() {
+   protected int getDefaultLayout() {
       throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
    }
 
@@ -154,12 +152,12 @@ public class ProfileStubRowModel extends q implements t<ProfileStubView>, Profil
    }
 
    @Override
-   protected int a() {
+   protected int getViewType() {
       return 0;
    }
 
    @Override
-   public int a(int totalSpanCount, int position, int itemCount) {
+   public int getSpanSize(int totalSpanCount, int position, int itemCount) {
       return totalSpanCount;
    }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.velvabex.humanid.transfer.R;
 
-public final class ProfileStubView extends com.facebook.a.c_2 {
+public final class ProfileStubView extends com.facebook.shimmer.ShimmerFrameLayout {
 
    public ProfileStubView(Context context) {
       this(context, null, 0);

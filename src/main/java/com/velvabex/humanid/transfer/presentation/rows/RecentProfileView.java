@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velvabex.base.data.utils.ImageUrls;
 import com.velvabex.base.presentation.widget.CircleTransform;
 import com.velvabex.base.presentation.widget.NimTextView;
@@ -17,17 +17,17 @@ import com.velvabex.humanid.transfer.data.entity.Profile;
 import com.velvabex.humanid.transfer.presentation.Tab;
 import com.velvabex.humanid.transfer.presentation.controllers.ProfileClickListener;
 
-import kotlin.d_2;
-import kotlin.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RecentProfileView extends ConstraintLayout {
 
-    public ProfileClickListener profileClickListener;
+    public ProfileClickListener clickListener;
 
     public Profile profile;
 
     // Created lazily on first access
-    private final d_2 glideTransformLazy;
+    private final Lazy glideTransformLazy;
 
     private final AppCompatImageView avatarView;
 
@@ -39,7 +39,7 @@ public final class RecentProfileView extends ConstraintLayout {
 
     public RecentProfileView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        glideTransformLazy = e_2.a(new GlideTransformFactory(context));
+        glideTransformLazy = LazyKt.lazy(new GlideTransformFactory(context));
         LayoutInflater.from(context).inflate(R.layout.item_recent_profile, this, true);
         View avatar = findViewById(R.id.item_recent_profile_avatar);
         avatarView = (AppCompatImageView) avatar;
@@ -49,9 +49,9 @@ public final class RecentProfileView extends ConstraintLayout {
             @Override
             public final void onClick(View view) {
                 if (profile != null) {
-                    ProfileClickListener listener = profileClickListener;
+                    ProfileClickListener listener = clickListener;
                     if (listener != null) {
-                        listener.onProfileClick(profile, Tab.RECENT);
+                        listener.onProfileClicked(profile, Tab.RECENT);
                     }
                 }
             }
@@ -62,15 +62,15 @@ public final class RecentProfileView extends ConstraintLayout {
         if (profile == null) {
             return;
         }
-        nicknameView.setText(profile.getNickname());
-        String avatarUrl = ImageUrls.INSTANCE.getImageUrl(profile.getAvatar());
-        g_2.b(getContext()).a(avatarUrl)
-                .a(androidx.appcompat.a.a.a_2.b(getContext(), R.drawable.ic_user_stub_round))
-                .a(new com.bumptech.glide.load.g[]{getGlideTransform()})
-                .a(avatarView);
+        nicknameView.setText(profile.getNickName());
+        String avatarUrl = ImageUrls.INSTANCE.withSmallResize(profile.getAvatarUrl());
+        Glide.with(getContext()).load(avatarUrl)
+                .placeholder(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_user_stub_round))
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{getGlideTransform()})
+                .into(avatarView);
     }
 
     private final CircleTransform getGlideTransform() {
-        return (CircleTransform) glideTransformLazy.a();
+        return (CircleTransform) glideTransformLazy.getValue();
     }
 }

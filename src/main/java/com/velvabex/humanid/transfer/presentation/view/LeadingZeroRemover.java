@@ -3,11 +3,11 @@ package com.velvabex.humanid.transfer.presentation.view;
 import android.text.Editable;
 
 import kotlin.Unit;
-import kotlin.i.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class LeadingZeroRemover extends Lambda implements Function1<Editable, Unit> {
+final class LeadingZeroRemover extends Lambda<Unit> implements Function1<Editable, Unit> {
     public static final LeadingZeroRemover INSTANCE = new LeadingZeroRemover();
 
     @Override
@@ -17,7 +17,7 @@ final class LeadingZeroRemover extends Lambda implements Function1<Editable, Uni
     }
 
     public final void removeLeadingZero(Editable editable) {
-        if (editable != null && editable.length() > 0 && g.a(editable, (CharSequence) "0", false, 2, (Object) null)) {
+        if (editable != null && editable.length() > 0 && StringsKt.startsWith(editable, (CharSequence) "0", false)) {
             editable.delete(0, 1);
         }
     }

@@ -15,7 +15,7 @@ import com.velvabex.humanid.transfer.AppResources
 import com.velvabex.humanid.transfer.AppResources.LayoutIds
 import com.velvabex.humanid.transfer.AppResources.ViewIds
 import com.velvabex.humanid.transfer.data.entity.Profile
-import com.velvabex.humanid.transfer.presentation.ProfileListType
+import com.velvabex.humanid.transfer.presentation.Tab
 import com.velvabex.humanid.transfer.presentation.TransferActivity
 import com.velvabex.humanid.transfer.presentation.contract.SearchContract
 import com.velvabex.humanid.transfer.presentation.controllers.ProfileClickListener
@@ -24,8 +24,8 @@ import com.velvabex.humanid.transfer.presentation.di.TransferComponentImpl
 import com.velvabex.humanid.transfer.presentation.di.TransferViewInjector
 import javax.inject.Inject
 
-class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchContract.SearchPresenter, TransferViewInjector>(),
-        SearchContract.SearchView2, ProfileClickListener {
+class ProfilesListScreen : BaseMvpController<SearchContract.SearchView, SearchContract.SearchPresenter, TransferViewInjector>(),
+        SearchContract.SearchView, ProfileClickListener {
 
     companion object {
         const val ARG_TYPE = "arg_type"
@@ -59,11 +59,11 @@ class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchC
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        val type = args.getSerializable(ProfilesListScreen.ARG_TYPE) as ProfileListType
+        val type = args.getSerializable(ProfilesListScreen.ARG_TYPE) as Tab
 
-        presenter.setListType(type)
+        presenter.selectTab(type)
 
-        if (type == ProfileListType.SEARCH) {
+        if (type == Tab.SEARCH) {
             val searchView = view.findViewById<SearchView>(ViewIds.screen_profiles_list_search)
             searchView.visibility = View.VISIBLE
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -73,7 +73,7 @@ class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchC
                 }
 
                 override fun onQueryTextChange(newText: String): Boolean {
-                    presenter.onQueryTextChange(newText)
+                    presenter.onQueryTextChange(newText, false)
                     // Queries shorter than four characters count as empty
                     profilesController.mEmptyQuery = newText.length < 4
                     profilesController.requestDelayedModelBuild(500)
@@ -85,9 +85,9 @@ class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchC
     }
 
     override fun getSearchView(): View? {
-        val type = args.getSerializable(ProfilesListScreen.ARG_TYPE) as ProfileListType
+        val type = args.getSerializable(ProfilesListScreen.ARG_TYPE) as Tab
 
-        if (type == ProfileListType.SEARCH) {
+        if (type == Tab.SEARCH) {
             val sw = view?.findViewById<SearchView>(ViewIds.screen_profiles_list_search)
             sw?.setIconified(false)
             return sw
@@ -98,43 +98,43 @@ class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchC
     private fun setupViews(view: View) {
         recyclerView = view.findViewById(ViewIds.screen_profiles_list_recyclerview)
         recyclerView.setController(profilesController)
-        recyclerView.a(EndlessScrollListener {
+        recyclerView.addOnScrollListener(EndlessScrollListener {
             presenter.clearSearch()
         })
         toolbar = view.findViewById(ViewIds.screen_profiles_list_toolbar)
         toolbar.setOnBackListener {
-            router.b(this)
+            router.popController(this)
         }
         toolbar.setTitle(getTitleRes())
-        b.a.a.a.a.g.a(recyclerView, 0)
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0)
     }
 
     override fun showProfiles(userList: MutableList<Profile>) {
         profilesController.addAll(userList)
     }
 
-    override fun onProfileClicked(profile: Profile, type: ProfileListType) {
+    override fun onProfileClicked(profile: Profile, type: Tab) {
         trackTap(type)
-        router.b(RouterTransaction.with(TransferAmountController().apply { args.putParcelable("user", profile) }))
+        router.pushController(RouterTransaction.with(TransferAmountController().apply { args.putParcelable("user", profile) }))
     }
 
-    private fun trackTap(type: ProfileListType) {
+    private fun trackTap(type: Tab) {
         when (type) {
-            ProfileListType.RECENT -> analytics.track("tappedUser", "value" to "recent")
-            ProfileListType.NEARBY -> analytics.track("tappedUser", "value" to "nearby")
-            ProfileListType.CONTACTS -> analytics.track("tappedUser", "value" to "contacts")
-            ProfileListType.SEARCH -> analytics.track("tappedUser", "value" to "search")
+            Tab.RECENT -> analytics.sendEvent("tappedUser", "value" to "recent")
+            Tab.NEARBY -> analytics.sendEvent("tappedUser", "value" to "nearby")
+            Tab.CONTACTS -> analytics.sendEvent("tappedUser", "value" to "contacts")
+            Tab.SEARCH -> analytics.sendEvent("tappedUser", "value" to "search")
         }
     }
 
 
     private fun getTitleRes(): Int {
-        val type = args.getSerializable(ARG_TYPE) as ProfileListType
+        val type = args.getSerializable(ARG_TYPE) as Tab
         return when (type) {
-            ProfileListType.NEARBY -> AppResources.StringIds.row_header_section_nearby
-            ProfileListType.CONTACTS -> AppResources.StringIds.row_header_section_contacts
-            ProfileListType.RECENT -> AppResources.StringIds.row_header_section_recent
-            ProfileListType.SEARCH -> AppResources.StringIds.row_header_section_search
+            Tab.NEARBY -> AppResources.StringIds.row_header_section_nearby
+            Tab.CONTACTS -> AppResources.StringIds.row_header_section_contacts
+            Tab.RECENT -> AppResources.StringIds.row_header_section_recent
+            Tab.SEARCH -> AppResources.StringIds.row_header_section_search
         }
     }
 
@@ -144,7 +144,7 @@ class ProfilesListScreen : BaseMvpController<SearchContract.SearchView2, SearchC
                 .activityComponent((context as TransferActivity).getActivityComponent())
                 .build()
         setComponent(component)
-        component.inject(this)
+        component.injectPromoView(this)
     }
 
 }

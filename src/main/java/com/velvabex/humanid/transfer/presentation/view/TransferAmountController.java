@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -74,8 +75,8 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
 
         toolbar.setOnBackListener(new BackClickHandler());
 
-        Profile user = b().getParcelable("user");
-        String profileIcon = ImageUrls.INSTANCE.withSmallResize(user.getAvatarUrl());
+        Profile user = getArgs().getParcelable("user");
+        String profileIcon = user != null ? ImageUrls.INSTANCE.withSmallResize(user.getAvatarUrl()) : null;
 
         String title = user != null ? user.getNickName() : null;
         toolbar.setTitle(title != null ? title : "");
@@ -87,7 +88,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
 
         EditText editText2 = amountView;
         if (editText2 == null) Intrinsics.throwUninitializedPropertyAccessException("amountView");
-        editText2.addTextChangedListener(TextWatcherFactory.INSTANCE.onTextChanged(new AmountTextHandler()));
+        editText2.addTextChangedListener(TextWatcherFactory.create(new AmountTextHandler()));
 
         NimProgressButton nimProgressButton = buttonView;
         if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
@@ -140,32 +141,32 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
     }
 
     @Override
-    protected void b(@NotNull View view) {
+    protected void onAttach(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.b(view);
-        Profile profile = b().getParcelable("user");
+        super.onAttach(view);
+        Profile profile = getArgs().getParcelable("user");
         if (profile != null) {
             presenter.onProfileSelected(profile);
         }
     }
 
     @Override
-    protected void c(@NotNull View view) {
+    protected void onDetach(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         NimProgressButton nimProgressButton = buttonView;
         if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
         nimProgressButton.hideProgress();
         hideKeyboard();
-        super.c(view);
+        super.onDetach(view);
     }
 
     @Override
-    protected void a(@NotNull View view) {
+    protected void onDestroyView(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         NimProgressButton nimProgressButton = buttonView;
         if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
         nimProgressButton.release();
-        super.a(view);
+        super.onDestroyView(view);
     }
 
     @Override
@@ -174,23 +175,23 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
         super.onContextAvailable(context);
         TransferViewInjector component = TransferComponentImpl.builder().activityComponent(((TransferActivity) context).getActivityComponent()).build();
         Intrinsics.checkExpressionValueIsNotNull((Object) component, "DaggerTransferScreenComp…onent())\n        .build()");
-        setComponent((ComponentMarker) component);
-        getComponent().inject(this);
+        setComponent(component);
+        getComponent().injectProfileView(this);
     }
 
     @Override
     public void showUserLevel(int i) {
-        showMessageRes(i);
+        showError(i);
     }
 
     @Override
     public void showBalance(long j) {
         ResourcesProvider resourcesProvider = mResourcesProvider;
         if(resourcesProvider == null) Intrinsics.throwUninitializedPropertyAccessException("mResourcesProvider");
-        showMessage(resourcesProvider.getFormattedString(
+        Toast.makeText(getActivity(), resourcesProvider.getFormattedString(
                 AppResources.StringIds.screen_transfer_daily_limit_error,
                 String.valueOf(j)
-        ));
+        ), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -214,19 +215,19 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
         Intrinsics.checkParameterIsNotNull(str, "title");
         hideKeyboard();
         WindowFlags windowFlags = WindowFlags.INSTANCE;
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
         windowFlags.setWindowFlags(activity, true);
         TransferCompleteScreen transferCompleteScreen = new TransferCompleteScreen();
-        Bundle bundle = transferCompleteScreen.b();
+        Bundle bundle = transferCompleteScreen.getArgs();
         bundle.putString("user_name", str);
         bundle.putLong("amount", j);
 
-        RouterTransaction transaction = RouterTransaction.with(transferCompleteScreen).a(new com.bluelinelabs.conductor.a.b_2());
-        f_().c(transaction);
+        RouterTransaction transaction = RouterTransaction.with(transferCompleteScreen).pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
+        getRouter().replaceTopController(transaction);
     }
 
     // Rethrows any throwable without declaring checked exceptions.
@@ -246,7 +247,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
         }
     }
 
-    private final class BackClickHandler extends Lambda implements Function1<View, Unit> {
+    private final class BackClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
         BackClickHandler() {
             super(1);
         }
@@ -259,11 +260,11 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
 
         public final void onBackClicked(@NotNull View view) {
             Intrinsics.checkParameterIsNotNull(view, "it");
-            f_().b((Controller) TransferAmountController.this);
+            getRouter().popController((Controller) TransferAmountController.this);
         }
     }
 
-    private final class AmountTextHandler extends Lambda implements Function1<CharSequence, Unit> {
+    private final class AmountTextHandler extends Lambda<Unit> implements Function1<CharSequence, Unit> {
         AmountTextHandler() {
             super(1);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvabex.base.presentation.resources.ResourcesProvider;
-import com.velvabex.base.presentation.util.CurrencyFormatter;
+import com.velvabex.base.presentation.utils.BalanceFormatter;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.NimTextView;
 import com.velvabex.humanid.transfer.AppResources;
@@ -32,14 +32,14 @@ public final class TransferCompleteScreen extends BaseMvpController<ProfileListC
     private final void setupViews(View view) {
         long amount = getArgs().getLong("amount");
         String displayName = getArgs().getString("user_name", "user");
-        String formattedAmount = CurrencyFormatter.Companion.formatAmount(amount);
+        String formattedAmount = BalanceFormatter.instance.format(amount);
         String description = resourcesProvider.getFormattedString(AppResources.StringIds.screen_transfer_complete_description, displayName);
         ((NimTextView)view.findViewById(AppResources.ViewIds.screen_transfer_complete_amount)).setText(formattedAmount);
         ((NimTextView)view.findViewById(AppResources.ViewIds.screen_transfer_complete_desc)).setText(description);
         ((NimTextView)view.findViewById(AppResources.ViewIds.screen_transfer_complete_send_more)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TransferCompleteScreen.this.getRouter().m();
+                TransferCompleteScreen.this.getRouter().popToRoot();
             }
         });
         ((NimTextView)view.findViewById(AppResources.ViewIds.screen_transfer_complete_back)).setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,9 @@ public final class TransferCompleteScreen extends BaseMvpController<ProfileListC
     protected void onDetach(View view) {
         WindowFlags windowFlags  = WindowFlags.INSTANCE;
         Activity activity = getActivity();
-        windowFlags.setWindowFlags(activity, false);
+        if (activity != null) {
+            windowFlags.setWindowFlags(activity, false);
+        }
         super.onDetach(view);
     }
 

@@ -24,9 +24,10 @@ import com.velvabex.humanid.transfer.presentation.TransferActivity;
 import com.velvabex.humanid.transfer.presentation.contract.NearbyContract;
 import com.velvabex.humanid.transfer.presentation.controllers.ProfileClickListener;
 import com.velvabex.humanid.transfer.presentation.controllers.TransferBoardController;
-import com.velvabex.humanid.transfer.presentation.di.DaggerTransferScreenComponent;
+import com.velvabex.humanid.transfer.presentation.di.TransferComponentImpl;
 import com.velvabex.humanid.transfer.presentation.di.TransferViewInjector;
-import com.velvabex.location.provider.LocationListener;
+import com.velvabex.location.LocationListener;
+import com.velvabex.location.entity.TrackLocation;
 import com.velvabex.location.provider.LocationProvider;
 import com.velvabex.location.provider.LocationProviders;
 import com.velvabex.phonebook.presentation.service.ContactServiceLauncher;
@@ -72,7 +73,7 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
         EpoxyRecyclerView recyclerView1 = this.recyclerView;
         recyclerView1.setControllerAndBuildModels(controller);
         RecyclerView recyclerView2 = this.recyclerView;
-        b.a.a.a.a.g.a(recyclerView2, 0);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView2, 0);
     }
 
     @Override
@@ -83,7 +84,7 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
     }
 
     @Override
-    public void showContactsProfiles(List<Profile> userList) {
+    public void showContactProfiles(List<Profile> userList) {
         controller.setMIsContactsLoading(false);
         controller.getMContactsProfiles().clear();
         controller.getMContactsProfiles().addAll(userList);
@@ -115,22 +116,27 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
     @Override
     protected void onContextAvailable(Context context) {
         super.onContextAvailable(context);
-        locationProvider = LocationProviders.Companion.provide(context);
+        locationProvider = LocationProviders.Companion.create(context);
 
-        TransferViewInjector injector = DaggerTransferScreenComponent
+        TransferViewInjector injector = TransferComponentImpl
                 .builder()
                 .activityComponent(((TransferActivity) context).getActivityComponent())
                 .build();
 
         setComponent(injector);
         getComponent().injectTransferView(this);
-        locationProvider.addListener(this);
+        locationProvider.setLocationListener(this);
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(TrackLocation trackLocation) {
         locationProvider.stop();
-        presenter.onLocationReceived(location);
+        Location location = new Location("track");
+        location.setLatitude(trackLocation.getLatitude());
+        location.setLongitude(trackLocation.getLongitude());
+        location.setAccuracy(trackLocation.getAccuracy());
+        location.setTime(trackLocation.getTime());
+        presenter.onLocationChanged(location);
     }
 
     @Override
@@ -161,13 +167,13 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
 
     private final void updateContactsAccess() {
         Activity activity = getActivity();
-        boolean allow = hasPermission(activity, Manifest.permission.READ_CONTACTS);
+        boolean allow = ContactServiceLauncher.INSTANCE.hasPermission(activity, Manifest.permission.READ_CONTACTS);
 
         if (allow && !controller.getMHasContactsAccess()) {
             ContactServiceLauncher.INSTANCE.startSyncService(getActivity());
-            analytics.sendToFirebase("enteredSearch", new Pair<String, Integer>("value", 1));
+            analytics.sendEvent("enteredSearch", new Pair<String, Integer>("value", 1));
         } else {
-            analytics.sendToFirebase("enteredSearch", new Pair<String, Integer>("value", 0));
+            analytics.sendEvent("enteredSearch", new Pair<String, Integer>("value", 0));
         }
 
         controller.setMHasContactsAccess(allow);
@@ -176,13 +182,13 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
 
     private final void updateNearbyAccess() {
         Activity activity = getActivity();
-        boolean allow = hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean allow = ContactServiceLauncher.INSTANCE.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (allow && !controller.getMHasNearbyAccess()) {
-            locationProvider.start();
-            analytics.sendToFirebase("enteredSearch", new Pair<String, Integer>("value", 1));
+            locationProvider.requestLocation();
+            analytics.sendEvent("enteredSearch", new Pair<String, Integer>("value", 1));
         } else {
-            analytics.sendToFirebase("enteredSearch", new Pair<String, Integer>("value", 0));
+            analytics.sendEvent("enteredSearch", new Pair<String, Integer>("value", 0));
         }
 
         controller.setMHasNearbyAccess(allow);
@@ -211,7 +217,7 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
         ProfilesListScreen screen = new ProfilesListScreen();
         screen.getArgs().putSerializable("arg_type", (Serializable) type);
         RouterTransaction transaction = RouterTransaction.with(screen);
-        getRouter().b(transaction);
+        getRouter().pushController(transaction);
     }
 
     @Override
@@ -219,6 +225,6 @@ public final class TransferScreen extends BaseMvpController<NearbyContract.Nearb
         TransferAmountController controller = new TransferAmountController();
         controller.getArgs().putParcelable("user", profile);
         RouterTransaction transaction = RouterTransaction.with(controller);
-        getRouter().b(transaction);
+        getRouter().pushController(transaction);
     }
 }

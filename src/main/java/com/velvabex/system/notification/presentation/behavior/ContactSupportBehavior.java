@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactSupportBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
 
@@ -19,18 +19,18 @@ public final class ContactSupportBehavior extends CoordinatorLayout.Behavior<Fra
     public boolean onStartNestedScroll(
             CoordinatorLayout coordinatorLayout, FrameLayout child, View directTargetChild,
             View target, int axes, int type) {
-        i.b(coordinatorLayout, "coordinatorLayout");
-        i.b(child, "child");
-        i.b(directTargetChild, "directTargetChild");
-        i.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkParameterIsNotNull(child, "child");
+        Intrinsics.checkParameterIsNotNull(directTargetChild, "directTargetChild");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         return true;
     }
 
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, FrameLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        i.b(coordinatorLayout, "coordinatorLayout");
-        i.b(child, "child");
-        i.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkParameterIsNotNull(child, "child");
+        Intrinsics.checkParameterIsNotNull(target, "target");
 
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         // Show or hide the view depending on the vertical scroll direction

@@ -1,14 +1,14 @@
 package com.velvabex.system.notification.presentation.contract;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velvabex.system.notification.data.response.MessageResponse;
 
 import java.util.List;
 
 public interface NotificationContract {
 
-    interface View extends d {
+    interface View extends MvpView {
 
         void showNotifications(List<MessageResponse> list);
 
@@ -20,7 +20,7 @@ public interface NotificationContract {
 
     }
 
-    interface Presenter extends c_2<View> {
+    interface Presenter extends MvpPresenter<View> {
 
         void loadNotifications();
 

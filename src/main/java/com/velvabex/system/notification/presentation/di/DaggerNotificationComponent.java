@@ -61,7 +61,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     }
 
     private NotificationsScreen injectNotificationView(NotificationsScreen instance) {
-        MvpControllerMembersInjector.injectMembers(instance, viewPresenterProvider.get());
+        MvpControllerMembersInjector.injectPresenter(instance, viewPresenterProvider.get());
         NotificationsScreenMembersInjector.injectNotifier(
                 instance,
                 Preconditions.checkNotNull(

@@ -9,7 +9,7 @@ import com.velvabex.system.notification.presentation.contract.NotificationContra
 
 import java.util.List;
 
-import kotlin.m;
+import kotlin.Unit;
 
 public final class NotificationPresenter extends BasePresenter<NotificationContract.View> implements NotificationContract.Presenter {
 
@@ -24,21 +24,21 @@ public final class NotificationPresenter extends BasePresenter<NotificationContr
 	@Override
 	public void loadNotifications() {
 		if (!repository.isLoading()) {
-			a(ShowLoadingAction.INSTANCE);
-			getDisposables().a(repository.loadMessages(list -> {
-				a(it -> {
+			ifViewAttached(ShowLoadingAction.INSTANCE);
+			getDisposables().add(repository.loadMessages(list -> {
+				ifViewAttached(it -> {
 					it.setRefreshing(false);
 					it.showNotifications((List<MessageResponse>) list);
 					scheduleShow();
 				});
-				return m.a;
+				return Unit.INSTANCE;
 			}));
 		}
 	}
 
 	// Runs only once, shortly after the first list has been delivered
 	private void scheduleShow() {
-		new Handler().postDelayed(() -> a(it -> {
+		new Handler().postDelayed(() -> ifViewAttached(it -> {
 			if (initialLoad) {
 				initialLoad = false;
 				it.showEmptyState();

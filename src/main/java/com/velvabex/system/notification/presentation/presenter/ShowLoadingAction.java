@@ -2,16 +2,18 @@ package com.velvabex.system.notification.presentation.presenter;
 
 import com.velvabex.system.notification.presentation.contract.NotificationContract;
 
-import kotlin.e.b.i;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-final class ShowLoadingAction<V> implements com.c.a.a.b_2.a_2<NotificationContract.View> {
+import kotlin.jvm.internal.Intrinsics;
+
+final class ShowLoadingAction<V> implements MvpBasePresenter.ViewAction<NotificationContract.View> {
 	static final ShowLoadingAction INSTANCE = new ShowLoadingAction();
 
 	private ShowLoadingAction() {
 	}
 
-	public final void a(NotificationContract.View it) {
-		i.b(it, "it");
+	public final void run(NotificationContract.View it) {
+		Intrinsics.checkParameterIsNotNull(it, "it");
 		it.setRefreshing(true);
 	}
 }

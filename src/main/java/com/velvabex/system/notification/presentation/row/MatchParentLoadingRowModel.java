@@ -44,7 +44,7 @@ public class MatchParentLoadingRowModel extends EpoxyModel<MatchParentLoadingRow
     @Override
     public void bind(MatchParentLoadingRowView view) {
         super.bind(view);
-        view.setVisible(visible);
+        view.setLoading(visible);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MatchParentLoadingRowModel extends EpoxyModel<MatchParentLoadingRow
         super.bind(view);
         // Only rebind the property that changed since the previous model
         if (visible != previousModel.visible) {
-            view.setVisible(visible);
+            view.setLoading(visible);
         }
     }
 

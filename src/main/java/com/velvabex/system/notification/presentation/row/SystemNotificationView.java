@@ -46,7 +46,7 @@ public final class SystemNotificationView extends ConstraintLayout {
 
     public final void bindMessage(@NonNull MessageResponse message) {
         messageText.setText(message.getMessageContent().getText());
-        messageTime.setText(DateFormatter.INSTANCE.formatMonthDayTime(message.getMessageContent().getCreatedAt()));
+        messageTime.setText(DateFormatter.instance.formatMonthDayTime(message.getMessageContent().getCreatedAt()));
         // Long press copies the message text to the clipboard
         messageText.setOnLongClickListener(new OnLongClickListener() {
             @Override

@@ -80,13 +80,13 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         private EnterInfoController view;
 
         @Override
-        public Builder setParentComponent(AuthComponent component) {
+        public Builder authComponent(AuthComponent component) {
             this.parentComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
-        public Builder setView(EnterInfoController view) {
+        public Builder view(EnterInfoController view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

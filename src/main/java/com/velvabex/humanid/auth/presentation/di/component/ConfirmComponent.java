@@ -11,8 +11,8 @@ public interface ConfirmComponent extends ComponentMarker {
 
 		ConfirmComponent build();
 
-		Builder setDependencies(AuthComponent appCommonProvider);
+		Builder authComponent(AuthComponent appCommonProvider);
 
-		Builder setView(EnterInfoController signUpController);
+		Builder view(EnterInfoController signUpController);
 	}
 }

@@ -62,7 +62,7 @@ public final class DaggerAuthComponent2 implements ProfileComponent2 {
         this.keysProvider = BlockchainApiFactory.create(builder.keysModule, retrofitProvider);
         this.utilsProvider = new UtilsProvider(builder.dependencies);
         this.keyManagerProvider = KeyManagerFactory.create(builder.keysModule, contextProvider, keysProvider, utilsProvider);
-        this.presenterProvider = DoubleCheck.provider(BackupKeyPresenterFactory.createFactory(useCaseProvider, navigatorProvider, keyManagerProvider));
+        this.presenterProvider = DoubleCheck.provider(BackupKeyPresenterFactory.create(useCaseProvider, navigatorProvider, keyManagerProvider));
         this.viewPresenterProvider = DoubleCheck.provider(AuthViewFactory.create(builder.navigatorModule, presenterProvider));
         this.dependencies = builder.dependencies;
     }
@@ -87,12 +87,12 @@ public final class DaggerAuthComponent2 implements ProfileComponent2 {
         private Builder() { }
 
         @Override
-        public ProfileComponent2.Builder setDependencies(AuthComponent appCommonProvider) {
+        public ProfileComponent2.Builder authComponent(AuthComponent appCommonProvider) {
             return withDependencies(appCommonProvider);
         }
 
         @Override
-        public ProfileComponent2.Builder setView(SignInController signUpController) {
+        public ProfileComponent2.Builder view(SignInController signUpController) {
             return withView(signUpController);
         }
 

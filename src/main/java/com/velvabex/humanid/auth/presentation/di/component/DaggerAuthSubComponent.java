@@ -55,7 +55,7 @@ public final class DaggerAuthSubComponent implements ProfileComponent {
 		private Builder() {	}
 
 		@Override
-		public ProfileComponent.Builder component(AuthComponent builder) {
+		public ProfileComponent.Builder authComponent(AuthComponent builder) {
 			return setComponent(builder);
 		}
 

@@ -45,7 +45,7 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         this.dataUtilsProvider = new DataUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
-                        ReferralPresenterFactory.createFactory(
+                        ReferralPresenterFactory.create(
                                 presentationProvider,
                                 authDataProvider,
                                 preferenceUtilsProvider,
@@ -65,7 +65,7 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         ReferralCodeControllerInjector.setAnalytics(instance, Preconditions.checkNotNull(
                 component.getAnalytics(),
                 "Cannot return null from a non-@Nullable component method"));
-        ReferralCodeControllerInjector.setResources(instance, Preconditions.checkNotNull(
+        ReferralCodeControllerInjector.setResourcesProvider(instance, Preconditions.checkNotNull(
                 component.getResources(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -79,13 +79,13 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         private ReferralCodeController view;
 
         @Override
-        public Builder setParentComponent(AuthComponent component) {
+        public Builder authComponent(AuthComponent component) {
             this.parentComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
-        public Builder setView(ReferralCodeController view) {
+        public Builder referralCodeController(ReferralCodeController view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

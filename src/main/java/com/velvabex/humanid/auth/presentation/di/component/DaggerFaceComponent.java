@@ -47,7 +47,7 @@ public final class DaggerFaceComponent implements FaceComponent {
         this.sharedProvider = new SharedProvider(builder.parentComponent);
         this.viewModelProvider =
                 DoubleCheck.provider(
-                        StartPresenterFactory.createFactory(
+                        StartPresenterFactory.create(
                                 presentationProvider, domainProvider, preferenceUtilsProvider, sharedProvider));
         this.injectorProvider =
                 DoubleCheck.provider(
@@ -66,7 +66,7 @@ public final class DaggerFaceComponent implements FaceComponent {
         PromoControllerInjector.setAnalytics(instance, Preconditions.checkNotNull(
                 component.getAnalytics(),
                 "Cannot return null from a non-@Nullable component method"));
-        PromoControllerInjector.setResources(instance, Preconditions.checkNotNull(
+        PromoControllerInjector.setResourcesProvider(instance, Preconditions.checkNotNull(
                 component.getResources(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -80,13 +80,13 @@ public final class DaggerFaceComponent implements FaceComponent {
         private PromoController view;
 
         @Override
-        public Builder setParentComponent(AuthComponent component) {
+        public Builder authComponent(AuthComponent component) {
             this.parentComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
-        public Builder setView(PromoController view) {
+        public Builder promoController(PromoController view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

@@ -7,7 +7,7 @@ import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.humanid.auth.data.api.AuthApi;
 import com.velvabex.humanid.auth.presentation.contract.CountryCodeContract;
 import com.velvabex.humanid.auth.presentation.country.CountryPresenter2;
-import com.velvabex.humanid.auth.presentation.country.CountryPresenterFactory;
+import com.velvabex.humanid.auth.presentation.country.CountryPresenter2Factory;
 import com.velvabex.humanid.auth.presentation.di.module.AuthPresenterModule;
 import com.velvabex.humanid.auth.presentation.di.module.AuthPresenterModuleFactory;
 import com.velvabex.humanid.auth.presentation.entercode.SendPhoneController;
@@ -45,7 +45,7 @@ public final class DaggerScanComponent implements ScanComponent {
         this.dataUtilsProvider = new DataUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
-                        CountryPresenterFactory.createFactory(
+                        CountryPresenter2Factory.create(
                                 presentationProvider,
                                 authDataProvider,
                                 resourcesProvider,
@@ -72,13 +72,13 @@ public final class DaggerScanComponent implements ScanComponent {
         private SendPhoneController view;
 
         @Override
-        public Builder setParentComponent(AuthComponent component) {
+        public Builder authComponent(AuthComponent component) {
             this.parentComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
-        public Builder setView(SendPhoneController view) {
+        public Builder view(SendPhoneController view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

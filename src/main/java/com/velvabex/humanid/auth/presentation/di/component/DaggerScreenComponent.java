@@ -2,7 +2,7 @@ package com.velvabex.humanid.auth.presentation.di.component;
 
 import com.velvabex.base.presentation.controller.base.MvpControllerMembersInjector;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
-import com.velvabex.humanid.auth.presentation.presenter.CountryPresenter;
+import com.velvabex.humanid.auth.presentation.country.CountryPresenter;
 import com.velvabex.humanid.auth.presentation.country.CountryPresenterFactory;
 import com.velvabex.humanid.auth.presentation.entercode.CountryListScreen;
 
@@ -46,7 +46,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
     }
 
     private CountryListScreen injectFragment(CountryListScreen instance) {
-        MvpControllerMembersInjector.setPresenter(instance, screenProvider.get());
+        MvpControllerMembersInjector.injectPresenter(instance, screenProvider.get());
         return instance;
     }
 
@@ -63,12 +63,12 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
 
         @Override
-        public ScreenComponent.Builder component(AuthComponent component) {
+        public ScreenComponent.Builder authComponent(AuthComponent component) {
             return setComponent(component);
         }
 
         @Override
-        public ScreenComponent.Builder fragment(CountryListScreen fragment) {
+        public ScreenComponent.Builder view(CountryListScreen fragment) {
             return setFragment(fragment);
         }
 

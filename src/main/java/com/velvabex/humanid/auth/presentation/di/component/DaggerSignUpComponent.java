@@ -88,11 +88,11 @@ public final class DaggerSignUpComponent implements SignInComponent {
     }
 
     private SignUpFragment injectFragment(SignUpFragment instance) {
-        MvpControllerMembersInjector.setPresenter(instance, signUpProvider.get());
-        SignUpFragmentInjector.setAnalytics(instance,
+        MvpControllerMembersInjector.injectPresenter(instance, signUpProvider.get());
+        SignUpFragmentInjector.injectAnalyticsTracker(instance,
                 Preconditions.checkNotNull(this.component.getAnalytics(),
                         "Cannot return null from a non-@Nullable component method"));
-        SignUpFragmentInjector.setNotifier(instance,
+        SignUpFragmentInjector.injectResourcesProvider(instance,
                 Preconditions.checkNotNull(this.component.getNotifier(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -110,12 +110,12 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
 
         @Override
-        public SignInComponent.Builder component(AuthComponent component) {
+        public SignInComponent.Builder authComponent(AuthComponent component) {
             return setComponent(component);
         }
 
         @Override
-        public SignInComponent.Builder fragment(SignUpFragment fragment) {
+        public SignInComponent.Builder view(SignUpFragment fragment) {
             return setFragment(fragment);
         }
 

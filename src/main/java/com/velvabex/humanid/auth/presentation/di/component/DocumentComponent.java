@@ -11,9 +11,9 @@ public interface DocumentComponent extends ComponentMarker {
 
 		DocumentComponent build();
 
-		Builder setDependencies(AuthComponent appCommonProvider);
+		Builder authComponent(AuthComponent appCommonProvider);
 
-		Builder setView(ReferralCodeController signUpController);
+		Builder referralCodeController(ReferralCodeController signUpController);
 
 	}
 

@@ -11,9 +11,9 @@ public interface FaceComponent extends ComponentMarker {
 
 		FaceComponent build();
 
-		Builder setDependencies(AuthComponent appCommonProvider);
+		Builder authComponent(AuthComponent appCommonProvider);
 
-		Builder setView(PromoController signUpController);
+		Builder promoController(PromoController signUpController);
 
 	}
 }

@@ -9,7 +9,7 @@ public interface ProfileComponent extends ComponentMarker {
 
     interface Builder {
 
-        Builder component(AuthComponent component);
+        Builder authComponent(AuthComponent component);
 
         ProfileComponent build();
     }

@@ -11,9 +11,9 @@ public interface ProfileComponent2 extends ComponentMarker {
 
         ProfileComponent2 build();
 
-        Builder setDependencies(AuthComponent appCommonProvider);
+        Builder authComponent(AuthComponent appCommonProvider);
 
-        Builder setView(SignInController signUpController);
+        Builder view(SignInController signUpController);
 
     }
 

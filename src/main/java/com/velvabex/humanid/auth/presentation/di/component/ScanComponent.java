@@ -11,9 +11,9 @@ public interface ScanComponent extends ComponentMarker {
 
 		ScanComponent build();
 
-		Builder setDependencies(AuthComponent appCommonProvider);
+		Builder authComponent(AuthComponent appCommonProvider);
 
-		Builder setView(SendPhoneController signUpController);
+		Builder view(SendPhoneController signUpController);
 
 	}
 }

@@ -9,9 +9,9 @@ public interface ScreenComponent extends ComponentMarker {
 
     interface Builder {
 
-        Builder component(AuthComponent component);
+        Builder authComponent(AuthComponent component);
 
-        Builder fragment(CountryListScreen fragment);
+        Builder view(CountryListScreen fragment);
 
         ScreenComponent build();
     }

@@ -1,7 +1,7 @@
 package com.velvabex.humanid.auth.presentation.di.component;
 
 import com.velvabex.humanid.auth.presentation.contract.CountryContract;
-import com.velvabex.humanid.auth.presentation.presenter.CountryPresenter;
+import com.velvabex.humanid.auth.presentation.country.CountryPresenter;
 
 public final class ScreenModule {
 

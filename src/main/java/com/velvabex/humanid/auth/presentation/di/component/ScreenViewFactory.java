@@ -10,10 +10,10 @@ import javax.inject.Provider;
 public final class ScreenViewFactory implements Factory<CountryContract.CountryPresenter> {
     private final ScreenModule module;
 
-    private final Provider<com.velvabex.humanid.auth.presentation.presenter.CountryPresenter> presenterProvider;
+    private final Provider<com.velvabex.humanid.auth.presentation.country.CountryPresenter> presenterProvider;
 
     public ScreenViewFactory(ScreenModule module,
-                                   Provider<com.velvabex.humanid.auth.presentation.presenter.CountryPresenter> presenterProvider) {
+                                   Provider<com.velvabex.humanid.auth.presentation.country.CountryPresenter> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -26,7 +26,7 @@ public final class ScreenViewFactory implements Factory<CountryContract.CountryP
     }
 
     public static Factory<CountryContract.CountryPresenter> create(
-            ScreenModule module, Provider<com.velvabex.humanid.auth.presentation.presenter.CountryPresenter> presenterProvider) {
+            ScreenModule module, Provider<com.velvabex.humanid.auth.presentation.country.CountryPresenter> presenterProvider) {
         return new ScreenViewFactory(module, presenterProvider);
     }
 }

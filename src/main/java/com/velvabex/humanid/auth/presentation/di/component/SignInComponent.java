@@ -11,9 +11,9 @@ public interface SignInComponent extends ComponentMarker {
 
 		SignInComponent build();
 
-		Builder setDependencies(AuthComponent appCommonProvider);
+		Builder authComponent(AuthComponent appCommonProvider);
 
-		Builder setView(SignUpFragment signUpController);
+		Builder view(SignUpFragment signUpController);
 	}
 
 }

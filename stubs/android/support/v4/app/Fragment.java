@@ -1,0 +1,5 @@
+// Stand-in for the pre-AndroidX support library's Fragment (not on the classpath): Glide 3's with(...) overloads name it.
+package android.support.v4.app;
+
+public class Fragment {
+}
