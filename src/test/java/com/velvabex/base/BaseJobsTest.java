@@ -9,8 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
+import com.velvabex.TestSupport;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.entity.RecentEntity;
@@ -103,10 +103,7 @@ public class BaseJobsTest {
         db.getRecentDao().insert(new RecentEntity("u1", new Date(1000)));
 
         users.logout();
-        for (int i = 0; i < 1500 && ProfileDatabase.getInstance() != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue(TestSupport.waitUntil(() -> ProfileDatabase.getInstance() == null));
         Thread.sleep(300);
 
         assertFalse(users.isLoggedIn());
