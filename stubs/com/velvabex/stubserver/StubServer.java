@@ -515,9 +515,9 @@ public final class StubServer {
                 "phone", u.phone, "publicKey", keys.activeKeys(u).isEmpty() ? null : keys.activeKeys(u).get(0).pubKey);
     }
 
-    /** User status: 0 user, 1 human (face verified). */
+    /** User status as the app reads it (UserStatusView): 1 user, 2 human (face verified); 3 (angel) is never given. */
     static int level(User u) {
-        return u.faceVerified ? 1 : 0;
+        return u.faceVerified ? 2 : 1;
     }
 
     /** Profile (humanid/transfer/data/entity/Profile.java). */

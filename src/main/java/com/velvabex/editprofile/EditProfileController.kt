@@ -28,7 +28,7 @@ import com.velvabex.base.domain.model.User
 import com.velvabex.base.presentation.controller.EnterEmailController
 import com.velvabex.base.presentation.controller.base.BaseMvpController
 import com.velvabex.base.presentation.controller.base.EmailReceiver
-import com.velvabex.base.presentation.extensions.TextWatcherFactory
+import com.velvabex.base.presentation.listener.TextWatcherFactory
 import com.velvabex.base.presentation.resources.ResourcesProvider
 import com.velvabex.base.presentation.utils.AnalyticsTracker
 import com.velvabex.base.presentation.utils.DateFormatter

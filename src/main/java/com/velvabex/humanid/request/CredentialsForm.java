@@ -27,10 +27,10 @@ public final class CredentialsForm {
     }
 
     /**
-     * Validate email and password, when validate - true, else - false.
+     * Valid when the description (held in {@code email}) is not blank and the e-mail address (held in {@code password}) is an e-mail address.
      */
     public boolean isValid() {
-        return !kotlin.text.StringsKt.isBlank((CharSequence) email) && TextValidator.Companion.isValidPassword(password);
+        return !kotlin.text.StringsKt.isBlank((CharSequence) email) && TextValidator.isValidEmail(password);
     }
 
 }

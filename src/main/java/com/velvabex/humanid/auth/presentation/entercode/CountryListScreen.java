@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
-import com.velvabex.base.presentation.text.TextWatcherFactory;
+import com.velvabex.base.presentation.listener.TextWatcherFactory;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.NimToolbar;
 import com.velvabex.humanid.auth.R;

@@ -25,7 +25,7 @@ import com.velvabex.base.presentation.controller.EnterEmailController
 import com.velvabex.base.presentation.controller.base.BaseMvpController
 import com.velvabex.base.presentation.controller.base.EmailReceiver
 import com.velvabex.base.presentation.resources.ResourcesProvider
-import com.velvabex.base.presentation.text.TextWatcherFactory
+import com.velvabex.base.presentation.listener.TextWatcherFactory
 import com.velvabex.base.presentation.utils.DateFormatter
 import com.velvabex.base.presentation.utils.SimpleTextWatcher
 import com.velvabex.base.presentation.widget.LoadingWidget

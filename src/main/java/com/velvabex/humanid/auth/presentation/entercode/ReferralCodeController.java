@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.velvabex.base.presentation.injection.component.ComponentMarker;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
-import com.velvabex.base.presentation.text.TextWatcherFactory;
+import com.velvabex.base.presentation.listener.TextWatcherFactory;
 import com.velvabex.base.presentation.utils.AnalyticsTracker;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.NimTextView;

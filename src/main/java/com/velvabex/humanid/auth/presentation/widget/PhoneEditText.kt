@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.velvabex.base.presentation.text.TextWatcherFactory
+import com.velvabex.base.presentation.listener.TextWatcherFactory
 import com.velvabex.humanid.auth.data.entity.Country
 
 class PhoneEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

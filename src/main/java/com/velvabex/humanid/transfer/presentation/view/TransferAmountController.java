@@ -14,7 +14,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.velvabex.base.data.utils.ImageUrls;
 import com.velvabex.base.presentation.injection.component.ComponentMarker;
-import com.velvabex.base.presentation.text.TextWatcherFactory;
+import com.velvabex.base.presentation.listener.TextWatcherFactory;
 import com.velvabex.base.presentation.resources.ResourcesProvider;
 import com.velvabex.base.presentation.controller.base.BaseMvpController;
 import com.velvabex.base.presentation.widget.ImageConfig;
