@@ -169,10 +169,6 @@ public final class StubServer {
         return users.get(userId).balance;
     }
 
-    public synchronized void setBalance(String userId, long balance) {
-        users.get(userId).balance = balance;
-    }
-
     /** Adds an unread system message to the user's inbox. */
     public synchronized void addSystemMessage(String userId, String text) {
         Msg m = new Msg();
