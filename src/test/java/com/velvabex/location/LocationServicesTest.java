@@ -7,18 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import com.velvabex.TestSupport;
+import com.velvabex.location.db.LocationDatabase;
 import com.velvabex.location.entity.TrackLocation;
 import com.velvabex.location.service.JobSchedulerLocationService;
 import com.velvabex.location.service.JobSchedulerSupportLocationService;
 import com.velvabex.location.service.LocationService;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,11 @@ public class LocationServicesTest {
     public void setUp() {
         locationManager = (LocationManager) TestSupport.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        LocationDatabase.Companion.destroyInstance();
     }
 
     private static Location fix(double lat, double lon) {
@@ -68,12 +78,29 @@ public class LocationServicesTest {
         controller.destroy();
     }
 
+    private static JobInfo locationJob(JobScheduler scheduler) {
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(JobSchedulerLocationService.class.getName())) return job;
+        }
+        return null;
+    }
+
     @Test
-    public void jobServiceAsksOneFixAndFinishesTheJob() {
+    public void appStartWithThePermissionSchedulesTheJobWhichStoresAFixAndFinishes() {
+        JobScheduler scheduler = (JobScheduler) TestSupport.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNull(locationJob(scheduler)); // the app started without the permission
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.app().onCreate();
+        JobInfo job = locationJob(scheduler);
+        assertEquals(TimeUnit.MINUTES.toMillis(30), job.getIntervalMillis());
+
         JobSchedulerLocationService service = Robolectric.buildService(JobSchedulerLocationService.class).create().get();
         JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class);
+        ReflectionHelpers.setField(params, "jobId", job.getId());
         assertTrue(service.onStartJob(params));
+        shadowOf(locationManager).simulateLocation(fix(47.37, 8.54));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(47.37, LocationDatabase.Companion.getInstance(TestSupport.app()).trackLocationDao().getLatest().getLatitude(), 1e-9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29)); // waits 30 s for the fix
         assertFalse(shadowOf(service).getIsJobFinished());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

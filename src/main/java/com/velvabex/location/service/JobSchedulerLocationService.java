@@ -1,8 +1,12 @@
 package com.velvabex.location.service;
 
 import android.annotation.TargetApi;
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
@@ -33,6 +37,8 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
     private static final int rescheduleIntervalMillis = (int) TimeUnit.MINUTES.toMillis(30);
 
+    private static final int JOB_ID = 1002;
+
     private Handler handler;
     private WeakReference<LocationProvider> locationProviderRef;
     private JobParameters jobParameters;
@@ -47,6 +53,16 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
         public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
             this();
+        }
+
+        /**
+         * Schedules the location job to run every {@code rescheduleIntervalMillis}.
+         */
+        public final void schedule(Context context) {
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, JobSchedulerLocationService.class))
+                    .setPeriodic(rescheduleIntervalMillis)
+                    .build());
         }
     }
 

@@ -1,8 +1,14 @@
 package com.velvabex.base.presentation.injection;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import com.crashlytics.android.Crashlytics;
 import com.velvabex.base.App;
 import com.velvabex.base.R;
+import com.velvabex.location.service.JobSchedulerLocationService;
 
 import co.lokalise.android.sdk.LokaliseSDK;
 import io.branch.referral.Branch;
@@ -57,6 +63,21 @@ public final class AppInitializers {
             @Override
             public Unit invoke() {
                 app.getAppComponent().getAuthManager();
+                return Unit.INSTANCE;
+            }
+        };
+    }
+
+    /**
+     * Schedules the periodic location job once the location permission is granted
+     */
+    public static Function0<Unit> initLocationTracking(final App app) {
+        return new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                if (ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    JobSchedulerLocationService.Companion.schedule(app);
+                }
                 return Unit.INSTANCE;
             }
         };

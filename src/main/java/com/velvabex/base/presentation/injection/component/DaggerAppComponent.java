@@ -124,6 +124,11 @@ public final class DaggerAppComponent implements AppComponent {
         AppInitializers.initAttestation(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  private Function0<Unit> provideStartupActionFive() {
+    return Preconditions.checkNotNull(
+        AppInitializers.initLocationTracking(app), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
   private void initialize(final Builder builder) {
     this.app = builder.app;
 
@@ -188,11 +193,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public Set<Function0<Unit>> getStartupActions() {
-    return SetBuilder.<Function0<Unit>>newSetBuilder(4)
+    return SetBuilder.<Function0<Unit>>newSetBuilder(5)
             .add(provideStartupActionOne())
             .add(provideStartupActionTwo())
             .add(provideStartupActionThree())
             .add(provideStartupActionFour())
+            .add(provideStartupActionFive())
             .build();
   }
 
