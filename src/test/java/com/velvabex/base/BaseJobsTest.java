@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import com.velvabex.TestSupport;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.entity.RecentEntity;
+import com.velvabex.base.domain.model.User;
 import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.broadcastreceivers.LocalPushReceiver;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {
@@ -65,12 +69,22 @@ public class BaseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 4: the server's tax date sets an alarm; the host delivers it to LocalPushReceiver, which shows the reminder (other types show nothing). */
     @Test
-    public void taxReminderShowsANotificationOnlyForItsType() {
+    public void taxDateSetsAnAlarmWhoseReminderShowsANotification() {
+        String[] user = TestSupport.server().createUser("+16465550741", "taxed", 10);
+        app.getAppComponent().getPreferenceUtils().setSessionId(user[1]);
+        app.getAppComponent().getPreferenceUtils().setUser(new User(user[0]));
+        app.getAppComponent().getSessionRepository(); // the tax timer asks the server for the tax date
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(TestSupport.waitUntil(() -> alarms.peekNextScheduledAlarm() != null));
+
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        new LocalPushReceiver().onReceive(app, new Intent().putExtra("LocalPush.Type", 3));
+        app.sendBroadcast(new Intent(app, LocalPushReceiver.class).putExtra("LocalPush.Type", 3));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
-        new LocalPushReceiver().onReceive(app, new Intent().putExtra("LocalPush.Type", 7));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(app.getString(R.string.push_tax_title), shadowOf(shown.get(0)).getContentTitle().toString());

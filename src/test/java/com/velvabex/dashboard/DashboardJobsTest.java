@@ -212,14 +212,21 @@ public class DashboardJobsTest {
         List<String> referees = referEach(user, 16);
         signIn(user);
         DashboardActivity activity = dashboard().get();
-        assertTrue(seen(root(activity)), TestSupport.waitUntil(() -> showsText(root(activity), nick) && showsText(root(activity), "237")));
-        // the newest 15 events come first; the oldest one only after the list is scrolled to its end
-        String newest = activity.getString(com.velvabex.dashboard.R.string.event_you_are_referer, referees.get(15));
-        assertTrue(seen(root(activity)), TestSupport.waitUntil(() -> showsAtEnd(activity, r -> showsText(r, referees.get(1)))));
-        assertTrue(TestSupport.waitUntil(() -> showsAtEnd(activity, r -> showsText(r, referees.get(0)))));
         RecyclerView list = activity.findViewById(com.velvabex.base.R.id.screen_dashboard_recyclerview);
+        // the user, status and balance rows may be inserted above the rows already shown: scroll to the top to see them
+        boolean userShown = TestSupport.waitUntil(() -> {
+            list.scrollToPosition(0);
+            return showsText(root(activity), nick) && showsText(root(activity), "237");
+        });
+        assertTrue(seen(root(activity)), userShown);
+        // the newest 15 events come first; the oldest one only after the list is scrolled to its end
+        boolean pageShown = TestSupport.waitUntil(() -> showsAtEnd(activity, r -> showsText(r, referees.get(1))));
+        assertTrue(seen(root(activity)), pageShown);
+        assertTrue(TestSupport.waitUntil(() -> showsAtEnd(activity, r -> showsText(r, referees.get(0)))));
         list.scrollToPosition(4);
-        assertTrue(seen(root(activity)), TestSupport.waitUntil(() -> showsText(root(activity), newest)));
+        String newest = "You got a referral reward for inviting " + referees.get(15);
+        boolean newestShown = TestSupport.waitUntil(() -> showsText(root(activity), newest));
+        assertTrue(seen(root(activity)), newestShown);
     }
 
     /** Job 17 branch: a user with no events sees the empty-timeline row. */
@@ -232,10 +239,11 @@ public class DashboardJobsTest {
 
     // ------------------------------------------------------------------ 18: event detail
 
-    /** Job 18: the push intent's eventId opens the event detail fetched from the server, with its "send back"/"invite" action. */
+    /** Job 18: the push intent's eventId opens the event detail fetched from the server, with its title and its "send back"/"invite" action. */
     @Test
     public void eventIdOpensTheDetail() {
-        String[] referrer = newUser("refd" + unique(), 0);
+        String referrerNick = "refd" + unique();
+        String[] referrer = newUser(referrerNick, 0);
         String[] user = newUser("evd" + unique(), 0);
         String code = api("GET", "ref_code", referrer[1], null).get("code").getAsString();
         api("POST", "ref_code", user[1], "{\"refCode\":\"" + code + "\"}");
@@ -247,7 +255,8 @@ public class DashboardJobsTest {
         controller.newIntent(new Intent("com.velvabex.passport.dashboard").putExtra("eventId", eventId));
         String invite = activity.getString(com.velvabex.dashboard.R.string.event_action_invite);
         assertTrue(TestSupport.waitUntil(() -> top(activity.getRouter()) instanceof EventDetailScreen
-                && showsText(root(activity), invite)));
+                && showsText(root(activity), invite)
+                && showsText(root(activity), "You joined with the invitation of " + referrerNick)));
     }
 
     /** Job 18 error path: an event id the server does not know closes the detail and leaves the timeline. */
@@ -366,10 +375,12 @@ public class DashboardJobsTest {
     /** Job 23: the edit-profile screen saves the display name and city on the server, and its e-mail screen saves the address. */
     @Test
     public void editProfileSavesNameCityAndEmail() {
-        String[] user = newUser("edit" + unique(), 0);
+        String nick = "edit" + unique();
+        String[] user = newUser(nick, 0);
         signIn(user);
         DashboardActivity activity = dashboard().get();
-        TestSupport.waitUntil(() -> activity.findViewById(com.velvabex.base.R.id.toolbar_profile) != null);
+        // the profile opens on the user that the dashboard has loaded from the server
+        TestSupport.waitUntil(() -> activity.findViewById(com.velvabex.base.R.id.toolbar_profile) != null && showsText(root(activity), nick));
         activity.findViewById(com.velvabex.base.R.id.toolbar_profile).performClick();
         assertTrue(TestSupport.waitUntil(() -> top(activity.getRouter()) instanceof EditProfileController
                 && activity.findViewById(com.velvabex.base.R.id.screen_edit_profile_edit_city) != null));

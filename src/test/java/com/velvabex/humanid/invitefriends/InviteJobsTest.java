@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.velvabex.base.App;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.domain.model.User;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.humanid.auth.presentation.AuthActivity;
 import com.velvabex.humanid.invitefriends.domain.api.ReferralApi;
 import com.velvabex.humanid.invitefriends.presentation.contacts.InternalContactRowView;
 import com.velvabex.humanid.invitefriends.presentation.invite2.InviteFriendsController;
@@ -110,6 +112,13 @@ public class InviteJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+
+        // the shared link, tapped, opens the app's start screen, which keeps the referral code for the sign-up
+        String link = share.getStringExtra(Intent.EXTRA_TEXT).replaceAll("(?s).*(https://\\S+).*", "$1");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(AuthActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        Robolectric.buildActivity(AuthActivity.class, open).setup();
+        assertEquals(code, app.getAppComponent().getPreferenceUtils().getSavedNickname());
     }
 
     @Test

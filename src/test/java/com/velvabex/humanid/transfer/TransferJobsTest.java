@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.entity.RecentEntity;
 import com.velvabex.base.domain.model.User;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.base.presentation.widget.NimProgressButton;
 import com.velvabex.bckeys.KeyListener;
 import com.velvabex.bckeys.NimKeyManager;
 import com.velvabex.bckeys.api.BcKeysApi;
@@ -224,6 +227,9 @@ public class TransferJobsTest {
         loadLimit(balance);
 
         TransferActivity activity = openAmountScreen(receiver);
+        NimProgressButton button = activity.findViewById(AppResources.ViewIds.screen_transfer_button);
+        assertEquals("Send", button.getText().toString());
+        assertEquals(Color.BLACK, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
         send(activity, "30");
         assertTrue(TestSupport.waitUntil(() -> activity.findViewById(AppResources.ViewIds.screen_transfer_complete_amount) != null));
 
