@@ -1,4 +1,4 @@
-// Stand-in for the gomobile binding blockchain.Blockchain (not served): builds unsigned and signed transactions as Base64 JSON and verifies their ECDSA signatures.
+// Stand-in for the gomobile binding blockchain.Blockchain (not served): builds unsigned and signed transactions as Base64 JSON.
 package blockchain;
 
 import com.google.gson.JsonObject;
@@ -7,10 +7,6 @@ import com.google.gson.JsonParser;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
 /**
@@ -86,32 +82,6 @@ public final class Blockchain {
     /** The JSON text of a transaction (unsigned or signed). */
     public static String decodeTx(String tx) {
         return new String(Base64.getMimeDecoder().decode(tx), StandardCharsets.UTF_8);
-    }
-
-    /** True when tx is a signed transaction whose signature was made by the key in its "pubKey" over its unsigned form. */
-    public static boolean verifySignedTx(String tx) {
-        try {
-            JsonObject json = JsonParser.parseString(decodeTx(tx)).getAsJsonObject();
-            if (!json.has("unsigned") || !json.has("signature") || !json.has("pubKey")) {
-                return false;
-            }
-            String unsigned = json.get("unsigned").getAsString();
-            JsonObject unsignedJson = JsonParser.parseString(decodeTx(unsigned)).getAsJsonObject();
-            JsonObject fields = json.deepCopy();
-            fields.remove("unsigned");
-            fields.remove("signature");
-            if (!fields.equals(unsignedJson)) {
-                return false;
-            }
-            byte[] pubKey = Base64.getDecoder().decode(json.get("pubKey").getAsString());
-            PublicKey key = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(pubKey));
-            Signature verifier = Signature.getInstance("SHA256withECDSA");
-            verifier.initVerify(key);
-            verifier.update(Base64.getMimeDecoder().decode(unsigned));
-            return verifier.verify(Base64.getDecoder().decode(json.get("signature").getAsString()));
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /** Reads an 8-byte little-endian amount or nonce field. */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * Shows one cell per digit of the code, each with an underline. Typed keys (or setCode) fill the cells;
@@ -82,21 +81,9 @@ public class EditCodeView extends View implements View.OnKeyListener {
         return editable.toString();
     }
 
-    public int getCodeLength() {
-        return codeLength;
-    }
-
     /** Clears the code (the library's clearCode()). */
     public void a() {
         editable.clear();
-    }
-
-    public void showKeyboard() {
-        requestFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(this, 0);
-        }
     }
 
     @Override

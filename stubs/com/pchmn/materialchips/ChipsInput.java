@@ -60,10 +60,6 @@ public class ChipsInput extends LinearLayout {
         editText.setHint(hint);
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
     public void addChipsListener(ChipsListener listener) {
         listeners.add(listener);
     }

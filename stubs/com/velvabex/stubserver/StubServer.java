@@ -197,6 +197,11 @@ public final class StubServer {
         return users.get(userId).dataLinkEmail;
     }
 
+    /** Whether the user accepted the privacy terms (as posted to api/v2.0/gdpr/user_state). */
+    public synchronized boolean gdprAccepted(String userId) {
+        return Boolean.TRUE.equals(users.get(userId).gdprAccepted);
+    }
+
     /** Sets a user's location, as PUT api/v2.0/location would. */
     public synchronized void setLocation(String userId, double lat, double lon) {
         User u = users.get(userId);
@@ -378,7 +383,6 @@ public final class StubServer {
             case "POST verification/face/upload":
                 return faceUpload(u, r.q("photoUrl") != null || r.raw.length == 0 ? r.q("photoUrl") : (String) ((Map<?, ?>) upload(r)).get("url"));
             case "POST gdpr/user_state": return gdprState(u, r.json());
-            case "GET gdpr/user_state": return map("show_gdpr_scrn", !Boolean.TRUE.equals(u.gdprAccepted));
             case "GET gdpr/states": return map("states", gdprStateList(u));
             case "POST gdpr/private_data_link": return privateDataLink(u, r.json());
             case "POST push_tokens": return pushToken(u, r.json());

@@ -58,20 +58,12 @@ public class BranchUniversalObject {
         return metadata;
     }
 
-    public String getCanonicalIdentifier() {
-        return canonicalIdentifier;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public String getDescription() {
         return description;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     /** Builds the link locally: the custom metadata and the link properties travel as query parameters. */

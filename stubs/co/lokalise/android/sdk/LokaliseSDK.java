@@ -25,8 +25,4 @@ public final class LokaliseSDK {
     public static boolean isInitialized() {
         return initialized;
     }
-
-    public static String getProjectId() {
-        return projectId;
-    }
 }

@@ -12,8 +12,4 @@ public class CrashlyticsCore {
     public void logException(Throwable throwable) {
         loggedExceptions.add(throwable);
     }
-
-    public List<Throwable> getLoggedExceptions() {
-        return loggedExceptions;
-    }
 }

@@ -60,10 +60,6 @@ public final class FirebaseAnalytics {
         return userId;
     }
 
-    public Map<String, String> getUserProperties() {
-        return new HashMap<>(userProperties);
-    }
-
     public List<Event> getEvents() {
         synchronized (events) {
             return new ArrayList<>(events);

@@ -79,10 +79,6 @@ public final class ZipParser {
         public long getEocdOffset() {
             return eocdOffset;
         }
-
-        public ByteBuffer getRecord() {
-            return record;
-        }
     }
 
     public static class ZipParseException extends Exception {

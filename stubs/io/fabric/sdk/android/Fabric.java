@@ -27,8 +27,4 @@ public final class Fabric {
     public static boolean isInitialized() {
         return singleton != null;
     }
-
-    public List<Object> getKits() {
-        return kits;
-    }
 }

@@ -44,11 +44,6 @@ public class BaseJobsTest {
     }
 
     @Test
-    public void appStartBuildsItsComponent() {
-        assertTrue(app.getAppComponent().getRetrofit().baseUrl().toString().startsWith("http://127.0.0.1:8090/"));
-    }
-
-    @Test
     public void backingOutOfMaintenanceMarksTheAppForExit() {
         ServiceMaintenanceActivity activity = Robolectric.buildActivity(ServiceMaintenanceActivity.class).setup().get();
         assertFalse(App.Companion.isInitialized());

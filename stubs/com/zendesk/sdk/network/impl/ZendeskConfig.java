@@ -28,10 +28,6 @@ public enum ZendeskConfig {
         this.identity = identity;
     }
 
-    public Identity getIdentity() {
-        return identity;
-    }
-
     public void setCustomFields(List<CustomField> customFields) {
         this.customFields = customFields;
     }

@@ -36,8 +36,6 @@ class EditProfilePresenter(
   private val disposables2 = CompositeDisposable()
   private var nickname: String? = null
   private var isSubmitting: Boolean = false
-  // BasePresenter.detachView()/destroy() call onStop()/onDestroy(), which here are the e-mail and back actions
-  private var detaching: Boolean = false
 
   init {
     this.user = mUserRepository.savedUser!!
@@ -51,9 +49,7 @@ class EditProfilePresenter(
 
   override fun detachView() {
     disposables2.clear()
-    detaching = true
     super.detachView()
-    detaching = false
   }
 
   override fun onAttach() {
@@ -61,9 +57,7 @@ class EditProfilePresenter(
   }
 
   override fun destroy() {
-    detaching = true
     super.destroy()
-    detaching = false
     disposables2.dispose()
   }
 
@@ -222,18 +216,10 @@ class EditProfilePresenter(
   }
 
   override fun onStop() {
-    if (detaching) {
-      disposables.clear()
-      return
-    }
     ifViewAttached(ViewAction<ProfileContract.View> { it.showEmpty() })
   }
 
   override fun onDestroy() {
-    if (detaching) {
-      disposables.dispose()
-      return
-    }
     var showEditProfileScreenAfterHide = true
     if (user == mUserRepository.savedUser) {
       if (nickname == mUserRepository.savedUser?.avatarUrl) {

@@ -1,7 +1,6 @@
 package com.velvabex.humanid.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -260,6 +259,6 @@ public class SettingsScreensTest {
         bridge.getClass().getMethod("postMessage", String.class, String.class)
                 .invoke(bridge, "gdpr", "{\"analytics\":true,\"marketing\":false,\"accepted\":true}");
         assertTrue(TestSupport.waitUntil(() -> !gdpr.isAttached() && settings.isAttached()));
-        assertFalse(call("GET", "gdpr/user_state", null, token).getAsJsonObject("body").get("show_gdpr_scrn").getAsBoolean());
+        assertTrue(TestSupport.server().gdprAccepted(userId));
     }
 }

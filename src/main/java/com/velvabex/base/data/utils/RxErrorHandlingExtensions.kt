@@ -5,7 +5,6 @@ package com.velvabex.base.data.utils
 import com.velvabex.base.data.response.ApiResponse
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import retrofit2.Response
 
 // Kotlin forms of the helpers in RxErrorHandlingKt: as extensions and as plain functions
 
@@ -22,9 +21,6 @@ fun <T> Observable<ApiResponse<T>>.applyResultTransform(errorHandler: ErrorHandl
 @JvmName("applyResultTransformOf")
 fun <T> applyResultTransform(receiver: Observable<ApiResponse<T>>, errorHandler: ErrorHandler? = null): Observable<ApiResponse<T>> =
         RxErrorHandlingKt.applyResultTransform(receiver, errorHandler)
-
-fun <T> Observable<Response<T>>.unwrapResponseBody(errorHandler: ErrorHandler? = null): Observable<T> =
-        RxErrorHandlingKt.unwrapResponseBody(this, errorHandler)
 
 fun <T> Observable<T>.subscribeSafely(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable =
         RxErrorHandlingKt.subscribeSafely(this, onNext, onError)

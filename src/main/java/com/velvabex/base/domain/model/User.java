@@ -152,16 +152,8 @@ public final class User {
         return this.userId;
     }
 
-    public final void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public final ProfileType getProfileType() {
         return this.profileType;
-    }
-
-    public final void setProfileType(ProfileType profileType) {
-        this.profileType = profileType;
     }
 
     public final String getNickName() {
@@ -208,10 +200,6 @@ public final class User {
         return this.about;
     }
 
-    public final void setAbout(String about) {
-        this.about = about;
-    }
-
     public final String getAvatarUrl() {
         return this.avatarUrl;
     }
@@ -224,144 +212,72 @@ public final class User {
         return this.distance;
     }
 
-    public final void setDistance(int distance) {
-        this.distance = distance;
-    }
-
     public final List<Badge> getBadges() {
         return this.badges;
-    }
-
-    public final void setBadges(List<Badge> badges) {
-        this.badges = badges;
     }
 
     public final int getGenuineLevel() {
         return this.genuineLevel;
     }
 
-    public final void setGenuineLevel(int genuineLevel) {
-        this.genuineLevel = genuineLevel;
-    }
-
     public final int getUserClaims() {
         return this.userClaims;
-    }
-
-    public final void setUserClaims(int userClaims) {
-        this.userClaims = userClaims;
     }
 
     public final int getFollowers() {
         return this.followers;
     }
 
-    public final void setFollowers(int followers) {
-        this.followers = followers;
-    }
-
     public final int getFollowing() {
         return this.following;
-    }
-
-    public final void setFollowing(int following) {
-        this.following = following;
     }
 
     public final String getCreatedAt() {
         return this.createdAt;
     }
 
-    public final void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public final OnlineStatus getOnlineStatus() {
         return this.onlineStatus;
-    }
-
-    public final void setOnlineStatus(OnlineStatus onlineStatus) {
-        this.onlineStatus = onlineStatus;
     }
 
     public final Date getLastTime() {
         return this.lastTime;
     }
 
-    public final void setLastTime(Date lastTime) {
-        this.lastTime = lastTime;
-    }
-
     public final boolean getHasLobby() {
         return this.hasLobby;
-    }
-
-    public final void setHasLobby(boolean hasLobby) {
-        this.hasLobby = hasLobby;
     }
 
     public final boolean getFaceVerified() {
         return this.faceVerified;
     }
 
-    public final void setFaceVerified(boolean faceVerified) {
-        this.faceVerified = faceVerified;
-    }
-
     public final int getUserLevel() {
         return this.userLevel;
-    }
-
-    public final void setUserLevel(int userLevel) {
-        this.userLevel = userLevel;
     }
 
     public final boolean getHidden() {
         return this.hidden;
     }
 
-    public final void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
-
     public final boolean getHasAccount() {
         return this.hasAccount;
-    }
-
-    public final void setHasAccount(boolean hasAccount) {
-        this.hasAccount = hasAccount;
     }
 
     public final boolean getHasPublicKey() {
         return this.hasPublicKey;
     }
 
-    public final void setHasPublicKey(boolean hasPublicKey) {
-        this.hasPublicKey = hasPublicKey;
-    }
-
     public final long getBalance() {
         return this.balance;
-    }
-
-    public final void setBalance(long balance) {
-        this.balance = balance;
     }
 
     public final int getNimIn() {
         return this.nimIn;
     }
 
-    public final void setNimIn(int nimIn) {
-        this.nimIn = nimIn;
-    }
-
     public final int getNimOut() {
         return this.nimOut;
-    }
-
-    public final void setNimOut(int nimOut) {
-        this.nimOut = nimOut;
     }
 
     public final String getEmail() {
@@ -402,10 +318,6 @@ public final class User {
         this.nickName = nickname;
     }
 
-    public final void changeNickname(String nickname) {
-        this.nickName = nickname;
-    }
-
     public final String getName() {
         return this.nickName;
     }
@@ -417,23 +329,8 @@ public final class User {
         return this.userId;
     }
 
-    /**
-     * @return the alias of the user's key in the local key store (the user id)
-     */
-    public final String getPublicKey() {
-        return this.userId;
-    }
-
     public final boolean hasKey() {
         return this.hasPublicKey;
-    }
-
-    public final String getBirthday() {
-        return this.birthdate;
-    }
-
-    public final void setBirthday(String birthday) {
-        this.birthdate = birthday;
     }
 
     public final String getBirthDate() {
@@ -444,14 +341,6 @@ public final class User {
         this.birthdate = birthDate;
     }
 
-    public final Gender getProfile() {
-        return this.gender;
-    }
-
-    public final void setProfile(Gender gender) {
-        this.gender = gender;
-    }
-
     public final Gender getSex() {
         return this.gender != null ? this.gender : Gender.UNSET;
     }
@@ -460,51 +349,11 @@ public final class User {
         return this.avatarUrl;
     }
 
-    public final String getSecondName() {
-        return this.lastName;
-    }
-
-    public final String getBio() {
-        return this.displayName;
-    }
-
-    public final void setBio(String bio) {
-        this.displayName = bio;
-    }
-
-    public final String getSubtitle() {
-        return this.city;
-    }
-
-    public final void setSubtitle(String subtitle) {
-        this.city = subtitle;
-    }
-
-    public final String getFooter() {
-        return this.firstName;
-    }
-
-    public final void setFooter(String footer) {
-        this.firstName = footer;
-    }
-
-    public final String getLabel() {
-        return this.lastName;
-    }
-
-    public final void setLabel(String label) {
-        this.lastName = label;
-    }
-
     /**
      * @return the user status: 0 user, 1 human, 2 angel
      */
     public final int getStatus() {
         return this.userLevel;
-    }
-
-    public final boolean isFaceVerified() {
-        return this.faceVerified;
     }
 
     public final boolean hasNickname() {

@@ -15,29 +15,19 @@ public abstract class BasePresenter<V extends MvpView> extends MvpBasePresenter<
 
     @Override
     public void detachView() {
-        onStop();
+        disposables.clear();
         super.detachView();
     }
 
     @Override
     public void destroy() {
-        onDestroy();
+        disposables.dispose();
         super.destroy();
     }
 
     public void onStop() {
-        disposables.clear();
     }
 
     public void onDestroy() {
-        disposables.dispose();
-    }
-
-    protected final void dispatchViewAction(ViewAction<V> action) {
-        ifViewAttached(action);
-    }
-
-    protected final void performOnView(ViewAction<V> action) {
-        ifViewAttached(action);
     }
 }
