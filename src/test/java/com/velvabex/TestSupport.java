@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.velvabex.base.App;
+import com.velvabex.base.domain.model.User;
+import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.stubserver.StubServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,13 @@ public final class TestSupport {
 
     public static App app() {
         return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** Saves a stand-in user's session ({userId, token}) in the app, as sign-in does. */
+    public static void signIn(String[] user) {
+        PreferenceUtils prefs = app().getAppComponent().getPreferenceUtils();
+        prefs.setSessionId(user[1]);
+        prefs.setUser(new User(user[0]));
     }
 
     /** Runs the main looper (its clock moving with real time) and lets the app's background threads work until the condition holds (at most 20 s). */

@@ -16,7 +16,6 @@ import com.velvabex.TestSupport;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.entity.RecentEntity;
-import com.velvabex.base.domain.model.User;
 import com.velvabex.base.domain.user.UserRepository;
 import com.velvabex.base.presentation.broadcastreceivers.LocalPushReceiver;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
@@ -68,8 +67,7 @@ public class BaseJobsTest {
     @Test
     public void taxDateSetsAnAlarmWhoseReminderShowsANotification() {
         String[] user = TestSupport.server().createUser("+16465550741", "taxed", 10);
-        app.getAppComponent().getPreferenceUtils().setSessionId(user[1]);
-        app.getAppComponent().getPreferenceUtils().setUser(new User(user[0]));
+        TestSupport.signIn(user);
         app.getAppComponent().getSessionRepository(); // the tax timer asks the server for the tax date
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertTrue(TestSupport.waitUntil(() -> alarms.peekNextScheduledAlarm() != null));

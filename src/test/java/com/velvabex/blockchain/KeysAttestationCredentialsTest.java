@@ -14,8 +14,6 @@ import com.velvabex.base.App;
 import com.velvabex.base.R;
 import com.velvabex.base.data.utils.ApiException;
 import com.velvabex.base.domain.db.ProfileDatabase;
-import com.velvabex.base.domain.model.User;
-import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.bckeys.KeyListener;
 import com.velvabex.bckeys.NimKeyManager;
 import com.velvabex.bckeys.api.BcKeysApi;
@@ -54,9 +52,7 @@ public class KeysAttestationCredentialsTest {
     private static String[] signedIn() {
         String phone = "+49153" + String.format(Locale.US, "%07d", (System.nanoTime() / 1000 + counter++) % 10_000_000);
         String[] u = TestSupport.server().createUser(phone, "key" + Long.toString(System.nanoTime(), 36), 0);
-        PreferenceUtils prefs = TestSupport.app().getAppComponent().getPreferenceUtils();
-        prefs.setSessionId(u[1]);
-        prefs.setUser(new User(u[0]));
+        TestSupport.signIn(u);
         return u;
     }
 

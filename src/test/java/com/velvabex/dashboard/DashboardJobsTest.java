@@ -1,5 +1,6 @@
 package com.velvabex.dashboard;
 
+import static com.velvabex.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvabex.TestSupport;
 import com.velvabex.base.App;
-import com.velvabex.base.domain.model.User;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.presentation.controller.EnterEmailController;
 import com.velvabex.bckeys.KeyListener;
@@ -79,12 +79,6 @@ public class DashboardJobsTest {
     /** A user on the stand-in server ({userId, token}) with a display name equal to the nickname. */
     private static String[] newUser(String nick, long balance) {
         return TestSupport.server().createUser("+49157" + unique(), nick, balance);
-    }
-
-    /** Saves the user's session in the app, as sign-in does. */
-    private static void signIn(String[] user) {
-        TestSupport.app().getAppComponent().getPreferenceUtils().setSessionId(user[1]);
-        TestSupport.app().getAppComponent().getPreferenceUtils().setUser(new User(user[0]));
     }
 
     /** A call to the stand-in server's API as the given session; returns the envelope's body. */

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.velvabex.TestSupport;
 import com.velvabex.base.App;
 import com.velvabex.base.domain.db.ProfileDatabase;
-import com.velvabex.base.domain.model.User;
-import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.humanid.auth.presentation.AuthActivity;
 import com.velvabex.humanid.invitefriends.domain.api.ReferralApi;
 import com.velvabex.humanid.invitefriends.presentation.contacts.InternalContactRowView;
@@ -60,9 +58,7 @@ public class InviteJobsTest {
         int n = SEQ.incrementAndGet();
         String phone = "+4916" + String.format("%08d", (System.nanoTime() / 1000 + n) % 100000000L);
         String[] user = server.createUser(phone, nick + (System.currentTimeMillis() % 1000000) + n, 0);
-        PreferenceUtils prefs = app.getAppComponent().getPreferenceUtils();
-        prefs.setSessionId(user[1]);
-        prefs.setUser(new User(user[0]));
+        TestSupport.signIn(user);
         app.getAppComponent().getUserRepository().setLoggedIn();
         return user;
     }

@@ -26,8 +26,6 @@ import com.velvabex.base.App;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.domain.entity.ProfileEntity;
 import com.velvabex.base.domain.entity.RecentEntity;
-import com.velvabex.base.domain.model.User;
-import com.velvabex.base.presentation.utils.PreferenceUtils;
 import com.velvabex.base.presentation.widget.NimProgressButton;
 import com.velvabex.bckeys.KeyListener;
 import com.velvabex.bckeys.NimKeyManager;
@@ -80,9 +78,7 @@ public class TransferJobsTest {
     /** A new user signed in on this device, as after sign-up. */
     private String[] signIn(String nick, long balance) {
         String[] user = newUser(nick, balance);
-        PreferenceUtils prefs = app.getAppComponent().getPreferenceUtils();
-        prefs.setSessionId(user[1]);
-        prefs.setUser(new User(user[0]));
+        TestSupport.signIn(user);
         app.getAppComponent().getUserRepository().setLoggedIn();
         return user;
     }
