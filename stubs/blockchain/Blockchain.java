@@ -4,8 +4,6 @@ package blockchain;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -82,11 +80,6 @@ public final class Blockchain {
     /** The JSON text of a transaction (unsigned or signed). */
     public static String decodeTx(String tx) {
         return new String(Base64.getMimeDecoder().decode(tx), StandardCharsets.UTF_8);
-    }
-
-    /** Reads an 8-byte little-endian amount or nonce field. */
-    public static long readLong(byte[] value) {
-        return ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getLong();
     }
 
     private static JsonObject base(String type, byte[] pubKey, byte[] from) {

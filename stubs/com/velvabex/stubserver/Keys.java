@@ -159,7 +159,11 @@ final class Keys {
 
     // ---------------------------------------------------------------- signed transactions
 
-    /** Reads the signed tx of the body (see /tmp/tools/SERVERAPI.md), checks it against the user's keys. */
+    /**
+     * Reads the signed tx of the body, checks it against the user's keys. The tx is the JSON that the body's
+     * first plain field holds in Base64, else the body itself; it gives pubKey, signature and unsigned (or
+     * payload), and that signed JSON gives type, from, pkh, amount and to (or to1).
+     */
     Tx verifiedTx(StubServer.User u, JsonObject body) {
         JsonObject t = body;
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
