@@ -14,13 +14,14 @@ public class ImageDecoder {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
-        if (options.outHeight <= maxWidthOrHeight) {
-            int outWidth = options.outWidth;
+        int targetSize = Integer.MIN_VALUE;
+        if (options.outHeight > maxWidthOrHeight || options.outWidth > maxWidthOrHeight) {
+            targetSize = maxWidthOrHeight;
         }
         try {
-            // Use the image at its original size
+            // Use the image at its original size unless it exceeds the maximum dimension
             return (byte[]) Glide.with(context).load(file).asBitmap()
-                    .toBytes().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    .toBytes().into(targetSize, targetSize).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
             return null;
