@@ -52,10 +52,10 @@ public final class TypefaceHelper {
                 suffix = R.font.graphik_regular;
                 break;
             case 1:
-                suffix = R.font.graphik_regular;
+                suffix = R.font.graphik_medium;
                 break;
             case 2:
-                suffix = R.font.graphik_regular;
+                suffix = R.font.graphik_bold;
                 break;
             default:
                 throw new IllegalArgumentException("Wrong type");
