@@ -59,9 +59,11 @@ class NimKeyManager(
         } else {
             if (errorCode == 322) {
                 // Backend reported 322: add the public key again, then reload the key list
+                errorCode = 0
                 registerAccount(pubKeyO.get()!!, keyType)
             } else if (errorCode == 324) {
                 // Backend reported 324: create the account with the public key
+                errorCode = 0
                 submitTxRequest(pubKeyO.get()!!, userId)
             } else if (register) {
                 registerAccount(pubKeyO.get()!!, keyType)
