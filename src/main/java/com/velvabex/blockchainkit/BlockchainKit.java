@@ -265,7 +265,7 @@ public final class BlockchainKit implements IBlockchainKit {
                     KeyPair keyPair = generator.generateKeyPair();
                     Certificate certificate = selfSignedCertificate(keyPair, alias);
                     store.setEntry(alias, new KeyStore.PrivateKeyEntry(keyPair.getPrivate(), new Certificate[]{certificate}),
-                            new KeyStore.PasswordProtection(password()));
+                            androidKeyStore ? null : new KeyStore.PasswordProtection(password()));
                     save();
                 }
             } catch (Throwable t) {
@@ -306,6 +306,7 @@ public final class BlockchainKit implements IBlockchainKit {
                         storage.store(PASSWORD_KEY, saved);
                     } catch (SecureStorageException e) {
                         ExceptionLogger.Companion.logException(e);
+                        throw sneakyThrow(e);
                     }
                 }
                 password = saved.toCharArray();
