@@ -471,6 +471,7 @@ public abstract class BaseKeyManager implements KeyManager {
         long seed = seedRnd ^ seedTm ^ seedObj ^ seedMem;
         ByteBuffer nonceBuf = ByteBuffer.wrap(nonce);
         Intrinsics.checkExpressionValueIsNotNull(nonceBuf, "ByteBuffer.wrap(\n            nonce)");
+        security.nextBytes(new byte[8]);
         security.setSeed(seed ^ nonceBuf.getLong());
         Intrinsics.checkExpressionValueIsNotNull(security, "security");
         return security;
