@@ -13,6 +13,7 @@ public enum KeyType implements Parcelable {
 
     public static final KeyTypeCompanion companion = new KeyTypeCompanion(null);
     private final Creator<KeyType> creator = (Creator) (new KeyTypeCreator());
+    public static final Creator<KeyType> CREATOR = (Creator) (new KeyTypeCreator());
 
     @Override
     public int describeContents() {
