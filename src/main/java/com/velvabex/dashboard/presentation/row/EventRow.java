@@ -68,6 +68,7 @@ public final class EventRow extends ConstraintLayout {
         titleView.setText(EventTextKt.getTitle(event, getResources()));
 
         if (EventTextKt.isTreasuryEvent(event)) {
+            Glide.clear(picView);
             picView.setImageResource(EventTextKt.getIconRes(event));
         } else {
             String url = ImageUrls.INSTANCE.withSmallResize(EventTextKt.getEventAvatarUrl(event));
