@@ -69,7 +69,7 @@ public final class CircularGradientImageView extends AppCompatImageView {
             int startColor = typedArray.getColor(R.styleable.CircularGradientImageView_gradientStartColor, ContextCompat.getColor(context, R.color.circular_gradient_view_referal_start_color));
             int endColor = typedArray.getColor(R.styleable.CircularGradientImageView_gradientEndColor, ContextCompat.getColor(context, R.color.circular_gradient_view_referal_end_color));
             this.setGradientColors(TuplesKt.to(Integer.valueOf(startColor), Integer.valueOf(endColor)));
-            this.setBorderWidthDip(typedArray.getDimension(R.styleable.CircularGradientImageView_gradientBorderWidth, (float) 1));
+            this.setBorderWidth((int) typedArray.getDimension(R.styleable.CircularGradientImageView_gradientBorderWidth, (float) ScreenUtils.instance.dpToPx(context, (float) 1)));
         } finally {
             typedArray.recycle();
         }
