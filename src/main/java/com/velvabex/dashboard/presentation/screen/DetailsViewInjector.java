@@ -13,6 +13,14 @@ public final class DetailsViewInjector implements MembersInjector<EventDetailScr
     private Provider<AnalyticsTracker> dependencyProvider;
     private Provider<com.velvabex.base.presentation.resources.ResourcesProvider> eventProvider;
 
+    public DetailsViewInjector(Provider<EventContract.Presenter> presenterProvider,
+                               Provider<AnalyticsTracker> dependencyProvider,
+                               Provider<com.velvabex.base.presentation.resources.ResourcesProvider> eventProvider) {
+        this.presenterProvider = presenterProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.eventProvider = eventProvider;
+    }
+
     @Override
     public void injectMembers(EventDetailScreen instance) {
         injectFields(instance);
