@@ -75,7 +75,7 @@ public final class EventRepository {
             public final List<Event> apply(Throwable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 List eventsSince = EventRepository.this.eventDao.getEventsSince(new Date(timestamp));
-                return EventRepository.this.eventMapper.reverseMapList(eventsSince);
+                return EventRepository.this.filterEvents(EventRepository.this.eventMapper.reverseMapList(eventsSince));
             }
         });
     }
