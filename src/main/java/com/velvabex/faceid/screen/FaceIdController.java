@@ -70,6 +70,8 @@ public final class FaceIdController extends BaseMvpController<PromoContract.Prom
 
     private void bindViews(View view) {
         cameraContainer = view.findViewById(R.id.screen_faceid_camera_container);
+        cameraAttached = false;
+        cameraView = null;
         titleView = view.findViewById(R.id.screen_faceid_state_title);
         subtitleView = view.findViewById(R.id.screen_faceid_state_subtitle);
         actionView = view.findViewById(R.id.screen_faceid_action);
