@@ -16,6 +16,14 @@ public final class AuthActivityMembersInjector implements MembersInjector<AuthAc
     private Provider<GdprManager> interactor;
     private Provider<AnalyticsTracker> router;
 
+    public AuthActivityMembersInjector(Provider<PromoPresenter> presenter, Provider<ErrorHandler> helper,
+            Provider<GdprManager> interactor, Provider<AnalyticsTracker> router) {
+        this.presenter = presenter;
+        this.helper = helper;
+        this.interactor = interactor;
+        this.router = router;
+    }
+
     @Override
     public void injectMembers(AuthActivity instance) {
         injectFields(instance);
