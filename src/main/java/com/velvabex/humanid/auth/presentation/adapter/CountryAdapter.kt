@@ -48,7 +48,7 @@ class CountryAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                visibleCountries = when {
+                val filtered = when {
                     TextUtils.isEmpty(constraint) -> allCountries
                     else -> allCountries.filter {
                         it.nameCountry.contains(
@@ -56,7 +56,7 @@ class CountryAdapter(
                         )
                     }
                 }
-                return FilterResults().apply { values = visibleCountries }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(constraint: CharSequence, results: FilterResults) {
