@@ -76,22 +76,20 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
     }
 
     private void handleConfirmation(CodeResponse codeResponse) {
-        ifViewAttached(view -> {
-            preferenceUtils.setSessionId(codeResponse.getSessionId());
-            userRepository.setLoggedIn();
+        preferenceUtils.setSessionId(codeResponse.getSessionId());
+        userRepository.setLoggedIn();
 
-            if (codeResponse.getUser() != null) {
-                User user = userRepository.saveBaseUser(codeResponse.getUser());
-                if (UserValidator.isValid(user)) {
-                    checkBlockchain(user.getUsername());
-                } else {
-                    view.showNetworkError();
-                }
+        if (codeResponse.getUser() != null) {
+            User user = userRepository.saveBaseUser(codeResponse.getUser());
+            if (UserValidator.isValid(user)) {
+                checkBlockchain(user.getUsername());
             } else {
-                userRepository.updateUser(new User(codeResponse.getUserId()));
-                view.showCodeLoading();
+                ifViewAttached(CodeEntryContract.CodeEntryView::showNetworkError);
             }
-        });
+        } else {
+            userRepository.updateUser(new User(codeResponse.getUserId()));
+            ifViewAttached(CodeEntryContract.CodeEntryView::showCodeLoading);
+        }
     }
 
     private void checkBlockchain(String username) {
