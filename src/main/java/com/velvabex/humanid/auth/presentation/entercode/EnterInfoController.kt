@@ -159,6 +159,8 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		referralCodeView.visibility = View.VISIBLE
 		referralCodeBtnView.isClickable = false
 		referralCodeBtnView.isEnabled = false
+		referralCodeView.isClickable = true
+		referralCodeView.isEnabled = true
 		referralCodeView.text = mResourcesProvider.getFormattedString(R.string.screen_enter_referral_code, referralCode)
 	}
 
