@@ -12,6 +12,11 @@ public final class SignInControllerMembersInjector implements MembersInjector<Si
     private Provider<PhotoContract.PhotoPresenter> presenterProvider;
     private Provider<ResourcesProvider> resourcesProviderProvider;
 
+    public SignInControllerMembersInjector(Provider<PhotoContract.PhotoPresenter> presenterProvider, Provider<ResourcesProvider> resourcesProviderProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProviderProvider = resourcesProviderProvider;
+    }
+
     @Override
     public void injectMembers(SignInController signInController) {
         injectFields(signInController);
