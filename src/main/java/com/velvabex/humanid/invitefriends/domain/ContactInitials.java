@@ -16,7 +16,7 @@ public final class ContactInitials {
         if (contact == null || StringsKt.isBlank((CharSequence) contact.getName())) {
             return "";
         }
-        List<String> nameParts = StringsKt.split((CharSequence) contact.getName(), new String[]{" "}, false, 0);
+        List<String> nameParts = StringsKt.split(StringsKt.trim((CharSequence) contact.getName()), new String[]{" "}, false, 0);
         if (nameParts.size() == 1) {
             return String.valueOf(StringsKt.first((CharSequence) contact.getName()));
         }
