@@ -126,8 +126,9 @@ public final class HelpRequestPresenter extends BasePresenter<PhoneAuthContract.
         String androidCodeName = codeNameField.getName();
         String deviceInfo = manufacturer + " " + model + " " + androidVersion + " " + androidCodeName;
         CustomField[] fields = new CustomField[4];
-        fields[0] = new CustomField(114095939212L, userRepository.getSavedUser().getDisplayName());
-        fields[1] = new CustomField(114095944952L, userRepository.getSavedUser().getId());
+        User savedUser = userRepository.getSavedUser();
+        fields[0] = new CustomField(114095939212L, savedUser != null ? savedUser.getDisplayName() : null);
+        fields[1] = new CustomField(114095944952L, savedUser != null ? savedUser.getId() : null);
         fields[2] = new CustomField(360001292831L, deviceInfo);
         fields[3] = new CustomField(360001230212L, "1.3.2 13");
         return CollectionsKt.listOf(fields);
