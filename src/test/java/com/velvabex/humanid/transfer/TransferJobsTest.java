@@ -252,6 +252,11 @@ public class TransferJobsTest {
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("You can send at most 40 nims right now", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
+        send(activity, "-5");   // a negative amount is refused as well
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("You can send at most 40 nims right now", ShadowToast.getTextOfLatestToast());
+
         send(activity, "10");   // within the limit, but this device holds no key for the user: the key screen opens instead
         assertTrue(TestSupport.waitUntil(() -> top(activity) instanceof BlockchainFragment));
         assertEquals(0, server.balance(receiver[0]));

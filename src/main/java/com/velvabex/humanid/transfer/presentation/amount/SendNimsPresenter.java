@@ -67,7 +67,7 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
             resetForm();
             return;
         }
-        if (balanceRepository.getRemainingTime() >= amount) {
+        if (amount >= 0 && balanceRepository.getRemainingTime() >= amount) {
             Observable<ApiResponse<Void>> txObservable = transactionUtils.getTxForUser(profile.getUserId(), amount)
                     .concatMap(new io.reactivex.functions.Function<TransactionRequest, Observable<ApiResponse<Void>>>() {
                         @Override
