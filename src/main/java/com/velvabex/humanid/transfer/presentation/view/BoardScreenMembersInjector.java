@@ -13,6 +13,17 @@ public final class BoardScreenMembersInjector implements MembersInjector<Profile
 
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public BoardScreenMembersInjector(Provider<SearchContract.SearchPresenter> presenterProvider,
+                                      Provider<AnalyticsTracker> analyticsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static MembersInjector<ProfilesListScreen> create(Provider<SearchContract.SearchPresenter> presenterProvider,
+                                                             Provider<AnalyticsTracker> analyticsProvider) {
+        return new BoardScreenMembersInjector(presenterProvider, analyticsProvider);
+    }
+
     @Override
     public void injectMembers(ProfilesListScreen instance) {
         injectScreen(instance);
