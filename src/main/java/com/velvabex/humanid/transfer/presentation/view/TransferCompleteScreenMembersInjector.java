@@ -13,6 +13,12 @@ public final class TransferCompleteScreenMembersInjector implements MembersInjec
 
     private Provider<ResourcesProvider> resourcesProvider;
 
+    public TransferCompleteScreenMembersInjector(Provider<ProfileListContract.ProfileListPresenter> presenterProvider,
+                                                 Provider<ResourcesProvider> resourcesProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
     @Override
     public void injectMembers(TransferCompleteScreen instance) {
         injectScreen(instance);
