@@ -8,6 +8,7 @@ import com.velvabex.humanid.transfer.mapper.DomainProfileMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,7 +70,12 @@ public final class CachedProfilesPresenter extends ProfileListPresenter {
                         CachedProfilesPresenter.this.canLoadMore = !((Collection)profiles).isEmpty();
                         return Observable.just(profiles);
                     }
-                }));
+                })).doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        CachedProfilesPresenter.this.loading = false;
+                    }
+                });
                 Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable \u2026ust(profiles)\n          }");
                 this.subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, (Function1)(new Function1() {
                     @Override
