@@ -120,6 +120,9 @@ public final class NearbyPresenter extends ProfileListPresenter {
 
     public final void updateLocation(Location location) {
         Intrinsics.checkParameterIsNotNull(location, "location");
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
         this.reset();
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
