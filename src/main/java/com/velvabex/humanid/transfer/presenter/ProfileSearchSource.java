@@ -77,7 +77,7 @@ public final class ProfileSearchSource extends ProfileListPresenter {
                 hasMoreFlag = it.getHasMore();
 
                 return Observable.just(filteredList);
-            });
+            }).doOnDispose(() -> loading = false);
 
             //subscribe with callbacks
             subscription = RxErrorHandlingKt.subscribeSafely(observable, onSuccess, new Function1<Throwable, Unit>() {
@@ -125,6 +125,10 @@ public final class ProfileSearchSource extends ProfileListPresenter {
 
     @Override
     public void setQuery(@NotNull String query) {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        loading = false;
         reset();
         this.query = query;
         if (!StringsKt.isBlank(this.query)) {
