@@ -12,13 +12,12 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public abstract class LocationDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
     private static final long RETENTION_MILLIS = TimeUnit.DAYS.toMillis(7);
-    private static LocationDatabase instance;
+    private static volatile LocationDatabase instance;
 
     public abstract TrackLocationDao trackLocationDao();
 
@@ -37,8 +36,10 @@ public abstract class LocationDatabase extends RoomDatabase {
         public final LocationDatabase getInstance(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             if (LocationDatabase.instance == null) {
-                synchronized (Reflection.getOrCreateKotlinClass(LocationDatabase.class)) {
-                    LocationDatabase.instance = (LocationDatabase) Room.databaseBuilder(context.getApplicationContext(), LocationDatabase.class, "location-db").allowMainThreadQueries().build();
+                synchronized (LocationDatabase.class) {
+                    if (LocationDatabase.instance == null) {
+                        LocationDatabase.instance = (LocationDatabase) Room.databaseBuilder(context.getApplicationContext(), LocationDatabase.class, "location-db").allowMainThreadQueries().build();
+                    }
                     Unit unit = Unit.INSTANCE;
                 }
             }
