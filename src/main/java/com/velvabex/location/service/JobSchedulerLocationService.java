@@ -41,6 +41,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
 
     private Handler handler;
     private WeakReference<LocationProvider> locationProviderRef;
+    private LocationProvider locationProviderStrong;
     private JobParameters jobParameters;
 
     public JobSchedulerLocationService() {
@@ -73,7 +74,8 @@ public final class JobSchedulerLocationService extends JobService implements Loc
     @Override
     public void onCreate() {
         super.onCreate();
-        locationProviderRef = new WeakReference<>(LocationProviders.Companion.create(this));
+        locationProviderStrong = LocationProviders.Companion.create(this);
+        locationProviderRef = new WeakReference<>(locationProviderStrong);
     }
 
     private final LocationProvider getLocationProvider() {
@@ -97,6 +99,7 @@ public final class JobSchedulerLocationService extends JobService implements Loc
     @Override
     public void onDestroy() {
         getLocationProvider().setProviderListener(null);
+        getLocationProvider().stop();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
