@@ -75,6 +75,7 @@ public class LocationServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(48.14, binder.getLastLocation().getLatitude(), 1e-9);
         assertTrue(TestSupport.app().getDatabasePath("location-db").exists());
+        controller.get().onStartCommand(null, 0, 2);   // the system restarts the sticky service with no intent
         controller.destroy();
     }
 

@@ -181,7 +181,6 @@ public final class LocationService extends Service implements LocationProvider.P
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intrinsics.checkParameterIsNotNull(intent, "intent");
         LocationProvider locationProvider = this.locationProvider;
         if (locationProvider != null) {
             locationProvider.setProviderListener(this);
