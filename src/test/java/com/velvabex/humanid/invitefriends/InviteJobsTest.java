@@ -51,6 +51,7 @@ public class InviteJobsTest {
     public void tearDown() {
         App.Companion.setInitialized(false);
         ProfileDatabase.clearInstance();
+        ContactDatabase.Companion.destroyInstance();
     }
 
     /** A new user signed in on this device; returns {userId, token}. */

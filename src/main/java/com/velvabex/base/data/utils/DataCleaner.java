@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.velvabex.base.App;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.phonebook.domain.db.ContactDatabase;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,6 +33,7 @@ public final class DataCleaner {
     private void clearData() {
         preferenceUtils.clear();
         Glide.get(app).clearDiskCache();
+        ContactDatabase.Companion.destroyInstance();
         app.deleteDatabase("phonebook-db");
         // the open profile database singleton must not outlive its file
         if (ProfileDatabase.getInstance() != null) {

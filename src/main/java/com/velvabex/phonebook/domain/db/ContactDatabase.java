@@ -7,7 +7,6 @@ import androidx.room.RoomDatabase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public abstract class ContactDatabase extends RoomDatabase {
     public abstract ContactDao contactDao();
@@ -16,14 +15,29 @@ public abstract class ContactDatabase extends RoomDatabase {
 
     public static final class Companion {
 
+        private ContactDatabase instance;
+
         public final ContactDatabase getInstance(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            synchronized (Reflection.getOrCreateKotlinClass(ContactDatabase.class)) {
+            synchronized (ContactDatabase.class) {
+                if (instance != null) {
+                    return instance;
+                }
                 RoomDatabase raw = Room.databaseBuilder(context.getApplicationContext(), ContactDatabase.class, "phonebook-db")
                     .allowMainThreadQueries()
                     .build();
                 Intrinsics.checkExpressionValueIsNotNull(raw, "Room.databaseBuilder<Con…inThreadQueries().build()");
-                return (ContactDatabase)raw;
+                instance = (ContactDatabase)raw;
+                return instance;
+            }
+        }
+
+        public final void destroyInstance() {
+            synchronized (ContactDatabase.class) {
+                if (instance != null) {
+                    instance.close();
+                }
+                instance = null;
             }
         }
 

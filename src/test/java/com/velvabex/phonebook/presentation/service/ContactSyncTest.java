@@ -78,6 +78,7 @@ public class ContactSyncTest {
     public void tearDown() {
         App.Companion.setInitialized(false);
         ProfileDatabase.clearInstance();
+        ContactDatabase.Companion.destroyInstance();
     }
 
     private String[] newUser(String nick) {
