@@ -14,6 +14,20 @@ public final class ContactJobServiceMembersInjector implements MembersInjector<C
     private Provider<ContactDao> databaseProvider;
     private Provider<ContactPreferences> dataSourceProvider;
 
+    public ContactJobServiceMembersInjector(Provider<PhonebookApi> phonebookProvider,
+            Provider<ContactDao> databaseProvider,
+            Provider<ContactPreferences> dataSourceProvider) {
+        this.phonebookProvider = phonebookProvider;
+        this.databaseProvider = databaseProvider;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
+    public static MembersInjector<ContactJobService> create(Provider<PhonebookApi> phonebookProvider,
+            Provider<ContactDao> databaseProvider,
+            Provider<ContactPreferences> dataSourceProvider) {
+        return new ContactJobServiceMembersInjector(phonebookProvider, databaseProvider, dataSourceProvider);
+    }
+
     @Override
     public void injectMembers(ContactJobService instance) {
         injectDependencies(instance);
