@@ -11,12 +11,11 @@ import com.velvabex.base.domain.db.dao.RecentDao;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public abstract class ProfileDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
-    private static ProfileDatabase instance;
+    private static volatile ProfileDatabase instance;
 
     public static final void setInstance(ProfileDatabase profileDatabase) {
         instance = profileDatabase;
@@ -45,10 +44,12 @@ public abstract class ProfileDatabase extends RoomDatabase {
         public final ProfileDatabase getDatabase(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             if (getInstance() == null) {
-                synchronized (Reflection.getOrCreateKotlinClass(ProfileDatabase.class)) {
-                    setInstance((ProfileDatabase) Room.databaseBuilder(context.getApplicationContext(), ProfileDatabase.class, "profile-db")
-                            .allowMainThreadQueries()
-                            .build());
+                synchronized (ProfileDatabase.class) {
+                    if (getInstance() == null) {
+                        setInstance((ProfileDatabase) Room.databaseBuilder(context.getApplicationContext(), ProfileDatabase.class, "profile-db")
+                                .allowMainThreadQueries()
+                                .build());
+                    }
                     Unit mVar = Unit.INSTANCE;
                 }
             }
