@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.velvabex.base.App;
 import com.velvabex.base.domain.db.ProfileDatabase;
 import com.velvabex.base.presentation.utils.PreferenceUtils;
+import com.velvabex.events.domain.db.EventDatabase;
 import com.velvabex.phonebook.domain.db.ContactDatabase;
 
 import io.reactivex.Observable;
@@ -41,6 +42,7 @@ public final class DataCleaner {
         }
         ProfileDatabase.clearInstance();
         app.deleteDatabase("profile-db");
+        EventDatabase.companion.destroyInstance();
         app.deleteDatabase("event-db");
     }
 

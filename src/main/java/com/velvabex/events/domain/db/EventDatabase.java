@@ -7,7 +7,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import kotlin.jvm.internal.Reflection;
 
 public abstract class EventDatabase extends RoomDatabase {
 
@@ -28,6 +27,8 @@ public abstract class EventDatabase extends RoomDatabase {
 
     public static final class Companion {
 
+        private EventDatabase instance;
+
         private Companion() {
         }
 
@@ -38,12 +39,25 @@ public abstract class EventDatabase extends RoomDatabase {
          * @return EventDatabase instance
          */
         public final EventDatabase getInstance(Context context) {
-            synchronized (Reflection.getOrCreateKotlinClass(EventDatabase.class)) {
+            synchronized (EventDatabase.class) {
+                if (instance != null) {
+                    return instance;
+                }
                 RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), EventDatabase.class, "event-db")
                         .addMigrations(EventDatabase.getMigration1To2())
                         .allowMainThreadQueries()
                         .build();
-                return (EventDatabase) build;
+                instance = (EventDatabase) build;
+                return instance;
+            }
+        }
+
+        public final void destroyInstance() {
+            synchronized (EventDatabase.class) {
+                if (instance != null) {
+                    instance.close();
+                }
+                instance = null;
             }
         }
     }
