@@ -16,6 +16,11 @@ public final class ScreenMembersInjector implements MembersInjector<EditProfileC
 
     private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
+    public ScreenMembersInjector(Provider<ProfileContract.Presenter> presenterProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+        this.presenterProvider = presenterProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+    }
+
     @Override
     public void injectMembers(EditProfileController instance) {
         injectPresenter(instance);

@@ -13,6 +13,11 @@ public final class BlockedUsersFragment_MembersInjector implements MembersInject
     private Provider<BlockedUsersContract.Presenter> presenterProvider;
     private Provider<ResourcesProvider> resourcesProviderProvider;
 
+    public BlockedUsersFragment_MembersInjector(Provider<BlockedUsersContract.Presenter> presenterProvider, Provider<ResourcesProvider> resourcesProviderProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProviderProvider = resourcesProviderProvider;
+    }
+
     @Override
     public void injectMembers(BlockedUsersFragment instance) {
         MvpControllerMembersInjector.injectPresenter(instance, presenterProvider.get());

@@ -19,6 +19,14 @@ public final class DashboardActivityMembersInjector implements MembersInjector {
     private Provider<DashboardPresenter> presenterProvider;
     private Provider<AnalyticsTracker> routerProvider;
 
+    public DashboardActivityMembersInjector(Provider<PromoPresenter> basePresenter, Provider<ErrorHandler> timeUtils, Provider<GdprManager> domainUtils, Provider<DashboardPresenter> presenterProvider, Provider<AnalyticsTracker> routerProvider) {
+        this.basePresenter = basePresenter;
+        this.timeUtils = timeUtils;
+        this.domainUtils = domainUtils;
+        this.presenterProvider = presenterProvider;
+        this.routerProvider = routerProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((DashboardActivity) instance);

@@ -13,6 +13,11 @@ public final class FaceIdMembersInjector implements MembersInjector<FaceIdContro
     private Provider<PromoContract.PromoPresenter> presenterProvider;
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public FaceIdMembersInjector(Provider<PromoContract.PromoPresenter> presenterProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(FaceIdController instance) {
         MvpControllerMembersInjector.injectPresenter(instance, presenterProvider.get());

@@ -12,6 +12,10 @@ public final class UserRepositoryMembersInjector implements MembersInjector<User
 
   private Provider<DataCleaner> logoutUtilsProvider;
 
+  public UserRepositoryMembersInjector(Provider<DataCleaner> logoutUtilsProvider) {
+    this.logoutUtilsProvider = logoutUtilsProvider;
+  }
+
   @Override
   public void injectMembers(UserRepository instance) {
     setLogoutUtils(instance, DoubleCheck.lazy(logoutUtilsProvider));

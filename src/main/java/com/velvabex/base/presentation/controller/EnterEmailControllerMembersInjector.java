@@ -13,6 +13,11 @@ public final class EnterEmailControllerMembersInjector implements MembersInjecto
 
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
+  public EnterEmailControllerMembersInjector(Provider<ExtendedContract.ExtendedPresenter> presenterProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     inject((EnterEmailController) instance);

@@ -13,6 +13,12 @@ public final class BaseActivityMembersInjector implements MembersInjector {
     private Provider<GdprManager> gdprRepositoryProvider;
     private Provider<PromoPresenter> presenterProvider;
 
+    public BaseActivityMembersInjector(Provider<ErrorHandler> errorHandlerProvider, Provider<GdprManager> gdprRepositoryProvider, Provider<PromoPresenter> presenterProvider) {
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.gdprRepositoryProvider = gdprRepositoryProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((BaseActivity) instance);

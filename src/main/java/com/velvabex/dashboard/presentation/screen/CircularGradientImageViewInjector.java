@@ -12,6 +12,11 @@ public final class CircularGradientImageViewInjector implements MembersInjector<
     private Provider<EventsContract.Presenter> presenterProvider;
     private Provider<AnalyticsTracker> dependencyProvider;
 
+    public CircularGradientImageViewInjector(Provider<EventsContract.Presenter> presenterProvider, Provider<AnalyticsTracker> dependencyProvider) {
+        this.presenterProvider = presenterProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
     @Override
     public void injectMembers(DashboardScreen instance) {
         injectFields(instance);

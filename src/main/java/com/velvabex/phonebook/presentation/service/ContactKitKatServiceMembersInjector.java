@@ -14,6 +14,12 @@ public final class ContactKitKatServiceMembersInjector implements MembersInjecto
     private Provider<ContactDao> databaseProvider;
     private Provider<ContactPreferences> dataSourceProvider;
 
+    public ContactKitKatServiceMembersInjector(Provider<PhonebookApi> phonebookProvider, Provider<ContactDao> databaseProvider, Provider<ContactPreferences> dataSourceProvider) {
+        this.phonebookProvider = phonebookProvider;
+        this.databaseProvider = databaseProvider;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
     @Override
     public void injectMembers(ContactKitKatService instance) {
         injectDependencies(instance);

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class MvpControllerMembersInjector<V extends MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>, I extends ComponentMarker> implements MembersInjector {
   private Provider<P> presenterProvider;
 
+  public MvpControllerMembersInjector(Provider<P> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     inject((BaseMvpController<V, P, I>) instance);

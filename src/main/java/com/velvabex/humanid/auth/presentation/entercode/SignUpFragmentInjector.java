@@ -16,6 +16,12 @@ public final class SignUpFragmentInjector implements MembersInjector {
 
   private Provider<CodeEntryContract.CodeEntryPresenter> presenterProvider;
 
+  public SignUpFragmentInjector(Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ResourcesProvider> resourcesProviderProvider, Provider<CodeEntryContract.CodeEntryPresenter> presenterProvider) {
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.resourcesProviderProvider = resourcesProviderProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SignUpFragment) instance);

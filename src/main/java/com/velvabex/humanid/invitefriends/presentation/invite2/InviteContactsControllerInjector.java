@@ -17,6 +17,12 @@ public final class InviteContactsControllerInjector implements MembersInjector {
 
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public InviteContactsControllerInjector(Provider<InviteFriendsContract.InviteFriendsPresenter> presenterProvider, Provider<ResourcesProvider> resourcesProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object target) {
         injectFields((InviteFriendsController) target);

@@ -17,6 +17,12 @@ public final class PromoCodeControllerInjector implements MembersInjector {
 
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public PromoCodeControllerInjector(Provider<ShareContract.SharePresenter> presenterProvider, Provider<ResourcesProvider> resourcesProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(Object target) {
         injectFields((PromoCodeController) target);

@@ -19,6 +19,13 @@ public final class TransferListPresenterMembersInjector
     private Provider<NearbyPresenter> nearbyRepositoryProvider;
     private Provider<FriendListPresenter> contactsRepositoryProvider;
 
+    public TransferListPresenterMembersInjector(Provider<ProfileSearchSource> searchRepositoryProvider, Provider<CachedProfilesPresenter> recentRepositoryProvider, Provider<NearbyPresenter> nearbyRepositoryProvider, Provider<FriendListPresenter> contactsRepositoryProvider) {
+        this.searchRepositoryProvider = searchRepositoryProvider;
+        this.recentRepositoryProvider = recentRepositoryProvider;
+        this.nearbyRepositoryProvider = nearbyRepositoryProvider;
+        this.contactsRepositoryProvider = contactsRepositoryProvider;
+    }
+
     @Override
     public void injectMembers(TransferListPresenter instance) {
         inject(instance);

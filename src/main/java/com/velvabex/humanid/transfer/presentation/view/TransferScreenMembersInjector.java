@@ -13,6 +13,11 @@ public final class TransferScreenMembersInjector implements MembersInjector<Tran
 
     private Provider<AnalyticsTracker> analyticsProvider;
 
+    public TransferScreenMembersInjector(Provider<NearbyContract.NearbyPresenter> presenterProvider, Provider<AnalyticsTracker> analyticsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public void injectMembers(TransferScreen instance) {
         injectScreen(instance);
