@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The app's start command (`mvn test -Dtest=StartApp`) and job 1's test: starts the stand-in server, launches the
+ * The app's start command (`mvn test -Dtest=StartApp`) and its test: starts the stand-in server, launches the
  * manifest's launcher activity, waits for the first screen after the splash, prints its texts and draws it into
  * target/screenshots/start.png.
  */

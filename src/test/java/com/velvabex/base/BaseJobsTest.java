@@ -63,7 +63,7 @@ public class BaseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 4: the server's tax date sets an alarm; the host delivers it to LocalPushReceiver, which shows the reminder (other types show nothing). */
+    /** The server's tax date sets an alarm; the host delivers it to LocalPushReceiver, which shows the reminder (other types show nothing). */
     @Test
     public void taxDateSetsAnAlarmWhoseReminderShowsANotification() {
         String[] user = TestSupport.server().createUser("+16465550741", "taxed", 10);

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 
-/** Jobs 14-16: the blockchain key screen and key rules, the attestation token, the credentials fetcher. */
+/** The blockchain key screen and key rules, the attestation token, the credentials fetcher. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysAttestationCredentialsTest {
     private static int counter;
@@ -82,7 +82,7 @@ public class KeysAttestationCredentialsTest {
         return keys.getAccounts().isEmpty() ? 0 : keys.getAccounts().get(0).getPubkeys().size();
     }
 
-    /** Job 14: a new user's key screen creates the key and the account, then opens the dashboard. */
+    /** A new user's key screen creates the key and the account, then opens the dashboard. */
     @Test
     public void keyScreenCreatesTheAccountAndOpensTheDashboard() {
         signedIn();
@@ -102,7 +102,7 @@ public class KeysAttestationCredentialsTest {
         assertEquals(1, activeKeys(api));
     }
 
-    /** Job 14 rule: registering a new key each time keeps only the 5 newest keys on the server (older ones revoked by signed txs). */
+    /** Registering a new key each time keeps only the 5 newest keys on the server (older ones revoked by signed txs). */
     @Test
     public void registeringKeysKeepsTheFiveNewest() {
         String userId = signedIn()[0];
@@ -120,7 +120,7 @@ public class KeysAttestationCredentialsTest {
         assertEquals(5, activeKeys(api));
     }
 
-    /** Rule of job 14: a refused signature (server 325) reaches the screen's listener as that ApiException, with its message. */
+    /** A refused signature (server 325) reaches the screen's listener as that ApiException, with its message. */
     @Test
     public void refusedSignatureIsRefused() {
         String userId = signedIn()[0];
@@ -154,7 +154,7 @@ public class KeysAttestationCredentialsTest {
         assertEquals(0, activeKeys(api));
     }
 
-    /** Job 15: the app's requests carry the attestation token; it is reused while fresh; a required companion app that is absent is refused. */
+    /** The app's requests carry the attestation token; it is reused while fresh; a required companion app that is absent is refused. */
     @Test
     public void requestsCarryTheAttestationToken() throws Exception {
         signedIn();
@@ -175,7 +175,7 @@ public class KeysAttestationCredentialsTest {
         }
     }
 
-    /** Job 16: without the companion app the credential is empty. */
+    /** Without the companion app the credential is empty. */
     @Test
     public void credentialIsEmptyWithoutTheCompanionApp() {
         CredentialsFetcher fetcher = new CredentialsFetcher(TestSupport.app(), false);

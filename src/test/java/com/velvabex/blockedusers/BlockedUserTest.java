@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the blocked-user screen, opened by its intent action. */
+/** The blocked-user screen, opened by its intent action. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUserTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 17-24: the dashboard (timeline, event detail, drawer, inbox, "I'm alive", push, edit profile, Face ID). */
+/** The dashboard (timeline, event detail, drawer, inbox, "I'm alive", push, edit profile, Face ID). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
     private static int counter;
@@ -196,9 +196,9 @@ public class DashboardJobsTest {
         return toolbar.findViewById(com.velvabex.base.R.id.toolbar_menu);
     }
 
-    // ------------------------------------------------------------------ 17: the timeline
+    // ------------------------------------------------------------------ the timeline
 
-    /** Job 17: the timeline shows the user, the balance and the events (first page of 15), and scrolling to the end loads the next page. */
+    /** The timeline shows the user, the balance and the events (first page of 15), and scrolling to the end loads the next page. */
     @Test
     public void timelineShowsUserBalanceAndEventsAndLoadsMoreAtTheEnd() {
         String nick = "dash" + unique();
@@ -223,7 +223,7 @@ public class DashboardJobsTest {
         assertTrue(seen(root(activity)), newestShown);
     }
 
-    /** Job 17 branch: a user with no events sees the empty-timeline row. */
+    /** A user with no events sees the empty-timeline row. */
     @Test
     public void emptyTimelineShowsTheEmptyRow() {
         signIn(newUser("empty" + unique(), 5));
@@ -231,9 +231,9 @@ public class DashboardJobsTest {
         assertTrue(seen(root(activity)), TestSupport.waitUntil(() -> showsAtEnd(activity, r -> shows(r, EmptyEventsRow.class))));
     }
 
-    // ------------------------------------------------------------------ 18: event detail
+    // ------------------------------------------------------------------ event detail
 
-    /** Job 18: the push intent's eventId opens the event detail fetched from the server, with its title and its "send back"/"invite" action. */
+    /** The push intent's eventId opens the event detail fetched from the server, with its title and its "send back"/"invite" action. */
     @Test
     public void eventIdOpensTheDetail() {
         String referrerNick = "refd" + unique();
@@ -253,7 +253,7 @@ public class DashboardJobsTest {
                 && showsText(root(activity), "You joined with the invitation of " + referrerNick)));
     }
 
-    /** Job 18 error path: an event id the server does not know closes the detail and leaves the timeline. */
+    /** An event id the server does not know closes the detail and leaves the timeline. */
     @Test
     public void unknownEventIdClosesTheDetail() {
         signIn(newUser("nodetail" + unique(), 0));
@@ -264,9 +264,9 @@ public class DashboardJobsTest {
                 && top(activity.getRouter()) instanceof DashboardScreen));
     }
 
-    // ------------------------------------------------------------------ 19, 20: drawer and inbox
+    // ------------------------------------------------------------------ drawer and inbox
 
-    /** Jobs 19 and 20: the drawer shows the version and the unread count; the inbox lists the messages and the count drops to 0. */
+    /** The drawer shows the version and the unread count; the inbox lists the messages and the count drops to 0. */
     @Test
     public void drawerCountsUnreadAndInboxShowsTheMessages() {
         String[] user = newUser("inbox" + unique(), 0);
@@ -285,7 +285,7 @@ public class DashboardJobsTest {
         assertTrue(TestSupport.waitUntil(() -> counter.getVisibility() != View.VISIBLE || counter.getText().toString().equals("0")));
     }
 
-    /** Job 19: settings and invite friends open their screens; FAQ and scan QR send their intents. */
+    /** Settings and invite friends open their screens; FAQ and scan QR send their intents. */
     @Test
     public void drawerItemsOpenTheirScreens() {
         signIn(newUser("drawer" + unique(), 0));
@@ -304,9 +304,9 @@ public class DashboardJobsTest {
         assertEquals("com.velvabex.passport.scanqr", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    // ------------------------------------------------------------------ 21: I'm alive
+    // ------------------------------------------------------------------ I'm alive
 
-    /** Job 21: "I'm alive" signs a tax-reset transaction with the user's key and the server moves the tax date on. */
+    /** "I'm alive" signs a tax-reset transaction with the user's key and the server moves the tax date on. */
     @Test
     public void aliveButtonResetsTheTax() {
         String[] user = newUser("alive" + unique(), 50);
@@ -337,9 +337,9 @@ public class DashboardJobsTest {
         assertTrue(TestSupport.waitUntil(() -> api("GET", "tax", user[1], null).get("taxTime").getAsLong() > taxBefore));
     }
 
-    // ------------------------------------------------------------------ 22: push
+    // ------------------------------------------------------------------ push
 
-    /** Job 22: a new push token reaches the server when the dashboard starts; a push message shows one notification that opens its event. */
+    /** A new push token reaches the server when the dashboard starts; a push message shows one notification that opens its event. */
     @Test
     public void pushRegistersTheTokenAndShowsANotificationForTheEvent() {
         String[] user = newUser("push" + unique(), 0);
@@ -364,9 +364,9 @@ public class DashboardJobsTest {
         assertEquals("event-42", opens.getStringExtra("eventId"));
     }
 
-    // ------------------------------------------------------------------ 23: edit profile and e-mail
+    // ------------------------------------------------------------------ edit profile and e-mail
 
-    /** Job 23: the edit-profile screen saves the display name and city on the server, and its e-mail screen saves the address. */
+    /** The edit-profile screen saves the display name and city on the server, and its e-mail screen saves the address. */
     @Test
     public void editProfileSavesNameCityAndEmail() {
         String nick = "edit" + unique();
@@ -396,9 +396,9 @@ public class DashboardJobsTest {
         assertTrue(TestSupport.waitUntil(() -> email.equals(serverUser(user[1]).get("email").getAsString())));
     }
 
-    // ------------------------------------------------------------------ 24: Face ID
+    // ------------------------------------------------------------------ Face ID
 
-    /** Job 24: Face ID opens the camera, captures a frame, uploads it, and the server marks the face verified (user level 2). */
+    /** Face ID opens the camera, captures a frame, uploads it, and the server marks the face verified (user level 2). */
     @Test
     public void faceIdCapturesAndUploadsTheFace() {
         String[] user = newUser("face" + unique(), 0);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 36: location fixes stored in location-db, the bound service's last location, the two schedulers' services. */
+/** Location fixes stored in location-db, the bound service's last location, the two schedulers' services. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServicesTest {
     private LocationManager locationManager;

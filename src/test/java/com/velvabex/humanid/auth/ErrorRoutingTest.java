@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the auth activity's error handler (ActivityNavigator) routes 327, 424, 404 and 236. */
+/** The auth activity's error handler (ActivityNavigator) routes 327, 424, 404 and 236. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ErrorRoutingTest {

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Jobs 6-11: the sign-up screens of AuthActivity, from the splash to the key screen, against the stand-in server. */
+/** The sign-up screens of AuthActivity, from the splash to the key screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpFlowTest {

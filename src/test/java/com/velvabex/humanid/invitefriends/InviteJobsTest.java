@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 28-29: the referral-code screen and inviting contacts by SMS. */
+/** The referral-code screen and inviting contacts by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
     private static final AtomicInteger SEQ = new AtomicInteger();

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31-34: settings, download my data, contact support, privacy (GDPR). */
+/** Settings, download my data, contact support, privacy (GDPR). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private static int counter;
@@ -132,7 +132,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** Job 31: version label; clearing the other sessions (count, confirm, DELETE sessions/other). */
+    /** Version label; clearing the other sessions (count, confirm, DELETE sessions/other). */
     @Test
     public void settingsShowsVersionAndClearsOtherSessions() throws Exception {
         SettingsController settings = signedInSettings(null);
@@ -158,7 +158,7 @@ public class SettingsScreensTest {
         assertEquals(0, call("GET", "sessions/count", null, token).getAsJsonObject("body").get("sessions").getAsInt());
     }
 
-    /** Job 31: signing out (dialog, POST signout) and deleting the account (dialog, DELETE users/self) end the session and open the sign-in. */
+    /** Signing out (dialog, POST signout) and deleting the account (dialog, DELETE users/self) end the session and open the sign-in. */
     @Test
     public void signOutAndDeleteAccountEndTheSession() throws Exception {
         for (String row : new String[]{"logout", "delete"}) {
@@ -177,7 +177,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** Job 32: the link is requested for the typed address; a second request answers 425 (already requested dialog). */
+    /** The link is requested for the typed address; a second request answers 425 (already requested dialog). */
     @Test
     public void downloadDataRequestsTheLinkOnce() {
         SettingsController settings = signedInSettings("me@example.com");
@@ -224,7 +224,7 @@ public class SettingsScreensTest {
         assertTrue(support.isAttached());
     }
 
-    /** Job 33: the user's e-mail is filled in; the request goes out with the description; a toast and the screen closes. */
+    /** The user's e-mail is filled in; the request goes out with the description; a toast and the screen closes. */
     @Test
     public void contactSupportSendsTheRequest() {
         SettingsController settings = signedInSettings("help@example.com");
@@ -242,7 +242,7 @@ public class SettingsScreensTest {
         assertEquals(activity.getString(R.string.screen_contact_support_sent), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 34: the privacy page loads with the token header; the page's answer is posted and the screen closes. */
+    /** The privacy page loads with the token header; the page's answer is posted and the screen closes. */
     @Test
     public void privacyPageLoadsWithTokenAndPostsTheChoice() throws Exception {
         SettingsController settings = signedInSettings(null);

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-27: the transfer board, the profile list with search, and sending nims. */
+/** The transfer board, the profile list with search, and sending nims. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobsTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
@@ -122,7 +122,7 @@ public class TransferJobsTest {
         LifecycleHandler.install(activity).onRequestPermissionsResult(requestCode, new String[]{permission}, new int[]{granted ? 0 : -1});
     }
 
-    /** Registers a blockchain key of the signed-in user on this device (job 14's path). */
+    /** Registers a blockchain key of the signed-in user on this device (the key screen's path). */
     private void registerKey(String userId) {
         BlockchainClient client = app.getAppComponent().getManager();
         if (!client.isInitialized()) client.initialize();

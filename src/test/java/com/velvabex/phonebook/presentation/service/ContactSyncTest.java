@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: the phonebook sync service. */
+/** The phonebook sync service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
