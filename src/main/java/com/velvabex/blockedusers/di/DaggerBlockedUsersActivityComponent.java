@@ -34,17 +34,17 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class DaggerBlockedUsersActivityComponent implements BlockedUsersActivityComponent {
-  private Provider<UserRepository> schedulerProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
-  private Provider<DataSource> dataStoreProvider;
+  private Provider<DataSource> dataSourceProvider;
 
   private Provider<ResourcesProvider> busProvider;
 
   private AppComponent appComponent;
 
-  private Provider<PreferenceUtils> resourceProvider;
+  private Provider<PreferenceUtils> preferenceUtilsProvider;
 
-  private Provider<BaseApi> userRepositoryProvider;
+  private Provider<BaseApi> baseApiProvider;
 
   private Provider<PromoPresenter> presentersProvider;
 
@@ -61,11 +61,11 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
   }
 
   private void initialize(final Builder builder) {
-    this.dataStoreProvider = new DataStoreProvider(builder.appComponent);
-    this.resourceProvider = new ResourceProviderFactory(builder.appComponent);
+    this.dataSourceProvider = new DataSourceProvider(builder.appComponent);
+    this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.appComponent);
+    this.baseApiProvider = new BaseApiProvider(builder.appComponent);
     this.userRepositoryProvider = new UserRepositoryProvider(builder.appComponent);
-    this.schedulerProvider = new ThreadSchedulerProvider(builder.appComponent);
-    this.presentersProvider = DoubleCheck.provider(PromoPresenterFactory.create(this.dataStoreProvider, this.resourceProvider, this.userRepositoryProvider, this.schedulerProvider));
+    this.presentersProvider = DoubleCheck.provider(PromoPresenterFactory.create(this.dataSourceProvider, this.preferenceUtilsProvider, this.baseApiProvider, this.userRepositoryProvider));
     this.activityProvider = InstanceFactory.create(builder.activity);
     this.routerProvider = DoubleCheck.provider(ActivityModule_ProvideErrorHandlerFactory.create(builder.activityModule, this.activityProvider));
     this.appComponent = builder.appComponent;
@@ -161,10 +161,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     return instance;
   }
 
-  private static class ThreadSchedulerProvider implements Provider<UserRepository> {
+  private static class UserRepositoryProvider implements Provider<UserRepository> {
     private final AppComponent appComponent;
 
-    ThreadSchedulerProvider(AppComponent appComponent) {
+    UserRepositoryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -174,10 +174,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class UserRepositoryProvider implements Provider<BaseApi> {
+  private static class BaseApiProvider implements Provider<BaseApi> {
     private final AppComponent appComponent;
 
-    UserRepositoryProvider(AppComponent appComponent) {
+    BaseApiProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -187,10 +187,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class ResourceProviderFactory implements Provider<PreferenceUtils> {
+  private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
     private final AppComponent appComponent;
 
-    ResourceProviderFactory(AppComponent appComponent) {
+    PreferenceUtilsProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -200,10 +200,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class DataStoreProvider implements Provider<DataSource> {
+  private static class DataSourceProvider implements Provider<DataSource> {
     private final AppComponent appComponent;
 
-    DataStoreProvider(AppComponent appComponent) {
+    DataSourceProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

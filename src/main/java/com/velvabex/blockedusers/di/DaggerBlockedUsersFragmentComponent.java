@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerBlockedUsersFragmentComponent implements BlockedUsersViewComponent {
-  private Provider<AnalyticsTracker> navigatorProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<BlockedUsersPresenter> presenterSourceProvider;
 
@@ -31,8 +31,8 @@ public final class DaggerBlockedUsersFragmentComponent implements BlockedUsersVi
   }
 
   private void initialize(final Builder builder) {
-    this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
-    this.presenterSourceProvider = DoubleCheck.provider(BlockedUsersPresenterFactory.create(this.navigatorProvider));
+    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+    this.presenterSourceProvider = DoubleCheck.provider(BlockedUsersPresenterFactory.create(this.analyticsTrackerProvider));
     this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(builder.module, this.presenterSourceProvider));
     this.parentComponent = builder.parentComponent;
   }
@@ -48,10 +48,10 @@ public final class DaggerBlockedUsersFragmentComponent implements BlockedUsersVi
     return instance;
   }
 
-  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
     private final BlockedUsersActivityComponent parentComponent;
 
-    NavigatorProvider(BlockedUsersActivityComponent parentComponent) {
+    AnalyticsTrackerProvider(BlockedUsersActivityComponent parentComponent) {
       this.parentComponent = parentComponent;
     }
 

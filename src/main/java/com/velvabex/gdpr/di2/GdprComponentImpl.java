@@ -21,7 +21,7 @@ public final class GdprComponentImpl implements GdprComponent {
     private ScreenComponent appComponent;
     private Provider<GdprApi> gdprApiProvider;
     private Provider<GdprPresenter> gdprPresenterProvider;
-    private Provider<TokenProvider> settingsProvider;
+    private Provider<TokenProvider> tokenProviderProvider;
     private Provider<GdprContract.Presenter> viewProvider;
     private Provider<Retrofit> retrofitProvider;
 
@@ -68,10 +68,10 @@ public final class GdprComponentImpl implements GdprComponent {
         }
     }
 
-    private static class SettingsProvider implements Provider<TokenProvider> {
+    private static class TokenProviderProvider implements Provider<TokenProvider> {
         private final ScreenComponent screenComponent;
 
-        SettingsProvider(ScreenComponent screenComponent) {
+        TokenProviderProvider(ScreenComponent screenComponent) {
             this.screenComponent = screenComponent;
         }
 
@@ -113,8 +113,8 @@ public final class GdprComponentImpl implements GdprComponent {
     private void initialize(Builder builder) {
         this.retrofitProvider = new RetrofitProvider(builder.appComponent);
         this.gdprApiProvider = DoubleCheck.provider(GdprApiFactory.create(builder.gdprModule, this.retrofitProvider));
-        this.settingsProvider = new SettingsProvider(builder.appComponent);
-        this.gdprPresenterProvider = DoubleCheck.provider(GdprPresenter_Factory.create(this.gdprApiProvider, this.settingsProvider));
+        this.tokenProviderProvider = new TokenProviderProvider(builder.appComponent);
+        this.gdprPresenterProvider = DoubleCheck.provider(GdprPresenter_Factory.create(this.gdprApiProvider, this.tokenProviderProvider));
         this.viewProvider = DoubleCheck.provider(GdprViewFactory.create(builder.gdprModule, this.gdprPresenterProvider));
         this.appComponent = builder.appComponent;
     }

@@ -15,9 +15,9 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class DaggerAuthComponent implements AuthComponent {
-  private Provider<AnalyticsTracker> navigatorProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<UserRepository> domainProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
   private Provider<HelpRequestPresenter> presenterProvider;
 
@@ -33,9 +33,9 @@ public final class DaggerAuthComponent implements AuthComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
-    this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.presenterProvider = DoubleCheck.provider(HelpRequestPresenterFactory.create(navigatorProvider, domainProvider));
+    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.presenterProvider = DoubleCheck.provider(HelpRequestPresenterFactory.create(analyticsTrackerProvider, userRepositoryProvider));
     this.viewPresenterProvider = DoubleCheck.provider(AuthModule_ProvideViewFactory.create(builder.authModule, presenterProvider));
   }
 
@@ -76,10 +76,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    NavigatorProvider(ScreenComponent screenComponent) {
+    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -93,10 +93,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class DomainProvider implements Provider<UserRepository> {
+  private static class UserRepositoryProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    DomainProvider(ScreenComponent screenComponent) {
+    UserRepositoryProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

@@ -23,9 +23,9 @@ public final class DaggerPromoComponent implements PromoComponent {
 
   private Provider<SessionsApi> sessionsApiProvider;
 
-  private Provider<AnalyticsTracker> navigatorProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<UserRepository> domainProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
   private Provider<SettingsPresenter> settingsPresenterProvider;
 
@@ -43,11 +43,11 @@ public final class DaggerPromoComponent implements PromoComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
     this.sessionsApiProvider = DoubleCheck.provider(ProvideHumanIdApiFactory.create(builder.promoModule, retrofitProvider));
-    this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(navigatorProvider, sessionsApiProvider, domainProvider));
+    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(analyticsTrackerProvider, sessionsApiProvider, userRepositoryProvider));
     this.presenterProvider = DoubleCheck.provider(PromoModule_ProvidePresenterViewFactory.create(builder.promoModule, settingsPresenterProvider));
     this.parentComponent = builder.parentComponent;
   }
@@ -106,10 +106,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    NavigatorProvider(ScreenComponent screenComponent) {
+    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -140,10 +140,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class DomainProvider implements Provider<UserRepository> {
+  private static class UserRepositoryProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    DomainProvider(ScreenComponent screenComponent) {
+    UserRepositoryProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

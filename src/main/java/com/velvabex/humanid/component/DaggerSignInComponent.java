@@ -23,11 +23,11 @@ public final class DaggerSignInComponent implements SignInComponent {
 
   private Provider<SessionsApi> sessionsApiProvider;
 
-  private Provider<AnalyticsTracker> navigatorProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<ErrorHandler> errorHandlerProvider;
 
-  private Provider<UserRepository> domainProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
   private Provider<FeedbackPresenter> feedbackPresenterProvider;
 
@@ -43,12 +43,12 @@ public final class DaggerSignInComponent implements SignInComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.navigatorProvider = new NavigatorProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
     this.sessionsApiProvider = DoubleCheck.provider(SignInModule_ProvideSessionsApiFactory.create(builder.signInModule, retrofitProvider));
-    this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
-    this.domainProvider = new DomainProvider(builder.parentComponent);
-    this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(navigatorProvider, sessionsApiProvider, errorHandlerProvider, domainProvider));
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
+    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(analyticsTrackerProvider, sessionsApiProvider, errorHandlerProvider, userRepositoryProvider));
     this.presenterProvider = DoubleCheck.provider(SignInModule_ProvidePresenterViewFactory.create(builder.signInModule, feedbackPresenterProvider));
   }
 
@@ -104,10 +104,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    NavigatorProvider(ScreenComponent screenComponent) {
+    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -138,10 +138,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class DataUtilsProvider implements Provider<ErrorHandler> {
+  private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
     private final ScreenComponent screenComponent;
 
-    DataUtilsProvider(ScreenComponent screenComponent) {
+    ErrorHandlerProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -155,10 +155,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class DomainProvider implements Provider<UserRepository> {
+  private static class UserRepositoryProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    DomainProvider(ScreenComponent screenComponent) {
+    UserRepositoryProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

@@ -21,12 +21,12 @@ import javax.inject.Provider;
 public final class DaggerDashboardComponent2 implements DashboardComponent2 {
     private Provider<EventsContract.Presenter> eventsPresenterProvider;
     private Provider<TimelinePresenter> screenPresenterProvider;
-    private Provider<AnalyticsTracker> navigatorProvider;
-    private Provider<UserRepository> domainProvider;
-    private Provider<EventRepository> eventsRepositoryProvider;
-    private Provider<TaxTimer> domainRepositoryProvider;
-    private Provider<UnreadCountObserver> notificationProvider;
-    private Provider<PreferenceUtils> configProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<UserRepository> userRepositoryProvider;
+    private Provider<EventRepository> eventRepositoryProvider;
+    private Provider<TaxTimer> taxTimerProvider;
+    private Provider<UnreadCountObserver> unreadCountObserverProvider;
+    private Provider<PreferenceUtils> preferenceUtilsProvider;
     private Provider<com.velvabex.base.App> appProvider;
     private DashboardComponent component;
 
@@ -39,14 +39,14 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
     }
 
     private void initialize(final Builder builder) {
-        this.navigatorProvider = new NavigatorProvider(builder.component);
-        this.domainProvider = new DomainProvider(builder.component);
-        this.eventsRepositoryProvider = new EventsDomainProvider(builder.component);
-        this.domainRepositoryProvider = new DomainRepositoryProvider(builder.component);
-        this.notificationProvider = new NotificationProvider(builder.component);
-        this.configProvider = new ConfigProvider(builder.component);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
+        this.userRepositoryProvider = new UserRepositoryProvider(builder.component);
+        this.eventRepositoryProvider = new EventRepositoryProvider(builder.component);
+        this.taxTimerProvider = new TaxTimerProvider(builder.component);
+        this.unreadCountObserverProvider = new UnreadCountObserverProvider(builder.component);
+        this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.component);
         this.appProvider = new AppProvider(builder.component);
-        this.screenPresenterProvider = DoubleCheck.provider(TimelinePresenter_Factory.newInstance(navigatorProvider, domainProvider, eventsRepositoryProvider, domainRepositoryProvider, notificationProvider, configProvider, appProvider));
+        this.screenPresenterProvider = DoubleCheck.provider(TimelinePresenter_Factory.newInstance(analyticsTrackerProvider, userRepositoryProvider, eventRepositoryProvider, taxTimerProvider, unreadCountObserverProvider, preferenceUtilsProvider, appProvider));
         this.eventsPresenterProvider = DoubleCheck.provider(DashboardModule_ProvidePromoPresenterFactory.create(builder.module, screenPresenterProvider));
         this.component = builder.component;
     }
@@ -62,7 +62,7 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
         return instance;
     }
 
-    private static final class NavigatorProvider implements Provider<AnalyticsTracker> {
+    private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final DashboardComponent component;
 
         @Override
@@ -70,12 +70,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         }
 
-        NavigatorProvider(final DashboardComponent component) {
+        AnalyticsTrackerProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class DomainProvider implements Provider<UserRepository> {
+    private static final class UserRepositoryProvider implements Provider<UserRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -83,12 +83,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getUserRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        DomainProvider(final DashboardComponent component) {
+        UserRepositoryProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class EventsDomainProvider implements Provider<EventRepository> {
+    private static final class EventRepositoryProvider implements Provider<EventRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -96,12 +96,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getEventsRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        EventsDomainProvider(final DashboardComponent component) {
+        EventRepositoryProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class DomainRepositoryProvider implements Provider<TaxTimer> {
+    private static final class TaxTimerProvider implements Provider<TaxTimer> {
         private final DashboardComponent component;
 
         @Override
@@ -109,12 +109,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        DomainRepositoryProvider(final DashboardComponent component) {
+        TaxTimerProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class NotificationProvider implements Provider<UnreadCountObserver> {
+    private static final class UnreadCountObserverProvider implements Provider<UnreadCountObserver> {
         private final DashboardComponent component;
 
         @Override
@@ -122,12 +122,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        NotificationProvider(final DashboardComponent component) {
+        UnreadCountObserverProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class ConfigProvider implements Provider<PreferenceUtils> {
+    private static final class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
         private final DashboardComponent component;
 
         @Override
@@ -135,7 +135,7 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getPreferenceUtils(), "Cannot return null from a non-@Nullable component method");
         }
 
-        ConfigProvider(final DashboardComponent component) {
+        PreferenceUtilsProvider(final DashboardComponent component) {
             this.component = component;
         }
     }

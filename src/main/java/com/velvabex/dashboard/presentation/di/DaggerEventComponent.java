@@ -15,8 +15,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerEventComponent implements EventComponent {
-    private Provider<AnalyticsTracker> analyticsProvider;
-    private Provider<EventRepository> eventsRepositoryProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<EventRepository> eventRepositoryProvider;
     private Provider<EventPresenter> eventPresenterProvider;
     private Provider<EventContract.Presenter> presenterProvider;
     private DashboardComponent component;
@@ -30,9 +30,9 @@ public final class DaggerEventComponent implements EventComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsProvider = new AnalyticsProvider(builder.component);
-        this.eventsRepositoryProvider = new EventsRepositoryProvider(builder.component);
-        this.eventPresenterProvider = DoubleCheck.provider(EventPresenter_Factory.create(analyticsProvider, eventsRepositoryProvider));
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
+        this.eventRepositoryProvider = new EventRepositoryProvider(builder.component);
+        this.eventPresenterProvider = DoubleCheck.provider(EventPresenter_Factory.create(analyticsTrackerProvider, eventRepositoryProvider));
         this.presenterProvider = DoubleCheck.provider(EventModule_ProvidePresenterFactory.create(builder.module, eventPresenterProvider));
         this.component = builder.component;
     }
@@ -49,7 +49,7 @@ public final class DaggerEventComponent implements EventComponent {
         return instance;
     }
 
-    private static final class EventsRepositoryProvider implements Provider<EventRepository> {
+    private static final class EventRepositoryProvider implements Provider<EventRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -57,12 +57,12 @@ public final class DaggerEventComponent implements EventComponent {
             return Preconditions.checkNotNull(component.getEventsRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        EventsRepositoryProvider(final DashboardComponent component) {
+        EventRepositoryProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class AnalyticsProvider implements Provider<AnalyticsTracker> {
+    private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final DashboardComponent component;
 
         @Override
@@ -70,7 +70,7 @@ public final class DaggerEventComponent implements EventComponent {
             return Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         }
 
-        AnalyticsProvider(final DashboardComponent component) {
+        AnalyticsTrackerProvider(final DashboardComponent component) {
             this.component = component;
         }
     }

@@ -15,9 +15,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerPresenterComponent implements PresenterComponent {
-  private Provider<BaseApi> apiProvider;
+  private Provider<BaseApi> baseApiProvider;
 
-  private Provider<ErrorHandler> utilsProvider;
+  private Provider<ErrorHandler> errorHandlerProvider;
 
   private Provider<LoginPresenter> presenterProvider;
 
@@ -34,10 +34,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.apiProvider = new ApiProvider(builder.screenComponent);
-    this.utilsProvider = new UtilsProvider(builder.screenComponent);
+    this.baseApiProvider = new BaseApiProvider(builder.screenComponent);
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.screenComponent);
     this.presenterProvider =
-        DoubleCheck.provider(LoginPresenterFactory.create(apiProvider, utilsProvider));
+        DoubleCheck.provider(LoginPresenterFactory.create(baseApiProvider, errorHandlerProvider));
     this.extendedPresenterProvider =
         DoubleCheck.provider(PresenterFactory.create(builder.presenterModule, presenterProvider));
     this.screenComponent = builder.screenComponent;
@@ -58,10 +58,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     return instance;
   }
 
-  private static class UtilsProvider implements Provider<ErrorHandler> {
+  private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
     private final ScreenComponent screenComponent;
 
-    UtilsProvider(ScreenComponent screenComponent) {
+    ErrorHandlerProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -72,10 +72,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     }
   }
 
-  private static class ApiProvider implements Provider<BaseApi> {
+  private static class BaseApiProvider implements Provider<BaseApi> {
     private final ScreenComponent screenComponent;
 
-    ApiProvider(ScreenComponent screenComponent) {
+    BaseApiProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

@@ -38,20 +38,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class TransferComponentImpl implements TransferViewInjector {
-    private Provider<AnalyticsTracker> analyticsProvider;
-    private Provider<ErrorHandler> dataUtilsProvider;
-    private Provider<TaxTimer> accountRepositoryProvider;
-    private Provider<ProfileApi> transferApiProvider;
-    private Provider<BlockchainClient> settingsManagerProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<ErrorHandler> errorHandlerProvider;
+    private Provider<TaxTimer> taxTimerProvider;
+    private Provider<ProfileApi> profileApiProvider;
+    private Provider<BlockchainClient> blockchainClientProvider;
     private Provider<PreferenceUtils> preferenceUtilsProvider;
-    private Provider<UserRepository> profileResourcesProvider;
+    private Provider<UserRepository> userRepositoryProvider;
     private Provider<TransactionService> cryptoManagerProvider;
     private Provider<ProfileDatabase> profileDatabaseProvider;
     private Provider<SendNimsPresenter> sendNimsPresenterProvider;
     private Provider<ProfileContract.ProfilePresenter> profilePresenterProvider;
     private Provider<NearbyPresenter> transferRepositoryProvider;
-    private Provider<CachedProfilesPresenter> transferLocalRepositoryProvider;
-    private Provider<FriendListPresenter> transferUseCaseProvider;
+    private Provider<CachedProfilesPresenter> cachedProfilesPresenterProvider;
+    private Provider<FriendListPresenter> friendListPresenterProvider;
     private Provider<NearbyProfilesPresenter> nearbyProfilesPresenterProvider;
     private Provider<NearbyContract.NearbyPresenter> nearbyPresenterProvider;
     private Provider<ProfileSearchSource> transferRemoteRepositoryProvider;
@@ -70,36 +70,36 @@ public final class TransferComponentImpl implements TransferViewInjector {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsProvider = new AnalyticsProvider(builder.activityComponent);
-        this.dataUtilsProvider = new DataUtilsProvider(builder.activityComponent);
-        this.accountRepositoryProvider = new AccountRepositoryProvider(builder.activityComponent);
-        this.transferApiProvider = new TransferApiProvider(builder.activityComponent);
-        this.settingsManagerProvider = new SettingsManagerProvider(builder.activityComponent);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.activityComponent);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.activityComponent);
+        this.taxTimerProvider = new TaxTimerProvider(builder.activityComponent);
+        this.profileApiProvider = new ProfileApiProvider(builder.activityComponent);
+        this.blockchainClientProvider = new BlockchainClientProvider(builder.activityComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.activityComponent);
-        this.profileResourcesProvider = new ProfileResourcesProvider(builder.activityComponent);
+        this.userRepositoryProvider = new UserRepositoryProvider(builder.activityComponent);
         this.cryptoManagerProvider = DoubleCheck.provider(TransactionServiceFactory.create(
-                this.settingsManagerProvider, this.preferenceUtilsProvider, this.profileResourcesProvider));
+                this.blockchainClientProvider, this.preferenceUtilsProvider, this.userRepositoryProvider));
         this.profileDatabaseProvider = new ProfileDatabaseProvider(builder.activityComponent);
         this.sendNimsPresenterProvider = DoubleCheck.provider(SendNimsPresenterFactory.create(
-                this.analyticsProvider, this.dataUtilsProvider, this.accountRepositoryProvider,
-                this.transferApiProvider, this.cryptoManagerProvider, this.profileDatabaseProvider));
+                this.analyticsTrackerProvider, this.errorHandlerProvider, this.taxTimerProvider,
+                this.profileApiProvider, this.cryptoManagerProvider, this.profileDatabaseProvider));
         this.profilePresenterProvider = DoubleCheck.provider(
                 ProfilePresenterFactory.create(builder.presenterModule, this.sendNimsPresenterProvider));
         this.activityComponent = builder.activityComponent;
-        this.transferRepositoryProvider = new TransferRepositoryProvider(builder.activityComponent);
-        this.transferLocalRepositoryProvider = new TransferLocalRepositoryProvider(builder.activityComponent);
-        this.transferUseCaseProvider = new TransferUseCaseProvider(builder.activityComponent);
+        this.transferRepositoryProvider = new NearbyPresenterProvider(builder.activityComponent);
+        this.cachedProfilesPresenterProvider = new CachedProfilesPresenterProvider(builder.activityComponent);
+        this.friendListPresenterProvider = new FriendListPresenterProvider(builder.activityComponent);
         this.nearbyProfilesPresenterProvider = DoubleCheck.provider(NearbyProfilesPresenterFactory.newFactory(
-                this.analyticsProvider, this.transferApiProvider, this.transferRepositoryProvider,
-                this.transferLocalRepositoryProvider, this.transferUseCaseProvider));
+                this.analyticsTrackerProvider, this.profileApiProvider, this.transferRepositoryProvider,
+                this.cachedProfilesPresenterProvider, this.friendListPresenterProvider));
         this.nearbyPresenterProvider = DoubleCheck.provider(
                 TransferViewPresenterFactory.create(builder.presenterModule, this.nearbyProfilesPresenterProvider));
         this.transferRemoteRepositoryProvider = ProfileSearchSourceFactory.create(
-                this.transferApiProvider, this.dataUtilsProvider);
+                this.profileApiProvider, this.errorHandlerProvider);
         this.transferListPresenterProvider = DoubleCheck.provider(TransferListPresenterFactory.newFactory(
-                this.analyticsProvider, this.dataUtilsProvider, this.transferApiProvider,
-                this.transferRemoteRepositoryProvider, this.transferLocalRepositoryProvider,
-                this.transferRepositoryProvider, this.transferUseCaseProvider));
+                this.analyticsTrackerProvider, this.errorHandlerProvider, this.profileApiProvider,
+                this.transferRemoteRepositoryProvider, this.cachedProfilesPresenterProvider,
+                this.transferRepositoryProvider, this.friendListPresenterProvider));
         this.searchPresenterProvider = DoubleCheck.provider(
                 TransferPresenterFactory.create(builder.presenterModule, this.transferListPresenterProvider));
     }
@@ -144,12 +144,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         return instance;
     }
 
-    private static class TransferUseCaseProvider implements Provider<FriendListPresenter> {
+    private static class FriendListPresenterProvider implements Provider<FriendListPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        TransferUseCaseProvider(final TransferActivityComponent component) {
+        FriendListPresenterProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -160,12 +160,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class TransferLocalRepositoryProvider implements Provider<CachedProfilesPresenter> {
+    private static class CachedProfilesPresenterProvider implements Provider<CachedProfilesPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        TransferLocalRepositoryProvider(final TransferActivityComponent component) {
+        CachedProfilesPresenterProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -176,12 +176,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class TransferRepositoryProvider implements Provider<NearbyPresenter> {
+    private static class NearbyPresenterProvider implements Provider<NearbyPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        TransferRepositoryProvider(final TransferActivityComponent component) {
+        NearbyPresenterProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -208,12 +208,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class ProfileResourcesProvider implements Provider<UserRepository> {
+    private static class UserRepositoryProvider implements Provider<UserRepository> {
 
 
         private final TransferActivityComponent component;
 
-        ProfileResourcesProvider(final TransferActivityComponent component) {
+        UserRepositoryProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -240,12 +240,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class SettingsManagerProvider implements Provider<BlockchainClient> {
+    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
 
 
         private final TransferActivityComponent component;
 
-        SettingsManagerProvider(final TransferActivityComponent component) {
+        BlockchainClientProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -256,12 +256,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class TransferApiProvider implements Provider<ProfileApi> {
+    private static class ProfileApiProvider implements Provider<ProfileApi> {
 
 
         private final TransferActivityComponent component;
 
-        TransferApiProvider(final TransferActivityComponent component) {
+        ProfileApiProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -272,12 +272,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class AccountRepositoryProvider implements Provider<TaxTimer> {
+    private static class TaxTimerProvider implements Provider<TaxTimer> {
 
 
         private final TransferActivityComponent component;
 
-        AccountRepositoryProvider(final TransferActivityComponent component) {
+        TaxTimerProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -288,12 +288,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class DataUtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
 
 
         private final TransferActivityComponent component;
 
-        DataUtilsProvider(final TransferActivityComponent component) {
+        ErrorHandlerProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -304,12 +304,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class AnalyticsProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
 
 
         private final TransferActivityComponent component;
 
-        AnalyticsProvider(final TransferActivityComponent component) {
+        AnalyticsTrackerProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 

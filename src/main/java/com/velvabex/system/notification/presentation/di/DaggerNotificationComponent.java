@@ -26,7 +26,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
     private Provider<SystemChatApi> serviceProvider;
 
-    private Provider<ErrorHandler> utilsProvider;
+    private Provider<ErrorHandler> errorHandlerProvider;
 
     private Provider<SystemNotificationManager> repositoryProvider;
 
@@ -46,9 +46,9 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         this.retrofitProvider = new RetrofitProvider(builder.baseComponent);
         this.serviceProvider =
                 DoubleCheck.provider(ServiceFactory.create(builder.presenterModule, retrofitProvider));
-        this.utilsProvider = new UtilsProvider(builder.baseComponent);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.baseComponent);
         this.repositoryProvider =
-                DoubleCheck.provider(SystemNotificationManagerFactory.create(serviceProvider, utilsProvider));
+                DoubleCheck.provider(SystemNotificationManagerFactory.create(serviceProvider, errorHandlerProvider));
         this.presenterProvider = DoubleCheck.provider(NotificationPresenterFactory.create(repositoryProvider));
         this.viewPresenterProvider =
                 DoubleCheck.provider(PresenterFactory.create(builder.presenterModule, presenterProvider));
@@ -85,10 +85,10 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         }
     }
 
-    private static class UtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
         private final ScreenComponent baseComponent;
 
-        UtilsProvider(ScreenComponent baseComponent) {
+        ErrorHandlerProvider(ScreenComponent baseComponent) {
             this.baseComponent = baseComponent;
         }
 

@@ -18,15 +18,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AuthPresenterComponent implements ConfirmComponent {
-    private Provider<AnalyticsTracker> presentationProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private Provider<AuthApi> authDataProvider;
+    private Provider<AuthApi> authApiProvider;
 
-    private Provider<UserRepository> domainProvider;
+    private Provider<UserRepository> userRepositoryProvider;
 
-    private Provider<ErrorHandler> dataUtilsProvider;
+    private Provider<ErrorHandler> errorHandlerProvider;
 
-    private Provider<ApiClient> dataProvider;
+    private Provider<ApiClient> apiClientProvider;
 
     private Provider<PreferenceUtils> preferenceUtilsProvider;
 
@@ -43,20 +43,20 @@ public final class AuthPresenterComponent implements ConfirmComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.presentationProvider = new PresentationProvider(builder.parentComponent);
-        this.authDataProvider = new AuthDataProvider(builder.parentComponent);
-        this.domainProvider = new DomainProvider(builder.parentComponent);
-        this.dataUtilsProvider = new DataUtilsProvider(builder.parentComponent);
-        this.dataProvider = new DataRepositoryProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
+        this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
+        this.apiClientProvider = new ApiClientProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
                         SignInPresenterFactory.create(
-                                presentationProvider,
-                                authDataProvider,
-                                domainProvider,
-                                dataUtilsProvider,
-                                dataProvider,
+                                analyticsTrackerProvider,
+                                authApiProvider,
+                                userRepositoryProvider,
+                                errorHandlerProvider,
+                                apiClientProvider,
                                 preferenceUtilsProvider));
         this.injectorProvider =
                 DoubleCheck.provider(ConfirmModuleFactory.create(builder.module, presenterProvider));
@@ -106,10 +106,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class AuthDataProvider implements Provider<AuthApi> {
+    private static class AuthApiProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthDataProvider(AuthComponent component) {
+        AuthApiProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -126,10 +126,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class DomainProvider implements Provider<UserRepository> {
+    private static class UserRepositoryProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        DomainProvider(AuthComponent component) {
+        UserRepositoryProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -146,10 +146,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class PresentationProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        PresentationProvider(AuthComponent component) {
+        AnalyticsTrackerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -166,10 +166,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class DataUtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        DataUtilsProvider(AuthComponent component) {
+        ErrorHandlerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -186,10 +186,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class DataRepositoryProvider implements Provider<ApiClient> {
+    private static class ApiClientProvider implements Provider<ApiClient> {
         private final AuthComponent component;
 
-        DataRepositoryProvider(AuthComponent component) {
+        ApiClientProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -74,13 +74,13 @@ public final class DaggerAuthComponent implements AuthComponent {
                 new DataSourceProvider(builder.component);
 
         this.navigatorProvider =
-                new NavigatorProvider(builder.component);
+                new PreferenceUtilsProvider(builder.component);
 
         this.storageProvider =
-                new StorageProvider(builder.component);
+                new BaseApiProvider(builder.component);
 
         this.interactorProvider =
-                new InteractorProvider(builder.component);
+                new UserRepositoryProvider(builder.component);
 
         this.presenterProvider =
                 DoubleCheck.provider(PromoPresenterFactory.create(
@@ -278,10 +278,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class NavigatorProvider implements Provider<PreferenceUtils> {
+    private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
         private final AppComponent component;
 
-        NavigatorProvider(AppComponent component) {
+        PreferenceUtilsProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -296,10 +296,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class StorageProvider implements Provider<BaseApi> {
+    private static class BaseApiProvider implements Provider<BaseApi> {
         private final AppComponent component;
 
-        StorageProvider(AppComponent component) {
+        BaseApiProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -314,10 +314,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class InteractorProvider implements Provider<UserRepository> {
+    private static class UserRepositoryProvider implements Provider<UserRepository> {
         private final AppComponent component;
 
-        InteractorProvider(AppComponent component) {
+        UserRepositoryProvider(AppComponent component) {
             this.component = component;
         }
 

@@ -17,13 +17,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerDocumentComponent implements DocumentComponent {
-    private Provider<AnalyticsTracker> presentationProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private Provider<AuthApi> authDataProvider;
+    private Provider<AuthApi> authApiProvider;
 
     private Provider<PreferenceUtils> preferenceUtilsProvider;
 
-    private Provider<ErrorHandler> dataUtilsProvider;
+    private Provider<ErrorHandler> errorHandlerProvider;
 
     private Provider<ReferralPresenter> presenterProvider;
 
@@ -39,17 +39,17 @@ public final class DaggerDocumentComponent implements DocumentComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.presentationProvider = new PresentationProvider(builder.parentComponent);
-        this.authDataProvider = new AuthDataProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
-        this.dataUtilsProvider = new DataUtilsProvider(builder.parentComponent);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
                         ReferralPresenterFactory.create(
-                                presentationProvider,
-                                authDataProvider,
+                                analyticsTrackerProvider,
+                                authApiProvider,
                                 preferenceUtilsProvider,
-                                dataUtilsProvider));
+                                errorHandlerProvider));
         this.injectorProvider =
                 DoubleCheck.provider(FaceModuleFactory.create(builder.module, presenterProvider));
         this.component = builder.parentComponent;
@@ -105,10 +105,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class AuthDataProvider implements Provider<AuthApi> {
+    private static class AuthApiProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthDataProvider(AuthComponent component) {
+        AuthApiProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -125,10 +125,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class PresentationProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        PresentationProvider(AuthComponent component) {
+        AnalyticsTrackerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -145,10 +145,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class DataUtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        DataUtilsProvider(AuthComponent component) {
+        ErrorHandlerProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -19,13 +19,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerFaceComponent implements FaceComponent {
-    private Provider<AnalyticsTracker> presentationProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private Provider<UserRepository> domainProvider;
+    private Provider<UserRepository> userRepositoryProvider;
 
     private Provider<PreferenceUtils> preferenceUtilsProvider;
 
-    private Provider<BlockchainClient> sharedProvider;
+    private Provider<BlockchainClient> blockchainClientProvider;
 
     private Provider<StartPresenter> viewModelProvider;
 
@@ -41,14 +41,14 @@ public final class DaggerFaceComponent implements FaceComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.presentationProvider = new PresentationProvider(builder.parentComponent);
-        this.domainProvider = new DomainProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+        this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
-        this.sharedProvider = new SharedProvider(builder.parentComponent);
+        this.blockchainClientProvider = new BlockchainClientProvider(builder.parentComponent);
         this.viewModelProvider =
                 DoubleCheck.provider(
                         StartPresenterFactory.create(
-                                presentationProvider, domainProvider, preferenceUtilsProvider, sharedProvider));
+                                analyticsTrackerProvider, userRepositoryProvider, preferenceUtilsProvider, blockchainClientProvider));
         this.injectorProvider =
                 DoubleCheck.provider(
                         PromoPresenterModuleFactory.create(
@@ -106,10 +106,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class PresentationProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        PresentationProvider(AuthComponent component) {
+        AnalyticsTrackerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -126,10 +126,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class DomainProvider implements Provider<UserRepository> {
+    private static class UserRepositoryProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        DomainProvider(AuthComponent component) {
+        UserRepositoryProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -166,10 +166,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class SharedProvider implements Provider<BlockchainClient> {
+    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
         private final AuthComponent component;
 
-        SharedProvider(AuthComponent component) {
+        BlockchainClientProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -18,13 +18,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerScanComponent implements ScanComponent {
-    private Provider<AnalyticsTracker> presentationProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private Provider<AuthApi> authDataProvider;
+    private Provider<AuthApi> authApiProvider;
 
-    private Provider<ResourcesProvider> resourcesProvider;
+    private Provider<ResourcesProvider> resourcesProviderProvider;
 
-    private Provider<ErrorHandler> dataUtilsProvider;
+    private Provider<ErrorHandler> errorHandlerProvider;
 
     private Provider<CountryPresenter2> presenterProvider;
 
@@ -39,17 +39,17 @@ public final class DaggerScanComponent implements ScanComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.presentationProvider = new PresentationProvider(builder.parentComponent);
-        this.authDataProvider = new AuthDataProvider(builder.parentComponent);
-        this.resourcesProvider = new PresentationResourcesProvider(builder.parentComponent);
-        this.dataUtilsProvider = new DataUtilsProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
+        this.resourcesProviderProvider = new ResourcesProviderProvider(builder.parentComponent);
+        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
                         CountryPresenter2Factory.create(
-                                presentationProvider,
-                                authDataProvider,
-                                resourcesProvider,
-                                dataUtilsProvider));
+                                analyticsTrackerProvider,
+                                authApiProvider,
+                                resourcesProviderProvider,
+                                errorHandlerProvider));
         this.injectorProvider =
                 DoubleCheck.provider(AuthPresenterModuleFactory.create(builder.module, presenterProvider));
     }
@@ -98,10 +98,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class AuthDataProvider implements Provider<AuthApi> {
+    private static class AuthApiProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthDataProvider(AuthComponent component) {
+        AuthApiProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -118,10 +118,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class PresentationProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        PresentationProvider(AuthComponent component) {
+        AnalyticsTrackerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -138,10 +138,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class DataUtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        DataUtilsProvider(AuthComponent component) {
+        ErrorHandlerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -158,10 +158,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class PresentationResourcesProvider implements Provider<ResourcesProvider> {
+    private static class ResourcesProviderProvider implements Provider<ResourcesProvider> {
         private final AuthComponent component;
 
-        PresentationResourcesProvider(AuthComponent component) {
+        ResourcesProviderProvider(AuthComponent component) {
             this.component = component;
         }
 

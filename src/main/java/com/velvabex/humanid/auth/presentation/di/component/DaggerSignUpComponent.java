@@ -49,22 +49,22 @@ public final class DaggerSignUpComponent implements SignInComponent {
     private void initialize(final Builder builder) {
 
         this.viewProvider =
-                new ViewProvider(builder.component);
+                new AnalyticsTrackerProvider(builder.component);
 
         this.repositoryProvider =
-                new RepositoryProvider(builder.component);
+                new AuthApiProvider(builder.component);
 
         this.navigatorProvider =
-                new NavigatorProvider(builder.component);
+                new PreferenceUtilsProvider(builder.component);
 
         this.interactorProvider =
-                new InteractorProvider(builder.component);
+                new UserRepositoryProvider(builder.component);
 
         this.utilsProvider =
-                new UtilsProvider(builder.component);
+                new ErrorHandlerProvider(builder.component);
 
         this.configProvider =
-                new ConfigProvider(builder.component);
+                new BlockchainClientProvider(builder.component);
 
         this.presenterProvider =
                 DoubleCheck.provider(VerifyCodePresenterFactory.create(
@@ -144,10 +144,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class ViewProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        ViewProvider(AuthComponent component) {
+        AnalyticsTrackerProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -162,10 +162,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class RepositoryProvider implements Provider<AuthApi> {
+    private static class AuthApiProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        RepositoryProvider(AuthComponent component) {
+        AuthApiProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -180,10 +180,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class InteractorProvider implements Provider<UserRepository> {
+    private static class UserRepositoryProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        InteractorProvider(AuthComponent component) {
+        UserRepositoryProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -198,10 +198,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class NavigatorProvider implements Provider<PreferenceUtils> {
+    private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
         private final AuthComponent component;
 
-        NavigatorProvider(AuthComponent component) {
+        PreferenceUtilsProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -216,10 +216,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class ConfigProvider implements Provider<BlockchainClient> {
+    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
         private final AuthComponent component;
 
-        ConfigProvider(AuthComponent component) {
+        BlockchainClientProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -234,10 +234,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class UtilsProvider implements Provider<ErrorHandler> {
+    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        UtilsProvider(AuthComponent component) {
+        ErrorHandlerProvider(AuthComponent component) {
             this.component = component;
         }
 
