@@ -58,8 +58,8 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
     }
 
     @Override
-    public void onProfileIdClicked(final String amountText) {
-        ifViewAttached(ShowIdleStateAction.INSTANCE);
+    public void onSendClicked(final String amountText) {
+        ifViewAttached(ShowProgressAction.INSTANCE);
         long amount;
         try {
             amount = Long.parseLong(amountText);
@@ -99,9 +99,9 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
                             ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView>() {
                                 @Override
                                 public final void run(ProfileView it) {
-                                    it.setVisible(false);
+                                    it.setProgressVisible(false);
                                     it.setButtonEnabled(true);
-                                    it.showBalanceWithCurrency(amount, profile.getNickName());
+                                    it.showTransferComplete(amount, profile.getNickName());
                                 }
                             });
                         }
@@ -137,16 +137,16 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
         ifViewAttached(new com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView>() {
             @Override
             public final void run(ProfileView it) {
-                it.showBalance(balanceRepository.getRemainingTime());
+                it.showLimitError(balanceRepository.getRemainingTime());
                 it.setButtonEnabled(false);
-                it.setLoading(false);
-                it.setVisible(false);
+                it.setAmountValid(false);
+                it.setProgressVisible(false);
             }
         });
     }
 
     @Override
-    public void onQueryChanged(String amount) {
+    public void onAmountChanged(String amount) {
         boolean valid = !StringsKt.isBlank((CharSequence) amount) && !"0".equals(amount);
         ifViewAttached(new SetAmountValidAction(valid));
     }

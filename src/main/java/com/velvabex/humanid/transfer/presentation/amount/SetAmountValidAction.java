@@ -12,7 +12,7 @@ final class SetAmountValidAction<V> implements com.hannesdorfmann.mosby3.mvp.Mvp
 
     @Override
     public final void run(ProfileView it) {
-        it.setLoading(valid);
+        it.setAmountValid(valid);
         it.setButtonEnabled(valid);
     }
 }

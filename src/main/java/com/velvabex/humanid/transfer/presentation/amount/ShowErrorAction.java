@@ -10,11 +10,11 @@ final class ShowErrorAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBaseP
 
     @Override
     public final void run(ProfileView it) {
-        it.setVisible(false);
+        it.setProgressVisible(false);
         it.setButtonEnabled(true);
-        it.setLoading(true);
+        it.setAmountValid(true);
         ApiException apiException = ApiException.Companion.findApiException(throwable);
-        it.showUserLevel(apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error);
+        it.showSendError(apiException != null ? apiException.getErrorMessageRes() : R.string.internet_connection_error);
     }
 
     ShowErrorAction(Throwable throwable) {

@@ -6,16 +6,16 @@ public interface ProfileContract {
 
   interface ProfilePresenter extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<ProfileView> {
     void onProfileSelected(Profile profile);
-    void onQueryChanged(String query);
-    void onProfileIdClicked(String id);
+    void onAmountChanged(String amount);
+    void onSendClicked(String amount);
   }
 
   interface ProfileView extends com.hannesdorfmann.mosby3.mvp.MvpView {
-    void showUserLevel(int level);
-    void showBalance(long nim);
-    void showBalanceWithCurrency(long balance, String currency);
-    void setLoading(boolean loading);
+    void showSendError(int messageRes);
+    void showLimitError(long limit);
+    void showTransferComplete(long amount, String nickname);
+    void setAmountValid(boolean valid);
     void setButtonEnabled(boolean enabled);
-    void setVisible(boolean isVisible);
+    void setProgressVisible(boolean visible);
   }
 }

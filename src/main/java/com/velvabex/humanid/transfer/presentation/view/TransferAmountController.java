@@ -93,7 +93,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
         NimProgressButton nimProgressButton = buttonView;
         if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
         nimProgressButton.setOnClickListener(b -> {
-            presenter.onProfileIdClicked(amountView.getText().toString());
+            presenter.onSendClicked(amountView.getText().toString());
         });
 
         final NimNumberKeyboardView nimNumberKeyboardView = view.findViewById(AppResources.ViewIds.screen_transfer_keyboard);
@@ -123,7 +123,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
     }
 
     @Override
-    public void setLoading(boolean z) {
+    public void setAmountValid(boolean z) {
         NimProgressButton nimProgressButton = buttonView;
         if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
         nimProgressButton.setAlpha(z ? 1.0f : 0.1f);
@@ -180,12 +180,12 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
     }
 
     @Override
-    public void showUserLevel(int i) {
+    public void showSendError(int i) {
         showError(i);
     }
 
     @Override
-    public void showBalance(long j) {
+    public void showLimitError(long j) {
         ResourcesProvider resourcesProvider = mResourcesProvider;
         if(resourcesProvider == null) Intrinsics.throwUninitializedPropertyAccessException("mResourcesProvider");
         Toast.makeText(getActivity(), resourcesProvider.getFormattedString(
@@ -195,7 +195,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setProgressVisible(boolean z) {
         if (z) {
             NimProgressButton nimProgressButton = buttonView;
             if(nimProgressButton == null) Intrinsics.throwUninitializedPropertyAccessException("buttonView");
@@ -211,7 +211,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
     }
 
     @Override
-    public void showBalanceWithCurrency(long j, @NotNull String str) {
+    public void showTransferComplete(long j, @NotNull String str) {
         Intrinsics.checkParameterIsNotNull(str, "title");
         hideKeyboard();
         WindowFlags windowFlags = WindowFlags.INSTANCE;
@@ -276,7 +276,7 @@ public final class TransferAmountController extends BaseMvpController<ProfileCon
         }
 
         public final void onAmountChanged(CharSequence it) {
-            presenter.onQueryChanged(String.valueOf(it));
+            presenter.onAmountChanged(String.valueOf(it));
         }
     }
 }
