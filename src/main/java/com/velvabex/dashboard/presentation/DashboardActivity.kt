@@ -151,7 +151,7 @@ class DashboardActivity : BaseActivity(), DashboardContract.View2 {
         drawerLayout.closeDrawers()
     }
 
-    override fun setRefreshing2(enabled: Boolean) {
+    override fun setDrawerEnabled(enabled: Boolean) {
         if (!enabled) {
             drawerLayout.closeDrawers()
         }

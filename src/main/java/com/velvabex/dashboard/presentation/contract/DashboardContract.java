@@ -9,7 +9,7 @@ public interface DashboardContract {
     }
 
     interface View2 extends MvpView {
-        void setRefreshing2(boolean refresh);
+        void setDrawerEnabled(boolean enabled);
         void showMessage(int messageId);
         void showEmptyState();
         void hideEmptyState();

@@ -17,17 +17,17 @@ public interface EventsContract {
     }
 
     interface View2 extends MvpView {
-        void showEmpty();
+        void clearEvents();
 
-        void showEvents(List<Event> events);
+        void addEvents(List<Event> events);
 
-        void setRefreshing(boolean refresh);
+        void setEventsLoading(boolean loading);
 
-        void showEventDetail(User user);
+        void showUser(User user);
 
-        void showEventTime(long days);
+        void showBalance(long balance);
 
-        void setSwipeEnabled(boolean isOwner);
+        void setMenuBadgeVisible(boolean visible);
 
         void setProgressVisible(boolean progressVisible);
     }

@@ -66,12 +66,12 @@ public final class TimelinePresenter extends BasePresenter<EventsContract.View2>
         viewDisposables.add(userRepository.observeUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> ifViewAttached(it -> {
-                    it.showEventDetail(user);
-                    it.showEventTime(user.getBalance());
+                    it.showUser(user);
+                    it.showBalance(user.getBalance());
                 }), Throwable::printStackTrace));
         viewDisposables.add(unreadCountObserver.observe()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(count -> ifViewAttached(it -> it.setSwipeEnabled(count > 0)), Throwable::printStackTrace));
+                .subscribe(count -> ifViewAttached(it -> it.setMenuBadgeVisible(count > 0)), Throwable::printStackTrace));
         if (!pushTokenRegistered) {
             pushTokenRegistered = true;
             PushTokenRegistrar.INSTANCE.registerPushToken(app, preferenceUtils.getDeviceId());
@@ -99,7 +99,7 @@ public final class TimelinePresenter extends BasePresenter<EventsContract.View2>
             return;
         }
         isLoading = true;
-        ifViewAttached(it -> it.setRefreshing(true));
+        ifViewAttached(it -> it.setEventsLoading(true));
         loadEvents(lastEventTime, false);
     }
 
@@ -128,9 +128,9 @@ public final class TimelinePresenter extends BasePresenter<EventsContract.View2>
         }
         ifViewAttached(it -> {
             if (replace) {
-                it.showEmpty();
+                it.clearEvents();
             }
-            it.showEvents(newEvents);
+            it.addEvents(newEvents);
         });
         onLoadFinished();
     }
@@ -138,7 +138,7 @@ public final class TimelinePresenter extends BasePresenter<EventsContract.View2>
     private void onLoadFinished() {
         isLoading = false;
         ifViewAttached(it -> {
-            it.setRefreshing(false);
+            it.setEventsLoading(false);
             it.setProgressVisible(false);
         });
     }

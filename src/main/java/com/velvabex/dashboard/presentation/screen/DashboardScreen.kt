@@ -61,7 +61,7 @@ class DashboardScreen : BaseMvpController<EventsContract.View2,
     override fun onDetach(view: View) {
         setActivityDrawerEnabled(false)
         setProgressVisible(false)
-        setRefreshing(false)
+        setEventsLoading(false)
         super.onDetach(view)
     }
 
@@ -79,18 +79,18 @@ class DashboardScreen : BaseMvpController<EventsContract.View2,
     }
 
     private fun setActivityDrawerEnabled(enabled: Boolean) {
-        (activity as? DashboardActivity)?.setRefreshing2(enabled)
+        (activity as? DashboardActivity)?.setDrawerEnabled(enabled)
     }
 
     private fun openDrawer() {
         (activity as? DashboardActivity)?.openDrawer()
     }
 
-    override fun setSwipeEnabled(enabled: Boolean) {
+    override fun setMenuBadgeVisible(enabled: Boolean) {
         menuBadgeView.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun setRefreshing(enabled: Boolean) {
+    override fun setEventsLoading(enabled: Boolean) {
         dashboardController.setEventsLoading(enabled)
         dashboardController.requestModelBuild()
     }
@@ -101,7 +101,7 @@ class DashboardScreen : BaseMvpController<EventsContract.View2,
         dashboardController.requestModelBuild()
     }
 
-    override fun showEmpty() {
+    override fun clearEvents() {
         dashboardController.getMEvents().clear()
         dashboardController.requestModelBuild()
     }
@@ -162,18 +162,18 @@ class DashboardScreen : BaseMvpController<EventsContract.View2,
         presenter?.refresh()
     }
 
-    override fun showEvents(events: MutableList<Event>) {
+    override fun addEvents(events: MutableList<Event>) {
         dashboardController.getMEvents().addAll(events)
         dashboardController.requestModelBuild()
     }
 
-    override fun showEventTime(time: Long) {
+    override fun showBalance(time: Long) {
         dashboardController.setMBalance(time)
         dashboardController.requestModelBuild()
     }
 
 
-    override fun showEventDetail(user: User) {
+    override fun showUser(user: User) {
         dashboardController.setMUser(user)
         dashboardController.requestModelBuild()
     }
