@@ -66,7 +66,7 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
     public void createKeypair(String userAlias, boolean masked, byte[] seed, KeyType type) throws RemoteException {
         Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         Intrinsics.checkParameterIsNotNull(type, "type");
-        String seedBase64 = Base64.encodeToString(seed, 0);
+        String seedBase64 = Base64.encodeToString(seed, Base64.DEFAULT);
         IBlockchainService current = service;
         if (current != null) {
             current.createKeypair(userAlias, masked, seedBase64, type.ordinal());
@@ -102,8 +102,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
         Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         Intrinsics.checkParameterIsNotNull(toAddr, "toAddr");
-        String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
-        String toAddrBase64 = Base64.encodeToString(toAddr, 0);
+        String fromAddrBase64 = Base64.encodeToString(fromAddr, Base64.DEFAULT);
+        String toAddrBase64 = Base64.encodeToString(toAddr, Base64.DEFAULT);
         IBlockchainService current = service;
         return current != null ? current.createTx(userAlias, fromAddrBase64, toAddrBase64, amount, txId) : null;
     }
@@ -114,9 +114,9 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
         Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         Intrinsics.checkParameterIsNotNull(toAddr1, "toAddr1");
         Intrinsics.checkParameterIsNotNull(toAddr2, "toAddr2");
-        String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
-        String toAddr1Base64 = Base64.encodeToString(toAddr1, 0);
-        String toAddr2Base64 = Base64.encodeToString(toAddr2, 0);
+        String fromAddrBase64 = Base64.encodeToString(fromAddr, Base64.DEFAULT);
+        String toAddr1Base64 = Base64.encodeToString(toAddr1, Base64.DEFAULT);
+        String toAddr2Base64 = Base64.encodeToString(toAddr2, Base64.DEFAULT);
         IBlockchainService current = service;
         return current != null ? current.createMultiTx(userAlias, fromAddrBase64, toAddr1Base64, amount1, toAddr2Base64, amount2, txId) : null;
     }
@@ -126,8 +126,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
         Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         Intrinsics.checkParameterIsNotNull(toAddr, "toAddr");
-        String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
-        String toAddrBase64 = Base64.encodeToString(toAddr, 0);
+        String fromAddrBase64 = Base64.encodeToString(fromAddr, Base64.DEFAULT);
+        String toAddrBase64 = Base64.encodeToString(toAddr, Base64.DEFAULT);
         IBlockchainService current = service;
         return current != null ? current.createAutopaymentTx(userAlias, fromAddrBase64, toAddrBase64, amount, autoAmount, txId) : null;
     }
@@ -136,7 +136,7 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
     public String createSilentTx(String userAlias, byte[] fromAddr, long portion) throws RemoteException {
         Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
-        String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
+        String fromAddrBase64 = Base64.encodeToString(fromAddr, Base64.DEFAULT);
         IBlockchainService current = service;
         return current != null ? current.createSilentTx(userAlias, fromAddrBase64, portion) : null;
     }
@@ -146,8 +146,8 @@ public final class ServiceBlockchainKit implements IBlockchainKit {
         Intrinsics.checkParameterIsNotNull(userAlias, "userAlias");
         Intrinsics.checkParameterIsNotNull(fromAddr, "fromAddr");
         Intrinsics.checkParameterIsNotNull(pkh, "pkh");
-        String fromAddrBase64 = Base64.encodeToString(fromAddr, 0);
-        String pkhBase64 = Base64.encodeToString(pkh, 0);
+        String fromAddrBase64 = Base64.encodeToString(fromAddr, Base64.DEFAULT);
+        String pkhBase64 = Base64.encodeToString(pkh, Base64.DEFAULT);
         IBlockchainService current = service;
         return current != null ? current.createKeyRevokeTx(userAlias, fromAddrBase64, pkhBase64, txId) : null;
     }

@@ -1,6 +1,7 @@
 package com.velvabex.location.service;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -34,7 +35,7 @@ public final class JobSchedulerSupportLocationService extends GcmTaskService {
     @Override
     public int onRunTask(TaskParams taskParams) {
         Intrinsics.checkParameterIsNotNull(taskParams, "taskParams");
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return 0;
         }
         if (!TrackingFlag.instance.isTracking()) {

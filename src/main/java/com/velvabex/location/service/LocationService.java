@@ -187,7 +187,7 @@ public final class LocationService extends Service implements LocationProvider.P
         }
         refreshUpdates();
         scheduleAutoStop();
-        return 1;
+        return START_STICKY;
     }
 
     private final void scheduleAutoStop() {

@@ -49,7 +49,7 @@ public class PassportNavigator implements ErrorHandler {
         }
         intent.setPackage(str);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (activity != null) {
             activity.startActivity(intent);
         }

@@ -126,7 +126,7 @@ public final class TaxTimer {
      * Schedules time ticks every minute
      */
     private final void scheduleTicks() {
-        int seconds = Calendar.getInstance().get(13);
+        int seconds = Calendar.getInstance().get(Calendar.SECOND);
         this.disposables.addAll(new Disposable[]{RxErrorHandlingKt.subscribeSafely(Observable.interval(60L - (long)seconds, 60L, TimeUnit.SECONDS), new Function1() {
 
             @Override

@@ -29,8 +29,7 @@ public final class LegacyNotification extends NotificationBase {
         int notificationId = idGenerator.nextId();
         Intent openActivityIntent = new Intent("com.velvabex.passport.auth");
         openActivityIntent.setPackage(getPackageName());
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT
-        PendingIntent contentIntent = PendingIntent.getActivities(this, notificationId, new Intent[]{openActivityIntent}, 1073741824);
+        PendingIntent contentIntent = PendingIntent.getActivities(this, notificationId, new Intent[]{openActivityIntent}, PendingIntent.FLAG_ONE_SHOT);
         // 2 is RingtoneManager.TYPE_NOTIFICATION
         Uri soundUri = RingtoneManager.getDefaultUri(2);
         NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, id).setSmallIcon(R.drawable.ic_notification_small).setSound(soundUri).setTicker((CharSequence) title).setContentIntent(contentIntent).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText((CharSequence) subTitle).setWhen(System.currentTimeMillis());

@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorHan
 
     @Override
     public void showErrorMessage(int message) {
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showDeletedUserDialog() {

@@ -148,9 +148,9 @@ public class UserStatusView extends LinearLayout {
                 descriptionView.setText(R.string.status_angel_description);
                 ((RelativeLayout) this.findCachedView(R.id.user_status_container)).setBackgroundResource(R.drawable.bg_angel_label);
                 actionView = (NimTextView) this.findCachedView(R.id.row_user_status_action);
-                actionView.setVisibility(8);
+                actionView.setVisibility(View.GONE);
                 separatorView = this.findCachedView(R.id.row_user_status_separator);
-                separatorView.setVisibility(8);
+                separatorView.setVisibility(View.GONE);
                 break;
             default:
                 throw new IllegalArgumentException("status doesn't support value - " + value);

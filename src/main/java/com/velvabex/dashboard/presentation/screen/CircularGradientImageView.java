@@ -58,7 +58,7 @@ public final class CircularGradientImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         gradientColors = TuplesKt.to(Integer.valueOf(-1), Integer.valueOf(-1));
         borderWidth = 10;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAlpha(0);
         paint.setStrokeWidth((float) borderWidth);

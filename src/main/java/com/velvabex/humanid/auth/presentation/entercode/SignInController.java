@@ -98,7 +98,7 @@ public final class SignInController extends BaseMvpController<PhotoContract.Phot
                     // No avatar: show the first letter of the nickname on a placeholder color
                     NimTextView nimTextView3 = this.nameLetterView;
                     if (nimTextView3 != null) {
-                        nimTextView3.setVisibility(0);
+                        nimTextView3.setVisibility(View.VISIBLE);
                         if (!StringsKt.isBlank(nickname)) {
                             NimTextView nimTextView4 = this.nameLetterView;
                             if (nimTextView4 != null) {
