@@ -19,51 +19,51 @@ public interface ProfileDetailsContract {
         /**
          * Show the "enter referral code" button (no code saved yet)
          */
-        void showDatePicker();
+        void showReferralCodeButton();
 
         /**
          * Show the saved referral code
          */
-        void showSurnameError(String referralCode);
+        void showReferralCode(String referralCode);
 
         void showBirthDate(Calendar calendar);
 
         /**
          * Show the gender dialog
          */
-        void showNextStep();
+        void showGenderDialog();
 
         /**
          * Show current progress of the apply request
          */
-        void setFemaleSelected(boolean loading);
+        void setApplyLoading(boolean loading);
 
         /**
          * Enable or disable the apply button
          */
-        void setMaleSelected(boolean enabled);
+        void setApplyEnabled(boolean enabled);
 
         /**
          * User saved: navigation to the next screen
          */
-        void hideKeyboard();
+        void openBlockchainScreen();
 
         /**
          * Nickname accepted or not
          */
-        void setProgressVisible(boolean visible);
+        void setNicknameValid(boolean valid);
 
         void setAgreementChecked(boolean isAgreed);
 
         /**
          * Show the uploaded photo
          */
-        void showNameError(String imageFilePath);
+        void showPhoto(String imageFilePath);
 
         /**
          * Show an error message
          */
-        void showMaxLength(int messageRes);
+        void showErrorToast(int messageRes);
 
         void showPreviousStep();
 

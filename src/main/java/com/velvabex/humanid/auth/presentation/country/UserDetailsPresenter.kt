@@ -59,9 +59,9 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
     private fun populateNickname(view: ProfileDetailsContract.ProfileDetailsView) {
         nickname = preferenceUtils.nickname
         if (nickname.isNullOrEmpty()) {
-            view.showDatePicker()
+            view.showReferralCodeButton()
         } else {
-            view.showSurnameError(nickname!!)
+            view.showReferralCode(nickname!!)
         }
     }
 
@@ -94,8 +94,8 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
         userRepository.updateUser(response.user)
         if (nickname?.isBlank() != false) {
             ifViewAttached(MvpBasePresenter.ViewAction { view ->
-                view.setFemaleSelected(false)
-                view.hideKeyboard()
+                view.setApplyLoading(false)
+                view.openBlockchainScreen()
                 analytics.trackEvent("r_finish")
             })
         } else {
@@ -108,14 +108,14 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                 .applyResultTransform()
                 .subscribeSafely({
                     ifViewAttached(MvpBasePresenter.ViewAction { view ->
-                        view.hideKeyboard()
+                        view.openBlockchainScreen()
                         analytics.trackEvent("r_finish")
                     })
 
                 }, {
 
                     ifViewAttached(MvpBasePresenter.ViewAction { view ->
-                        view.hideKeyboard()
+                        view.openBlockchainScreen()
                         analytics.trackEvent("r_finish")
                     })
 
@@ -168,8 +168,8 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                         .subscribeSafely({
                             userInfo.nickname = text
                             ifViewAttached(MvpBasePresenter.ViewAction { view ->
-                                view.setMaleSelected(userInfo.isMale)
-                                view.setProgressVisible(true)
+                                view.setApplyEnabled(userInfo.isMale)
+                                view.setNicknameValid(true)
                             })
                         }, { this.showApiError(it) })
 
@@ -203,14 +203,14 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                     userInfo.avatarUrl = photoUrl
                     ifViewAttached(MvpBasePresenter.ViewAction { view ->
                         view.setAgreementChecked(false)
-                        view.showNameError(photoUrl)
-                        view.setMaleSelected(userInfo.isMale)
+                        view.showPhoto(photoUrl)
+                        view.setApplyEnabled(userInfo.isMale)
                     })
                 }) { error -> showErrorMessage(error) })
     }
 
     private fun updateUserInfoView() {
-        ifViewAttached(MvpBasePresenter.ViewAction { view -> view.setMaleSelected(userInfo.isMale) })
+        ifViewAttached(MvpBasePresenter.ViewAction { view -> view.setApplyEnabled(userInfo.isMale) })
     }
 
     private fun showErrorMessage(e: Throwable) {
@@ -236,24 +236,24 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
 
     private class ErrorMessageAction(private val throwable: Throwable) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.setFemaleSelected(false)
+            view.setApplyLoading(false)
             val error = com.velvabex.base.data.utils.ApiException.fromThrowable(throwable)
-            view.showMaxLength(error?.errorMessageRes ?: R.string.internet_connection_error)
+            view.showErrorToast(error?.errorMessageRes ?: R.string.internet_connection_error)
         }
     }
 
     private class ApiErrorAction(private val exception: com.velvabex.base.data.utils.ApiException) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.setProgressVisible(false)
-            view.setMaleSelected(false)
-            view.showMaxLength(this.exception.errorMessageRes)
+            view.setNicknameValid(false)
+            view.setApplyEnabled(false)
+            view.showErrorToast(this.exception.errorMessageRes)
         }
     }
 
     private class NicknameErrorAction(private val errorType: Int) : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.setProgressVisible(false)
-            view.setMaleSelected(false)
+            view.setNicknameValid(false)
+            view.setApplyEnabled(false)
             val messageRes: Int = when (errorType) {
                 1 -> R.string.error_nickname_too_hort
                 2 -> R.string.error_nickname_too_long
@@ -261,7 +261,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
                 4 -> R.string.error_not_allow_character
                 else -> R.string.error_invalid_username
             }
-            view.showMaxLength(messageRes)
+            view.showErrorToast(messageRes)
         }
     }
 
@@ -273,13 +273,13 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
 
     private class NavigateNextAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.showNextStep()
+            view.showGenderDialog()
         }
     }
 
     private class ShowEmptyNicknameAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.setProgressVisible(true)
+            view.setNicknameValid(true)
         }
     }
 
@@ -292,7 +292,7 @@ class UserDetailsPresenter(val analytics: AnalyticsTracker,
 
     private class ShowLoadingAction : MvpBasePresenter.ViewAction<ProfileDetailsContract.ProfileDetailsView> {
         override fun run(view: ProfileDetailsContract.ProfileDetailsView) {
-            view.setFemaleSelected(true)
+            view.setApplyLoading(true)
         }
     }
 

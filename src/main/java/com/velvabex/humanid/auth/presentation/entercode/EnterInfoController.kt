@@ -78,7 +78,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		photoView.visibility = if (checked) View.GONE else View.VISIBLE
 	}
 
-	override fun showNameError(imageFilePath: String) {
+	override fun showPhoto(imageFilePath: String) {
 		setAgreementChecked(true)
 		photoView.visibility = View.VISIBLE
 		photoProgressView.setAnimate(false)
@@ -88,7 +88,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 				.into(photoView)
 	}
 
-	override fun setMaleSelected(enabled: Boolean) {
+	override fun setApplyEnabled(enabled: Boolean) {
 		applyView.alpha = if (enabled) {
 			1f
 		} else {
@@ -98,7 +98,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		applyView.isClickable = enabled
 	}
 
-	override fun setFemaleSelected(loading: Boolean) {
+	override fun setApplyLoading(loading: Boolean) {
 		if (loading) {
 			applyView.startLoading()
 		} else {
@@ -137,9 +137,9 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		}
 		val photo = user.photoUrl
 		if (!photo.isNullOrEmpty()) {
-			showNameError(photo)
+			showPhoto(photo)
 		}
-		setMaleSelected(user.isProfileFilled())
+		setApplyEnabled(user.isProfileFilled())
 	}
 
 	override fun onDetach(view: View) {
@@ -147,14 +147,14 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		super.onDetach(view)
 	}
 
-	override fun showDatePicker() {
+	override fun showReferralCodeButton() {
 		referralCodeBtnView.visibility = View.VISIBLE
 		referralCodeView.visibility = View.GONE
 		referralCodeView.isClickable = false
 		referralCodeView.isEnabled = false
 	}
 
-	override fun showSurnameError(referralCode: String) {
+	override fun showReferralCode(referralCode: String) {
 		referralCodeBtnView.visibility = View.INVISIBLE
 		referralCodeView.visibility = View.VISIBLE
 		referralCodeBtnView.isClickable = false
@@ -226,7 +226,7 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 				}).show()
 	}
 
-	override fun showNextStep() {
+	override fun showGenderDialog() {
 		GenderDialog(view!!.context, object : GenderDialog.OnGenderSelectedListener {
 			override fun onGenderSelected(gender: Gender, stringRes: Int) {
 				presenter.onGenderSelected(gender)
@@ -235,8 +235,8 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		}).show()
 	}
 
-	override fun setProgressVisible(visible: Boolean) {
-		editNickNameView.setTextColor(mResourcesProvider.getColor(if (visible) BaseR.color.black else BaseR.color.red))
+	override fun setNicknameValid(valid: Boolean) {
+		editNickNameView.setTextColor(mResourcesProvider.getColor(if (valid) BaseR.color.black else BaseR.color.red))
 	}
 
 	override fun onContextAvailable(context: Context) {
@@ -253,13 +253,13 @@ class EnterInfoController : BaseMvpController<ProfileDetailsView, ProfileDetails
 		presenter.onEmailChanged(email)
 	}
 
-	override fun hideKeyboard() {
+	override fun openBlockchainScreen() {
 		router.setRoot(RouterTransaction.with(BlockchainFragment.newInstance(false))
 				.pushChangeHandler(HorizontalChangeHandler())
 				.popChangeHandler(HorizontalChangeHandler()))
 	}
 
-	override fun showMaxLength(messageRes: Int) {
+	override fun showErrorToast(messageRes: Int) {
 		Toast.makeText(activity, messageRes, Toast.LENGTH_LONG).show()
 	}
 
