@@ -8,19 +8,19 @@ public interface OnboardingContract {
 
     interface OnboardingView extends MvpView {
 
-        void showStart();
+        void openSendPhone();
 
-        void hideNavigation();
+        void hideButtonProgress();
 
-        void showThirdSlide();
+        void openSignIn();
 
-        void showLastSlide();
+        void showButtonProgress();
 
-        void showFirstSlide();
+        void openDashboard();
 
-        void showSecondSlide();
+        void openBlockchainScreen();
 
-        void showSkip();
+        void openEnterInfo();
     }
 
     interface OnboardingPresenter extends MvpPresenter<OnboardingView> {

@@ -47,9 +47,9 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         final String token = preferenceUtils.getSavedToken();
         if (TextUtils.isEmpty(token)) {
             analytics.trackEvent("r_start");
-            ifViewAttached(ShowIntroAction.instance);
+            ifViewAttached(OpenSendPhoneAction.instance);
         } else {
-            ifViewAttached(ShowRetryAction.instance);
+            ifViewAttached(ShowProgressAction.instance);
             subscribeUser();
             // error callback left to its default value
             getDisposables()
@@ -77,12 +77,12 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
                         // second parameter of hasKey left to its default value
                         if (user.hasNickname() && user.hasPhoto()
                                 && blockchainKit.hasKey(user.getUsername(), KeyType.NIM)) {
-                            view.showFirstSlide();
+                            view.openDashboard();
                         } else {
-                            view.showSecondSlide();
+                            view.openBlockchainScreen();
                         }
                     } else {
-                        view.showSkip();
+                        view.openEnterInfo();
                     }
                 }
             });
@@ -115,7 +115,7 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
 
         @Override
         public Unit invoke(User user) {
-            ifViewAttached(ShowErrorAction.instance);
+            ifViewAttached(OpenSignInAction.instance);
             return Unit.INSTANCE;
         }
 
@@ -130,38 +130,38 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
-            view.hideNavigation();
-            view.showStart();
+            view.hideButtonProgress();
+            view.openSendPhone();
         }
     }
 
-    private static final class ShowErrorAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class OpenSignInAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final ShowErrorAction instance = new ShowErrorAction();
+        static final OpenSignInAction instance = new OpenSignInAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
-            view.showThirdSlide();
+            view.openSignIn();
         }
     }
 
-    private static final class ShowRetryAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class ShowProgressAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final ShowRetryAction instance = new ShowRetryAction();
+        static final ShowProgressAction instance = new ShowProgressAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
-            view.showLastSlide();
+            view.showButtonProgress();
         }
     }
 
-    private static final class ShowIntroAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class OpenSendPhoneAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final ShowIntroAction instance = new ShowIntroAction();
+        static final OpenSendPhoneAction instance = new OpenSendPhoneAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
-            view.showStart();
+            view.openSendPhone();
         }
     }
 

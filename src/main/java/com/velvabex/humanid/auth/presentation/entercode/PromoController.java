@@ -78,14 +78,14 @@ public final class PromoController
     }
 
     @Override
-    public void hideNavigation() {
+    public void hideButtonProgress() {
         buttonNext.hideProgress();
         buttonNext.restoreText();
         buttonNext.setEnabled(true);
     }
 
     @Override
-    public void showLastSlide() {
+    public void showButtonProgress() {
         buttonNext.showProgress();
         buttonNext.setEnabled(false);
     }
@@ -126,7 +126,7 @@ public final class PromoController
     }
 
     @Override
-    public void showFirstSlide() {
+    public void openDashboard() {
         Intent i = new Intent();
         i.setAction("com.velvabex.passport.dashboard");
         Activity hostActivity = getActivity();
@@ -140,7 +140,7 @@ public final class PromoController
     }
 
     @Override
-    public void showSkip() {
+    public void openEnterInfo() {
         ControllerChangeHandler animationOut = new HorizontalChangeHandler();
         ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
@@ -153,7 +153,7 @@ public final class PromoController
     }
 
     @Override
-    public void showSecondSlide() {
+    public void openBlockchainScreen() {
         ControllerChangeHandler animationOut = new HorizontalChangeHandler();
         ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
@@ -167,7 +167,7 @@ public final class PromoController
     }
 
     @Override
-    public void showStart() {
+    public void openSendPhone() {
         ControllerChangeHandler animationOut = new HorizontalChangeHandler();
         ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         getRouter().pushController(RouterTransaction.with(new SendPhoneController())
@@ -176,7 +176,7 @@ public final class PromoController
     }
 
     @Override
-    public void showThirdSlide() {
+    public void openSignIn() {
         ControllerChangeHandler animationOut = new HorizontalChangeHandler();
         ControllerChangeHandler animationIn = new HorizontalChangeHandler();
         View view = getView();
