@@ -7,27 +7,27 @@ public interface CodeEntryContract {
 
     interface CodeEntryView extends MvpView {
 
-        void setVerifyEnabled(boolean enableInput);
+        void setVerifying(boolean verifying);
 
-        void showCountdown(int messageRes);
+        void showCodeError(int messageRes);
 
-        void showNetworkError();
+        void openEnterInfo();
 
-        void showCodeLoading();
+        void openEnterInfoAndGdpr();
 
-        void showSuccess();
+        void openDashboard();
 
-        void showEmptyCodeError();
+        void openBlockchainScreen();
 
-        void hideKeyboard();
+        void startResendCountdown();
 
     }
 
     interface CodeEntryPresenter extends MvpPresenter<CodeEntryView> {
 
-        void onCodeChanged(String code);
+        void setRequestId(String requestId);
 
-        void submitCode(String phone);
+        void setPhoneNumber(String phoneNumber);
 
         void verifyCode(String code);
 

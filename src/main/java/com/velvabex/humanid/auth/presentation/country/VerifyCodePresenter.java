@@ -49,7 +49,7 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
 
     @Override
     public void verifyCode(final String code) {
-        ifViewAttached(v -> v.setVerifyEnabled(true));
+        ifViewAttached(v -> v.setVerifying(true));
         getDisposables().add(
                 RxErrorHandlingKt.subscribeSafely(
                         RxErrorHandlingKt.unwrapResultBody(authApi.verifyCode(new CodeRequest(requestId, code)), errorHandler),
@@ -67,9 +67,9 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
     private void handleError(Throwable e) {
         ErrorReporter.INSTANCE.report(e);
         ifViewAttached(view -> {
-            view.setVerifyEnabled(false);
+            view.setVerifying(false);
             ApiException apiException = ApiException.Companion.fromThrowable(e);
-            view.showCountdown(apiException != null
+            view.showCodeError(apiException != null
                     ? apiException.getErrorMessageRes()
                     : R.string.internet_connection_error);
         });
@@ -84,39 +84,39 @@ public final class VerifyCodePresenter extends BasePresenter<CodeEntryContract.C
             if (UserValidator.isValid(user)) {
                 checkBlockchain(user.getUsername());
             } else {
-                ifViewAttached(CodeEntryContract.CodeEntryView::showNetworkError);
+                ifViewAttached(CodeEntryContract.CodeEntryView::openEnterInfo);
             }
         } else {
             userRepository.updateUser(new User(codeResponse.getUserId()));
-            ifViewAttached(CodeEntryContract.CodeEntryView::showCodeLoading);
+            ifViewAttached(CodeEntryContract.CodeEntryView::openEnterInfoAndGdpr);
         }
     }
 
     private void checkBlockchain(String username) {
         if (blockchain.hasKey(username, KeyType.NIM)) {
-            ifViewAttached(CodeEntryContract.CodeEntryView::showSuccess);
+            ifViewAttached(CodeEntryContract.CodeEntryView::openDashboard);
         } else {
-            showRetry();
+            openBlockchainScreen();
         }
     }
 
-    private void showRetry() {
-        ifViewAttached(CodeEntryContract.CodeEntryView::showEmptyCodeError);
+    private void openBlockchainScreen() {
+        ifViewAttached(CodeEntryContract.CodeEntryView::openBlockchainScreen);
     }
 
     @Override
-    public void onCodeChanged(String requestId) {
+    public void setRequestId(String requestId) {
         this.requestId = requestId;
     }
 
     @Override
-    public void submitCode(String phoneNumber) {
+    public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
     @Override
     public void resendCode() {
-        ifViewAttached(CodeEntryContract.CodeEntryView::hideKeyboard);
+        ifViewAttached(CodeEntryContract.CodeEntryView::startResendCountdown);
         analytics.track("r_resend_code");
         getDisposables().add(RxErrorHandlingKt.subscribeSafely(
                 RxErrorHandlingKt.unwrapResultBody(authApi.sendSms(new PhoneRequest(phoneNumber)), errorHandler),

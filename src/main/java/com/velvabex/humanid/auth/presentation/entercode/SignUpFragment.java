@@ -128,9 +128,9 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void setVerifyEnabled(boolean enableInput) {
+    public void setVerifying(boolean verifying) {
         LoadingWidget loadingWidget = this.progressView;
-        loadingWidget.setAnimate(enableInput);
+        loadingWidget.setAnimate(verifying);
     }
 
     @Override
@@ -148,10 +148,10 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
         super.onViewBound(view);
         CodeEntryContract.CodeEntryPresenter presenter = this.presenter;
         String string2 = getArgs().getString("REQUEST_ID", "");
-        presenter.onCodeChanged(string2);
+        presenter.setRequestId(string2);
         CodeEntryContract.CodeEntryPresenter presenter2 = this.presenter;
         string2 = getArgs().getString("REAL_NUMBER", "");
-        presenter2.submitCode(string2);
+        presenter2.setPhoneNumber(string2);
         showResendLabel();
         EditCodeView editCodeView = this.editCodeView;
         editCodeView.requestFocus();
@@ -160,12 +160,12 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     @Override
     protected void onDetachView(View view) {
         handler.removeCallbacksAndMessages(null);
-        setVerifyEnabled(false);
+        setVerifying(false);
         super.onDetachView(view);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void startResendCountdown() {
         startCountdown(0);
     }
 
@@ -215,7 +215,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void showCountdown(int messageRes) {
+    public void showCodeError(int messageRes) {
         NimTextView nimTextView = errorView;
         nimTextView.setText(messageRes);
         nimTextView = errorView;
@@ -226,7 +226,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void showCodeLoading() {
+    public void openEnterInfoAndGdpr() {
         Controller addedController = (Controller) new EnterInfoController();
         ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
         ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
@@ -237,7 +237,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void showEmptyCodeError() {
+    public void openBlockchainScreen() {
         Controller addedController = (Controller) new BlockchainFragment();
         ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
         ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
@@ -262,7 +262,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void showNetworkError() {
+    public void openEnterInfo() {
         Controller addedController = (Controller) new EnterInfoController();
         ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
         ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
@@ -272,7 +272,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     @Override
-    public void showSuccess() {
+    public void openDashboard() {
         Intent intent = new Intent();
         intent.setAction("com.velvabex.passport.dashboard");
         Activity activity = getActivity();
