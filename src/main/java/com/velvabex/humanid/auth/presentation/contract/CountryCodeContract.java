@@ -18,9 +18,9 @@ public interface CountryCodeContract {
 
         void showProgress();
 
-        void showCountryPicker();
+        void hideProgress();
 
-        void showPhoneNumber(String realNumber, String numberFormatted, String requestId);
+        void openCodeEntry(String realNumber, String numberFormatted, String requestId);
 
         void openCountryList();
     }
@@ -32,7 +32,7 @@ public interface CountryCodeContract {
          *
          * @param phoneNumber phone number to verify
          */
-        void onPhoneChanged(String countryCode, String phoneNumber);
+        void onSendCodeClicked(String phoneNumber, String formattedPhoneNumber);
 
         /**
          * Set current country.
@@ -46,7 +46,7 @@ public interface CountryCodeContract {
          *
          * @param context Application's context.
          */
-        void loadCountries(Context context);
+        void detectCountry(Context context);
 
         void onCountryClick();
 

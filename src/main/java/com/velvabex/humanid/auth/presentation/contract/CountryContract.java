@@ -8,23 +8,23 @@ public interface CountryContract {
 
     interface CountryView extends MvpView {
 
-        void showLoading();
+        void clearSearchText();
 
-        void setNextEnabled(boolean visible);
+        void setClearButtonsVisible(boolean visible);
 
-        void showFilter(CharSequence s);
+        void filterCountries(CharSequence s);
 
-        void showSelectedCountry(Country country);
+        void returnSelectedCountry(Country country);
     }
 
     interface CountryPresenter extends MvpPresenter<CountryView> {
 
         void searchCountries(CharSequence s);
 
-        void onDestroy();
+        void onCancelClicked();
 
         void selectCountry(Country country);
 
-        void loadCountries();
+        void onClearClicked();
     }
 }

@@ -19,15 +19,15 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
     }
 
     @Override
-    public void loadCountries() {
+    public void onClearClicked() {
         ignoreNextChange = true;
 
-        onDestroy();
+        onCancelClicked();
     }
 
     @Override
-    public void onDestroy() {
-        ifViewAttached(c -> c.showLoading());
+    public void onCancelClicked() {
+        ifViewAttached(c -> c.clearSearchText());
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
 
     @Override
     public void selectCountry(Country country) {
-        ifViewAttached(c -> c.showSelectedCountry(country));
+        ifViewAttached(c -> c.returnSelectedCountry(country));
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class CountryPresenter extends BasePresenter<CountryContract.Countr
             ignoreNextChange = false;
         } else {
             ifViewAttached(view -> {
-                view.showFilter(searchFilter);
-                view.setNextEnabled(!TextUtils.isEmpty(searchFilter));
+                view.filterCountries(searchFilter);
+                view.setClearButtonsVisible(!TextUtils.isEmpty(searchFilter));
             });
         }
     }

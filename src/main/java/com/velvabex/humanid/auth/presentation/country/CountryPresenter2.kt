@@ -30,7 +30,7 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
 
     private var selectedCountry: Country? = null
 
-    override fun loadCountries(context: Context) {
+    override fun detectCountry(context: Context) {
         if (selectedCountry != null) return
         disposables.add(selfCountryMaybe(context)
                 .subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
     // Network operator's country first, the locale's country as fallback.
     private fun getSelfCountry(context: Context): Country? {
         val telephonyManager = getTelephonyManager(context)
-        val countries = loadCountries2(context)
+        val countries = loadCountries(context)
         var country = findCountryByIso(telephonyManager.networkCountryIso, countries)
         if (country == null) {
             country = findCountryByIso(mResources.locale.country, countries)
@@ -69,30 +69,30 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
         return country
     }
 
-    private fun loadCountries2(context: Context): List<Country> = CountryLoader.instance.loadCountries(context)
+    private fun loadCountries(context: Context): List<Country> = CountryLoader.instance.loadCountries(context)
 
     private fun getTelephonyManager(context: Context): TelephonyManager {
         return context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
     override fun onCountryClick() {
-        ifViewAttached(ViewDismissAction)
+        ifViewAttached(OpenCountryListAction)
     }
 
-    private object ViewDismissAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+    private object OpenCountryListAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
         override fun run(view: CountryCodeContract.CountryCodeView) = view.openCountryList()
     }
 
-    override fun onPhoneChanged(phone: String?, code: String?) {
-        if (phone != null && code != null) {
+    override fun onSendCodeClicked(phone: String?, formattedPhone: String?) {
+        if (phone != null && formattedPhone != null) {
             analytics.logEvent("r_send_code")
-            ifViewAttached(ShowCodeInputAction)
+            ifViewAttached(ShowProgressAction)
             disposables.add(subscribeSafely(
                     unwrapResultBody(mNimApi.sendSms(PhoneRequest(phone)), mErrorHandler),
                     { response ->
                         ifViewAttached(object : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
                             override fun run(view: CountryCodeContract.CountryCodeView) {
-                                view.showPhoneNumber(phone, code, response.requestId)
+                                view.openCodeEntry(phone, formattedPhone, response.requestId)
                                 analytics.logEvent("sms_request_posted")
                             }
                         })
@@ -123,7 +123,7 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
         override fun accept(e: Throwable) = ErrorReporter.report(e)
     }
 
-    private object ShowCodeInputAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+    private object ShowProgressAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
         override fun run(view: CountryCodeContract.CountryCodeView) {
             view.showProgress()
         }
@@ -137,7 +137,7 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
 
     private class ApiErrorAction(private val throwable: Throwable) : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
         override fun run(view: CountryCodeContract.CountryCodeView) {
-            view.showCountryPicker()
+            view.hideProgress()
             view.showError(ApiException.fromThrowable(throwable)?.errorMessageRes
                     ?: com.velvabex.base.R.string.internet_connection_error)
         }

@@ -70,8 +70,8 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 					return Unit.INSTANCE;
 				});
 
-		clearSearch.setOnClickListener((View v) -> presenter.loadCountries());
-		cancelButton.setOnClickListener((View v) -> presenter.onDestroy());
+		clearSearch.setOnClickListener((View v) -> presenter.onClearClicked());
+		cancelButton.setOnClickListener((View v) -> presenter.onCancelClicked());
 	}
 
 	private void bindSearchListener() {
@@ -82,7 +82,7 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 	}
 
 	@Override
-	public void setNextEnabled(boolean visible) {
+	public void setClearButtonsVisible(boolean visible) {
 		cancelButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 		clearSearch.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
@@ -101,12 +101,12 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 	}
 
 	@Override
-	public void showFilter(CharSequence sequence) {
+	public void filterCountries(CharSequence sequence) {
 		adapter.getFilter().filter(sequence);
 	}
 
 	@Override
-	public void showSelectedCountry(@NotNull Country country) {
+	public void returnSelectedCountry(@NotNull Country country) {
 		Controller target = getTargetController();
 		if (target instanceof SendPhoneController) {
 			((SendPhoneController) target).selectCountry(country);
@@ -120,7 +120,7 @@ public final class CountryListScreen extends BaseMvpController<CountryContract.C
 	}
 
 	@Override
-	public void showLoading() {
+	public void clearSearchText() {
 		searchView.setText(null);
 	}
 

@@ -101,7 +101,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
         CountryCodeContract.CountryCodePresenter countryCodePresenter = presenter;
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
-        countryCodePresenter.loadCountries(context);
+        countryCodePresenter.detectCountry(context);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
             String fullRawPhoneNumber = phoneEditText.getFullRawPhoneNumber();
             PhoneEditText phoneEditText2 = this.phoneEditView;
             if (phoneEditText2 != null) {
-                countryCodePresenter.onPhoneChanged(fullRawPhoneNumber, phoneEditText2.getFullFormattedPhoneNumber());
+                countryCodePresenter.onSendCodeClicked(fullRawPhoneNumber, phoneEditText2.getFullFormattedPhoneNumber());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("phoneEditView");
                 throw null;
@@ -227,7 +227,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
     }
 
     @Override
-    public void showCountryPicker() {
+    public void hideProgress() {
         NimProgressButton nimProgressButton = this.nextButton;
         if (nimProgressButton != null) {
             nimProgressButton.hideProgress();
@@ -270,7 +270,7 @@ public final class SendPhoneController extends BaseMvpController<CountryCodeCont
     }
 
     @Override
-    public void showPhoneNumber(String realNumber, String numberFormatted, String requestId) {
+    public void openCodeEntry(String realNumber, String numberFormatted, String requestId) {
         Intrinsics.checkParameterIsNotNull(realNumber, "realNumber");
         Intrinsics.checkParameterIsNotNull(numberFormatted, "numberFormatted");
         Intrinsics.checkParameterIsNotNull(requestId, "requestId");
