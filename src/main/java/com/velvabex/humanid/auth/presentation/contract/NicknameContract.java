@@ -7,23 +7,23 @@ public interface NicknameContract {
 
     interface NicknameView extends MvpView {
 
-        void showMaxLength(int maxLength);
+        void showCodeError(int messageRes);
 
-        void showNickname(String nickname);
+        void closeWithCode(String code);
 
-        void setLoading(boolean valid);
+        void setCodeValid(boolean valid);
 
-        void setSaveEnabled(boolean loading);
+        void setProgressVisible(boolean visible);
 
-        void showNicknameError(String message);
+        void showSavedCode(String code);
     }
 
     interface NicknamePresenter extends MvpPresenter<NicknameView> {
 
-        void onNicknameChanged(CharSequence nickname);
+        void onCodeChanged(CharSequence code);
 
-        void setNickname(String nickname);
+        void onApplyClicked(String code);
 
-        void onSaveClicked();
+        void onSkipClicked();
     }
 }

@@ -46,7 +46,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
     @Override
     public void attachView(NicknameContract.NicknameView view) {
         super.attachView(view);
-        view.showNicknameError(preferenceUtils.getSavedNickname());
+        view.showSavedCode(preferenceUtils.getSavedNickname());
     }
 
     public final AnalyticsTracker getAnalytics() {
@@ -54,7 +54,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
     }
 
     @Override
-    public void setNickname(String referralCode) {
+    public void onApplyClicked(String referralCode) {
         final String code = StringsKt.trim((CharSequence) referralCode).toString();
         getDisposables().add(
                 RxErrorHandlingKt.subscribeSafely(
@@ -75,10 +75,10 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
             public void run(NicknameContract.NicknameView view) {
                 if (TextUtils.isEmpty(response.getUserId())) {
                     getAnalytics().trackEvent("wrongInvite");
-                    view.showMaxLength(R.string.screen_referral_code_invalid_referral_code);
+                    view.showCodeError(R.string.screen_referral_code_invalid_referral_code);
                 } else {
                     preferenceUtils.savePromoCode(code);
-                    view.showNickname(code);
+                    view.closeWithCode(code);
                     getAnalytics().trackEvent("acceptInvite");
                 }
             }
@@ -86,12 +86,12 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
     }
 
     @Override
-    public void onNicknameChanged(CharSequence s) {
+    public void onCodeChanged(CharSequence s) {
         ifViewAttached(new CodeLengthAction(s));
     }
 
     @Override
-    public void onSaveClicked() {
+    public void onSkipClicked() {
         getAnalytics().trackEvent("skipInvite");
         ifViewAttached(SkipAction.instance);
     }
@@ -101,7 +101,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
         @Override
         public void run(NicknameContract.NicknameView view) {
             int codeLength = sequence != null ? sequence.length() : 0;
-            view.setLoading(codeLength > 3);
+            view.setCodeValid(codeLength > 3);
         }
 
         private final CharSequence sequence;
@@ -117,7 +117,7 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
 
         @Override
         public void run(NicknameContract.NicknameView view) {
-            view.showNickname(null);
+            view.closeWithCode(null);
         }
     }
 
@@ -125,9 +125,9 @@ public final class ReferralPresenter extends BasePresenter<NicknameContract.Nick
 
         @Override
         public void run(NicknameContract.NicknameView view) {
-            view.setSaveEnabled(false);
+            view.setProgressVisible(false);
             ApiException apiException = ApiException.Companion.fromThrowable(error);
-            view.showMaxLength(apiException != null ? apiException.getErrorMessageRes() : com.velvabex.base.R.string.internet_connection_error);
+            view.showCodeError(apiException != null ? apiException.getErrorMessageRes() : com.velvabex.base.R.string.internet_connection_error);
         }
 
         private final Throwable error;

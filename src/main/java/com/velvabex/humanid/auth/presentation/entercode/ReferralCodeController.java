@@ -45,38 +45,38 @@ public final class ReferralCodeController
         progressView = v.findViewById(R.id.screen_referral_code_progress);
         errorView = v.findViewById(R.id.screen_referral_code_error);
         v.findViewById(R.id.screen_referral_code_skip)
-                .setOnClickListener(viewBtn -> presenter.onSaveClicked());
+                .setOnClickListener(viewBtn -> presenter.onSkipClicked());
         applyView = v.findViewById(R.id.screen_referral_code_apply);
-        applyView.setOnClickListener(viewBtn -> presenter.setNickname(codeView.getText().toString()));
+        applyView.setOnClickListener(viewBtn -> presenter.onApplyClicked(codeView.getText().toString()));
         codeView.addTextChangedListener(TextWatcherFactory.INSTANCE.create((CharSequence text) -> {
-            presenter.onNicknameChanged(text);
+            presenter.onCodeChanged(text);
             return Unit.INSTANCE;
         }));
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        applyView.setEnabled(loading);
+    public void setCodeValid(boolean valid) {
+        applyView.setEnabled(valid);
         errorView.setVisibility(View.GONE);
         codeView.setTextColor(mResourcesProvider.getColor(com.velvabex.base.R.color.black));
     }
 
     @Override
-    public void showNicknameError(String nickname) {
-        codeView.setText(nickname);
+    public void showSavedCode(String code) {
+        codeView.setText(code);
     }
 
     @Override
-    public void showMaxLength(int maxLength) {
-        errorView.setText(maxLength);
+    public void showCodeError(int messageRes) {
+        errorView.setText(messageRes);
         errorView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
         codeView.setTextColor(mResourcesProvider.getColor(com.velvabex.base.R.color.red));
     }
 
     @Override
-    public void setSaveEnabled(boolean valid) {
-        progressView.setVisibility(valid ? View.VISIBLE : View.GONE);
+    public void setProgressVisible(boolean visible) {
+        progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
         errorView.setVisibility(View.GONE);
     }
 
@@ -91,7 +91,7 @@ public final class ReferralCodeController
     }
 
     @Override
-    public void showNickname(String nickname) {
+    public void closeWithCode(String code) {
         getRouter().popController(this);
     }
 }
