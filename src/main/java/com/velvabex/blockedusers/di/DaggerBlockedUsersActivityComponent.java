@@ -61,10 +61,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
   }
 
   private void initialize(final Builder builder) {
-    this.dataSourceProvider = new DataSourceProvider(builder.appComponent);
-    this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.appComponent);
-    this.baseApiProvider = new BaseApiProvider(builder.appComponent);
-    this.userRepositoryProvider = new UserRepositoryProvider(builder.appComponent);
+    this.dataSourceProvider = new DataStoreProvider(builder.appComponent);
+    this.preferenceUtilsProvider = new ResourceProviderFactory(builder.appComponent);
+    this.baseApiProvider = new UserRepositoryProvider(builder.appComponent);
+    this.userRepositoryProvider = new ThreadSchedulerProvider(builder.appComponent);
     this.presentersProvider = DoubleCheck.provider(PromoPresenterFactory.create(this.dataSourceProvider, this.preferenceUtilsProvider, this.baseApiProvider, this.userRepositoryProvider));
     this.activityProvider = InstanceFactory.create(builder.activity);
     this.routerProvider = DoubleCheck.provider(ActivityModule_ProvideErrorHandlerFactory.create(builder.activityModule, this.activityProvider));
@@ -161,10 +161,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     return instance;
   }
 
-  private static class UserRepositoryProvider implements Provider<UserRepository> {
+  private static class ThreadSchedulerProvider implements Provider<UserRepository> {
     private final AppComponent appComponent;
 
-    UserRepositoryProvider(AppComponent appComponent) {
+    ThreadSchedulerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -174,10 +174,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class BaseApiProvider implements Provider<BaseApi> {
+  private static class UserRepositoryProvider implements Provider<BaseApi> {
     private final AppComponent appComponent;
 
-    BaseApiProvider(AppComponent appComponent) {
+    UserRepositoryProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -187,10 +187,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+  private static class ResourceProviderFactory implements Provider<PreferenceUtils> {
     private final AppComponent appComponent;
 
-    PreferenceUtilsProvider(AppComponent appComponent) {
+    ResourceProviderFactory(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -200,10 +200,10 @@ public final class DaggerBlockedUsersActivityComponent implements BlockedUsersAc
     }
   }
 
-  private static class DataSourceProvider implements Provider<DataSource> {
+  private static class DataStoreProvider implements Provider<DataSource> {
     private final AppComponent appComponent;
 
-    DataSourceProvider(AppComponent appComponent) {
+    DataStoreProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

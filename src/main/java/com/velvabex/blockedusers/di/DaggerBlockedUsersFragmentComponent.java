@@ -31,7 +31,7 @@ public final class DaggerBlockedUsersFragmentComponent implements BlockedUsersVi
   }
 
   private void initialize(final Builder builder) {
-    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new NavigatorProvider(builder.parentComponent);
     this.presenterSourceProvider = DoubleCheck.provider(BlockedUsersPresenterFactory.create(this.analyticsTrackerProvider));
     this.presenterProvider = DoubleCheck.provider(ProvidePresenterFactory.create(builder.module, this.presenterSourceProvider));
     this.parentComponent = builder.parentComponent;
@@ -48,10 +48,10 @@ public final class DaggerBlockedUsersFragmentComponent implements BlockedUsersVi
     return instance;
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
     private final BlockedUsersActivityComponent parentComponent;
 
-    AnalyticsTrackerProvider(BlockedUsersActivityComponent parentComponent) {
+    NavigatorProvider(BlockedUsersActivityComponent parentComponent) {
       this.parentComponent = parentComponent;
     }
 

@@ -40,16 +40,16 @@ public final class DaggerScreenComponent implements ScreenComponent {
 
     private void initialize(final ComponentBuilder componentBuilder) {
 
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(componentBuilder.appComponent);
+        this.analyticsTrackerProvider = new PresentationProvider(componentBuilder.appComponent);
 
 
-        this.baseApiProvider = new BaseApiProvider(componentBuilder.appComponent);
+        this.baseApiProvider = new DataProvider(componentBuilder.appComponent);
 
 
-        this.userRepositoryProvider = new UserRepositoryProvider(componentBuilder.appComponent);
+        this.userRepositoryProvider = new DomainProvider(componentBuilder.appComponent);
 
 
-        this.apiClientProvider = new ApiClientProvider(componentBuilder.appComponent);
+        this.apiClientProvider = new RepositoryProvider(componentBuilder.appComponent);
 
 
         this.editProfilePresenterProvider = DoubleCheck.provider(PresenterImplFactory.create(analyticsTrackerProvider, baseApiProvider, userRepositoryProvider, apiClientProvider));
@@ -106,10 +106,10 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
     }
 
-    private static class ApiClientProvider implements Provider<ApiClient> {
+    private static class RepositoryProvider implements Provider<ApiClient> {
         private final AppComponent appComponent;
 
-        ApiClientProvider(AppComponent appComponent) {
+        RepositoryProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -119,10 +119,10 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final AppComponent appComponent;
 
-        UserRepositoryProvider(AppComponent appComponent) {
+        DomainProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -132,10 +132,10 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
     }
 
-    private static class BaseApiProvider implements Provider<BaseApi> {
+    private static class DataProvider implements Provider<BaseApi> {
         private final AppComponent appComponent;
 
-        BaseApiProvider(AppComponent appComponent) {
+        DataProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -145,10 +145,10 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class PresentationProvider implements Provider<AnalyticsTracker> {
         private final AppComponent appComponent;
 
-        AnalyticsTrackerProvider(AppComponent appComponent) {
+        PresentationProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

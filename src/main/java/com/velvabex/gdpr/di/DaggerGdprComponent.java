@@ -48,11 +48,11 @@ public final class DaggerGdprComponent implements GdprComponent {
     }
 
     private void initialize(final GdprComponentBuilder builder) {
-        this.domainProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.UserRepositoryProvider(builder.appDependencies);
-        this.clientProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.BlockchainClientProvider(builder.appDependencies);
+        this.domainProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.DomainProvider(builder.appDependencies);
+        this.clientProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.ClientProvider(builder.appDependencies);
         this.retrofitProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.RetrofitProvider(builder.appDependencies);
         this.bcKeysProvider = BlockchainApiFactory.create(builder.bcKeysModule, retrofitProvider);
-        this.utilsProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.ErrorHandlerProvider(builder.appDependencies);
+        this.utilsProvider = new com.velvabex.gdpr.di.DaggerGdprComponent.DataUtilsProvider(builder.appDependencies);
         this.bcKeysFactoryProvider = KeyManagerFactory.create(builder.bcKeysModule, clientProvider, bcKeysProvider, utilsProvider);
         this.presenterProvider = DoubleCheck.provider(BlockchainPresenterFactory.create(domainProvider, bcKeysFactoryProvider));
         this.viewPresenterProvider = DoubleCheck.provider(GdprPresenterFactory.create(builder.gdprModule, presenterProvider));
@@ -115,10 +115,10 @@ public final class DaggerGdprComponent implements GdprComponent {
         }
     }
 
-    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
+    private static class ClientProvider implements Provider<BlockchainClient> {
         private final ScreenComponent appComponent;
 
-        BlockchainClientProvider(ScreenComponent appComponent) {
+        ClientProvider(ScreenComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -132,10 +132,10 @@ public final class DaggerGdprComponent implements GdprComponent {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
         private final ScreenComponent appComponent;
 
-        ErrorHandlerProvider(ScreenComponent appComponent) {
+        DataUtilsProvider(ScreenComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -166,10 +166,10 @@ public final class DaggerGdprComponent implements GdprComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final ScreenComponent appComponent;
 
-        UserRepositoryProvider(ScreenComponent appComponent) {
+        DomainProvider(ScreenComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -68,10 +68,10 @@ public final class GdprComponentImpl implements GdprComponent {
         }
     }
 
-    private static class TokenProviderProvider implements Provider<TokenProvider> {
+    private static class SettingsProvider implements Provider<TokenProvider> {
         private final ScreenComponent screenComponent;
 
-        TokenProviderProvider(ScreenComponent screenComponent) {
+        SettingsProvider(ScreenComponent screenComponent) {
             this.screenComponent = screenComponent;
         }
 
@@ -113,7 +113,7 @@ public final class GdprComponentImpl implements GdprComponent {
     private void initialize(Builder builder) {
         this.retrofitProvider = new RetrofitProvider(builder.appComponent);
         this.gdprApiProvider = DoubleCheck.provider(GdprApiFactory.create(builder.gdprModule, this.retrofitProvider));
-        this.tokenProviderProvider = new TokenProviderProvider(builder.appComponent);
+        this.tokenProviderProvider = new SettingsProvider(builder.appComponent);
         this.gdprPresenterProvider = DoubleCheck.provider(GdprPresenter_Factory.create(this.gdprApiProvider, this.tokenProviderProvider));
         this.viewProvider = DoubleCheck.provider(GdprViewFactory.create(builder.gdprModule, this.gdprPresenterProvider));
         this.appComponent = builder.appComponent;

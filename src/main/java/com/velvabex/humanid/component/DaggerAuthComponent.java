@@ -33,8 +33,8 @@ public final class DaggerAuthComponent implements AuthComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
-    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new NavigatorProvider(builder.parentComponent);
+    this.userRepositoryProvider = new DomainProvider(builder.parentComponent);
     this.presenterProvider = DoubleCheck.provider(HelpRequestPresenterFactory.create(analyticsTrackerProvider, userRepositoryProvider));
     this.viewPresenterProvider = DoubleCheck.provider(AuthModule_ProvideViewFactory.create(builder.authModule, presenterProvider));
   }
@@ -76,10 +76,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
+    NavigatorProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -93,10 +93,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class UserRepositoryProvider implements Provider<UserRepository> {
+  private static class DomainProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    UserRepositoryProvider(ScreenComponent screenComponent) {
+    DomainProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

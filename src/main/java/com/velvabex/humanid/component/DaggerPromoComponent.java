@@ -43,10 +43,10 @@ public final class DaggerPromoComponent implements PromoComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new NavigatorProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
     this.sessionsApiProvider = DoubleCheck.provider(ProvideHumanIdApiFactory.create(builder.promoModule, retrofitProvider));
-    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.userRepositoryProvider = new DomainProvider(builder.parentComponent);
     this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(analyticsTrackerProvider, sessionsApiProvider, userRepositoryProvider));
     this.presenterProvider = DoubleCheck.provider(PromoModule_ProvidePresenterViewFactory.create(builder.promoModule, settingsPresenterProvider));
     this.parentComponent = builder.parentComponent;
@@ -106,10 +106,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
+    NavigatorProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -140,10 +140,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class UserRepositoryProvider implements Provider<UserRepository> {
+  private static class DomainProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    UserRepositoryProvider(ScreenComponent screenComponent) {
+    DomainProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

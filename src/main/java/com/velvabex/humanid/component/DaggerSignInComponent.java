@@ -43,11 +43,11 @@ public final class DaggerSignInComponent implements SignInComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
+    this.analyticsTrackerProvider = new NavigatorProvider(builder.parentComponent);
     this.retrofitProvider = new RetrofitProvider(builder.parentComponent);
     this.sessionsApiProvider = DoubleCheck.provider(SignInModule_ProvideSessionsApiFactory.create(builder.signInModule, retrofitProvider));
-    this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
-    this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+    this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
+    this.userRepositoryProvider = new DomainProvider(builder.parentComponent);
     this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(analyticsTrackerProvider, sessionsApiProvider, errorHandlerProvider, userRepositoryProvider));
     this.presenterProvider = DoubleCheck.provider(SignInModule_ProvidePresenterViewFactory.create(builder.signInModule, feedbackPresenterProvider));
   }
@@ -104,10 +104,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class NavigatorProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent screenComponent;
 
-    AnalyticsTrackerProvider(ScreenComponent screenComponent) {
+    NavigatorProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -138,10 +138,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+  private static class DataUtilsProvider implements Provider<ErrorHandler> {
     private final ScreenComponent screenComponent;
 
-    ErrorHandlerProvider(ScreenComponent screenComponent) {
+    DataUtilsProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -155,10 +155,10 @@ public final class DaggerSignInComponent implements SignInComponent {
     }
   }
 
-  private static class UserRepositoryProvider implements Provider<UserRepository> {
+  private static class DomainProvider implements Provider<UserRepository> {
     private final ScreenComponent screenComponent;
 
-    UserRepositoryProvider(ScreenComponent screenComponent) {
+    DomainProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
 public final class DaggerPromoComponent implements PromoComponent {
   private ScreenComponent component;
 
-  private Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private Provider<AnalyticsTracker> analyticsProvider;
 
   private Provider<ApiClient> apiClientProvider;
 
@@ -46,8 +46,8 @@ public final class DaggerPromoComponent implements PromoComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
-    this.apiClientProvider = new ApiClientProvider(builder.component);
+    this.analyticsProvider = new AnalyticsProvider(builder.component);
+    this.apiClientProvider = new PhotoManagerProvider(builder.component);
     this.retrofitProvider = new RetrofitProvider(builder.component);
     this.apiProvider =
         DoubleCheck.provider(PromoApiFactory.create(builder.promoModule, retrofitProvider));
@@ -55,7 +55,7 @@ public final class DaggerPromoComponent implements PromoComponent {
     this.promoPresenterImplProvider =
         DoubleCheck.provider(
             PromoPresenterImplFactory.create(
-                analyticsTrackerProvider, apiClientProvider, apiProvider, errorHandlerProvider));
+                analyticsProvider, apiClientProvider, apiProvider, errorHandlerProvider));
     this.presenterProvider =
         DoubleCheck.provider(
             PromoPresenterFactory.create(builder.promoModule, promoPresenterImplProvider));
@@ -126,10 +126,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class AnalyticsProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent component;
 
-    AnalyticsTrackerProvider(ScreenComponent component) {
+    AnalyticsProvider(ScreenComponent component) {
       this.component = component;
     }
 
@@ -154,10 +154,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class ApiClientProvider implements Provider<ApiClient> {
+  private static class PhotoManagerProvider implements Provider<ApiClient> {
     private final ScreenComponent component;
 
-    ApiClientProvider(ScreenComponent component) {
+    PhotoManagerProvider(ScreenComponent component) {
       this.component = component;
     }
 

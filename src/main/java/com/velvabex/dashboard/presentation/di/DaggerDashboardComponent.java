@@ -47,7 +47,7 @@ import retrofit2.Retrofit;
 public final class DaggerDashboardComponent implements DashboardComponent {
     private Provider<DataSource> dataSourceProvider;
     private Provider<PreferenceUtils> preferenceUtilsProvider;
-    private Provider<BaseApi> preferencesProvider;
+    private Provider<BaseApi> baseApiProvider;
     private Provider<UserRepository> userRepositoryProvider;
     private Provider<PromoPresenter> basePresenterProvider;
     private Provider<Activity> activityProvider;
@@ -72,11 +72,11 @@ public final class DaggerDashboardComponent implements DashboardComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.dataSourceProvider = new DataSourceProvider(builder.appComponent);
-        this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.appComponent);
-        this.preferencesProvider = new BaseApiProvider(builder.appComponent);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.appComponent);
-        this.basePresenterProvider = DoubleCheck.provider(PromoPresenterFactory.create(dataSourceProvider, preferenceUtilsProvider, preferencesProvider, userRepositoryProvider));
+        this.dataSourceProvider = new DatabaseProvider(builder.appComponent);
+        this.preferenceUtilsProvider = new ConfigProvider(builder.appComponent);
+        this.baseApiProvider = new BaseApiProvider(builder.appComponent);
+        this.userRepositoryProvider = new DomainProvider(builder.appComponent);
+        this.basePresenterProvider = DoubleCheck.provider(PromoPresenterFactory.create(dataSourceProvider, preferenceUtilsProvider, baseApiProvider, userRepositoryProvider));
         this.activityProvider = InstanceFactory.create(builder.activity);
         this.utilsProvider = DoubleCheck.provider(ActivityModule_ProvideErrorHandlerFactory.create(builder.dashboardModule, activityProvider));
         this.module = builder.appComponent;
@@ -84,7 +84,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
         this.retrofitProvider = new RetrofitProvider(builder.appComponent);
         this.systemChatApiProvider = DoubleCheck.provider(ServiceFactory.create(new NotificationModule(), retrofitProvider));
         this.notificationProvider = DoubleCheck.provider(UnreadCountObserverFactory.create(systemChatApiProvider, utilsProvider));
-        this.appSessionProvider = new AppSessionProvider(builder.appComponent);
+        this.appSessionProvider = new NavigationProvider(builder.appComponent);
         this.dashboardPresenterProvider = DoubleCheck.provider(DashboardPresenter_Factory.create(notificationProvider, appSessionProvider, userRepositoryProvider, preferenceUtilsProvider));
         this.eventsApiProvider = DoubleCheck.provider(EventsApiFactory.create(builder.dashboardModule, retrofitProvider));
         this.eventsDaoProvider = DoubleCheck.provider(EventDatabaseFactory.create(builder.dashboardModule, activityProvider));
@@ -191,7 +191,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
         return instance;
     }
 
-    private static final class DataSourceProvider implements Provider<DataSource> {
+    private static final class DatabaseProvider implements Provider<DataSource> {
         private final AppComponent module;
 
         @Override
@@ -199,12 +199,12 @@ public final class DaggerDashboardComponent implements DashboardComponent {
             return Preconditions.checkNotNull(module.getMiscApi(), "Cannot return null from a non-@Nullable component method");
         }
 
-        DataSourceProvider(final AppComponent module) {
+        DatabaseProvider(final AppComponent module) {
             this.module = module;
         }
     }
 
-    private static final class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+    private static final class ConfigProvider implements Provider<PreferenceUtils> {
         private final AppComponent module;
 
         @Override
@@ -212,7 +212,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
             return Preconditions.checkNotNull(module.getPreferenceUtils(), "Cannot return null from a non-@Nullable component method");
         }
 
-        PreferenceUtilsProvider(final AppComponent module) {
+        ConfigProvider(final AppComponent module) {
             this.module = module;
         }
     }
@@ -230,7 +230,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
         }
     }
 
-    private static final class UserRepositoryProvider implements Provider<UserRepository> {
+    private static final class DomainProvider implements Provider<UserRepository> {
         private final AppComponent module;
 
         @Override
@@ -238,12 +238,12 @@ public final class DaggerDashboardComponent implements DashboardComponent {
             return Preconditions.checkNotNull(module.getUserRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        UserRepositoryProvider(final AppComponent module) {
+        DomainProvider(final AppComponent module) {
             this.module = module;
         }
     }
 
-    private static final class AppSessionProvider implements Provider<AppSession> {
+    private static final class NavigationProvider implements Provider<AppSession> {
         private final AppComponent module;
 
         @Override
@@ -251,7 +251,7 @@ public final class DaggerDashboardComponent implements DashboardComponent {
             return Preconditions.checkNotNull(module.getRouter(), "Cannot return null from a non-@Nullable component method");
         }
 
-        AppSessionProvider(final AppComponent module) {
+        NavigationProvider(final AppComponent module) {
             this.module = module;
         }
     }

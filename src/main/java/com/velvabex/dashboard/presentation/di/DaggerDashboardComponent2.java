@@ -39,12 +39,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.component);
-        this.eventRepositoryProvider = new EventRepositoryProvider(builder.component);
-        this.taxTimerProvider = new TaxTimerProvider(builder.component);
-        this.unreadCountObserverProvider = new UnreadCountObserverProvider(builder.component);
-        this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.component);
+        this.analyticsTrackerProvider = new NavigatorProvider(builder.component);
+        this.userRepositoryProvider = new DomainProvider(builder.component);
+        this.eventRepositoryProvider = new EventsDomainProvider(builder.component);
+        this.taxTimerProvider = new DomainRepositoryProvider(builder.component);
+        this.unreadCountObserverProvider = new NotificationProvider(builder.component);
+        this.preferenceUtilsProvider = new ConfigProvider(builder.component);
         this.appProvider = new AppProvider(builder.component);
         this.screenPresenterProvider = DoubleCheck.provider(TimelinePresenter_Factory.newInstance(analyticsTrackerProvider, userRepositoryProvider, eventRepositoryProvider, taxTimerProvider, unreadCountObserverProvider, preferenceUtilsProvider, appProvider));
         this.eventsPresenterProvider = DoubleCheck.provider(DashboardModule_ProvidePromoPresenterFactory.create(builder.module, screenPresenterProvider));
@@ -62,7 +62,7 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
         return instance;
     }
 
-    private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static final class NavigatorProvider implements Provider<AnalyticsTracker> {
         private final DashboardComponent component;
 
         @Override
@@ -70,12 +70,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         }
 
-        AnalyticsTrackerProvider(final DashboardComponent component) {
+        NavigatorProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class UserRepositoryProvider implements Provider<UserRepository> {
+    private static final class DomainProvider implements Provider<UserRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -83,12 +83,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getUserRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        UserRepositoryProvider(final DashboardComponent component) {
+        DomainProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class EventRepositoryProvider implements Provider<EventRepository> {
+    private static final class EventsDomainProvider implements Provider<EventRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -96,12 +96,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getEventsRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        EventRepositoryProvider(final DashboardComponent component) {
+        EventsDomainProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class TaxTimerProvider implements Provider<TaxTimer> {
+    private static final class DomainRepositoryProvider implements Provider<TaxTimer> {
         private final DashboardComponent component;
 
         @Override
@@ -109,12 +109,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        TaxTimerProvider(final DashboardComponent component) {
+        DomainRepositoryProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class UnreadCountObserverProvider implements Provider<UnreadCountObserver> {
+    private static final class NotificationProvider implements Provider<UnreadCountObserver> {
         private final DashboardComponent component;
 
         @Override
@@ -122,12 +122,12 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
         }
 
-        UnreadCountObserverProvider(final DashboardComponent component) {
+        NotificationProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+    private static final class ConfigProvider implements Provider<PreferenceUtils> {
         private final DashboardComponent component;
 
         @Override
@@ -135,7 +135,7 @@ public final class DaggerDashboardComponent2 implements DashboardComponent2 {
             return Preconditions.checkNotNull(component.getPreferenceUtils(), "Cannot return null from a non-@Nullable component method");
         }
 
-        PreferenceUtilsProvider(final DashboardComponent component) {
+        ConfigProvider(final DashboardComponent component) {
             this.component = component;
         }
     }

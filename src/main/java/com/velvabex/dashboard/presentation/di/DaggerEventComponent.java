@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerEventComponent implements EventComponent {
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
     private Provider<EventRepository> eventRepositoryProvider;
     private Provider<EventPresenter> eventPresenterProvider;
     private Provider<EventContract.Presenter> presenterProvider;
@@ -30,9 +30,9 @@ public final class DaggerEventComponent implements EventComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
-        this.eventRepositoryProvider = new EventRepositoryProvider(builder.component);
-        this.eventPresenterProvider = DoubleCheck.provider(EventPresenter_Factory.create(analyticsTrackerProvider, eventRepositoryProvider));
+        this.analyticsProvider = new AnalyticsProvider(builder.component);
+        this.eventRepositoryProvider = new EventsRepositoryProvider(builder.component);
+        this.eventPresenterProvider = DoubleCheck.provider(EventPresenter_Factory.create(analyticsProvider, eventRepositoryProvider));
         this.presenterProvider = DoubleCheck.provider(EventModule_ProvidePresenterFactory.create(builder.module, eventPresenterProvider));
         this.component = builder.component;
     }
@@ -49,7 +49,7 @@ public final class DaggerEventComponent implements EventComponent {
         return instance;
     }
 
-    private static final class EventRepositoryProvider implements Provider<EventRepository> {
+    private static final class EventsRepositoryProvider implements Provider<EventRepository> {
         private final DashboardComponent component;
 
         @Override
@@ -57,12 +57,12 @@ public final class DaggerEventComponent implements EventComponent {
             return Preconditions.checkNotNull(component.getEventsRepository(), "Cannot return null from a non-@Nullable component method");
         }
 
-        EventRepositoryProvider(final DashboardComponent component) {
+        EventsRepositoryProvider(final DashboardComponent component) {
             this.component = component;
         }
     }
 
-    private static final class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static final class AnalyticsProvider implements Provider<AnalyticsTracker> {
         private final DashboardComponent component;
 
         @Override
@@ -70,7 +70,7 @@ public final class DaggerEventComponent implements EventComponent {
             return Preconditions.checkNotNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         }
 
-        AnalyticsTrackerProvider(final DashboardComponent component) {
+        AnalyticsProvider(final DashboardComponent component) {
             this.component = component;
         }
     }

@@ -55,11 +55,11 @@ public final class DaggerPromoComponent implements PromoComponent {
     this.presenterImplProvider =
         DoubleCheck.provider(
             AliveScreenPresenterFactory.create(
-                new AnalyticsTrackerProvider(builder.appComponent),
+                new SchedulersProvider(builder.appComponent),
                 transactionServiceProvider,
                 apiProvider,
-                new ErrorHandlerProvider(builder.appComponent),
-                new AppSessionProvider(builder.appComponent)));
+                new DataUtilsProvider(builder.appComponent),
+                new ResourcesProvider(builder.appComponent)));
     this.presenterProvider =
         DoubleCheck.provider(PromoModule_ProvidePresenterFactory.create(builder.promoModule, presenterImplProvider));
   }
@@ -155,10 +155,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+  private static class DataUtilsProvider implements Provider<ErrorHandler> {
     private final ScreenComponent appComponent;
 
-    ErrorHandlerProvider(ScreenComponent appComponent) {
+    DataUtilsProvider(ScreenComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -169,10 +169,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class AppSessionProvider implements Provider<AppSession> {
+  private static class ResourcesProvider implements Provider<AppSession> {
     private final ScreenComponent appComponent;
 
-    AppSessionProvider(ScreenComponent appComponent) {
+    ResourcesProvider(ScreenComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -199,10 +199,10 @@ public final class DaggerPromoComponent implements PromoComponent {
     }
   }
 
-  private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+  private static class SchedulersProvider implements Provider<AnalyticsTracker> {
     private final ScreenComponent appComponent;
 
-    AnalyticsTrackerProvider(ScreenComponent appComponent) {
+    SchedulersProvider(ScreenComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerPresenterComponent implements PresenterComponent {
-  private Provider<BaseApi> baseApiProvider;
+  private Provider<BaseApi> apiProvider;
 
   private Provider<ErrorHandler> errorHandlerProvider;
 
@@ -34,10 +34,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.baseApiProvider = new BaseApiProvider(builder.screenComponent);
-    this.errorHandlerProvider = new ErrorHandlerProvider(builder.screenComponent);
+    this.apiProvider = new ApiProvider(builder.screenComponent);
+    this.errorHandlerProvider = new UtilsProvider(builder.screenComponent);
     this.presenterProvider =
-        DoubleCheck.provider(LoginPresenterFactory.create(baseApiProvider, errorHandlerProvider));
+        DoubleCheck.provider(LoginPresenterFactory.create(apiProvider, errorHandlerProvider));
     this.extendedPresenterProvider =
         DoubleCheck.provider(PresenterFactory.create(builder.presenterModule, presenterProvider));
     this.screenComponent = builder.screenComponent;
@@ -58,10 +58,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     return instance;
   }
 
-  private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+  private static class UtilsProvider implements Provider<ErrorHandler> {
     private final ScreenComponent screenComponent;
 
-    ErrorHandlerProvider(ScreenComponent screenComponent) {
+    UtilsProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 
@@ -72,10 +72,10 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     }
   }
 
-  private static class BaseApiProvider implements Provider<BaseApi> {
+  private static class ApiProvider implements Provider<BaseApi> {
     private final ScreenComponent screenComponent;
 
-    BaseApiProvider(ScreenComponent screenComponent) {
+    ApiProvider(ScreenComponent screenComponent) {
       this.screenComponent = screenComponent;
     }
 

@@ -76,17 +76,17 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
     }
 
     override fun onCountryClick() {
-        ifViewAttached(OpenCountryListAction)
+        ifViewAttached(ViewDismissAction)
     }
 
-    private object OpenCountryListAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+    private object ViewDismissAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
         override fun run(view: CountryCodeContract.CountryCodeView) = view.openCountryList()
     }
 
     override fun onSendCodeClicked(phone: String?, formattedPhone: String?) {
         if (phone != null && formattedPhone != null) {
             analytics.logEvent("r_send_code")
-            ifViewAttached(ShowProgressAction)
+            ifViewAttached(ShowCodeInputAction)
             disposables.add(subscribeSafely(
                     unwrapResultBody(mNimApi.sendSms(PhoneRequest(phone)), mErrorHandler),
                     { response ->
@@ -123,7 +123,7 @@ class CountryPresenter2(private val analytics: AnalyticsTracker,
         override fun accept(e: Throwable) = ErrorReporter.report(e)
     }
 
-    private object ShowProgressAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
+    private object ShowCodeInputAction : MvpBasePresenter.ViewAction<CountryCodeContract.CountryCodeView> {
         override fun run(view: CountryCodeContract.CountryCodeView) {
             view.showProgress()
         }

@@ -47,9 +47,9 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         final String token = preferenceUtils.getSavedToken();
         if (TextUtils.isEmpty(token)) {
             analytics.trackEvent("r_start");
-            ifViewAttached(OpenSendPhoneAction.instance);
+            ifViewAttached(ShowIntroAction.instance);
         } else {
-            ifViewAttached(ShowProgressAction.instance);
+            ifViewAttached(ShowRetryAction.instance);
             subscribeUser();
             // error callback left to its default value
             getDisposables()
@@ -115,7 +115,7 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
 
         @Override
         public Unit invoke(User user) {
-            ifViewAttached(OpenSignInAction.instance);
+            ifViewAttached(ShowErrorAction.instance);
             return Unit.INSTANCE;
         }
 
@@ -135,9 +135,9 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         }
     }
 
-    private static final class OpenSignInAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class ShowErrorAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final OpenSignInAction instance = new OpenSignInAction();
+        static final ShowErrorAction instance = new ShowErrorAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
@@ -145,9 +145,9 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         }
     }
 
-    private static final class ShowProgressAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class ShowRetryAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final ShowProgressAction instance = new ShowProgressAction();
+        static final ShowRetryAction instance = new ShowRetryAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {
@@ -155,9 +155,9 @@ public final class StartPresenter extends BasePresenter<OnboardingContract.Onboa
         }
     }
 
-    private static final class OpenSendPhoneAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
+    private static final class ShowIntroAction<V> implements ViewAction<OnboardingContract.OnboardingView> {
 
-        static final OpenSendPhoneAction instance = new OpenSendPhoneAction();
+        static final ShowIntroAction instance = new ShowIntroAction();
 
         @Override
         public void run(OnboardingContract.OnboardingView view) {

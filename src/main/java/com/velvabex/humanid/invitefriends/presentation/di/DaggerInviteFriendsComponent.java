@@ -31,7 +31,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class DaggerInviteFriendsComponent implements InviteFriendsComponent {
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
     private Provider<UserRepository> userRepositoryProvider;
     private Provider<ResourcesProvider> resourcesProvider;
     private Provider<Retrofit> retrofitProvider;
@@ -56,20 +56,20 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
     }
 
     private void initialize(final BuilderImpl builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.component);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.component);
+        this.analyticsProvider = new AnalyticsProvider(builder.component);
+        this.userRepositoryProvider = new DomainProvider(builder.component);
         this.resourcesProvider = new ResourcesProviderProvider(builder.component);
         this.retrofitProvider = new RetrofitProvider(builder.component);
         this.referralApiProvider = DoubleCheck.provider(ReferralApiFactory.create(builder.module, retrofitProvider));
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.component);
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.component);
         this.referralRepositoryProvider = ReferralCodeRepositoryFactory.create(referralApiProvider, preferenceUtilsProvider, errorHandlerProvider);
-        this.shareLinkPresenterProvider = DoubleCheck.provider(ShareLinkPresenterFactory.create(analyticsTrackerProvider, userRepositoryProvider, resourcesProvider, referralRepositoryProvider));
+        this.shareLinkPresenterProvider = DoubleCheck.provider(ShareLinkPresenterFactory.create(analyticsProvider, userRepositoryProvider, resourcesProvider, referralRepositoryProvider));
         this.sharePresenterProvider = DoubleCheck.provider(ShareViewFactory.create(builder.module, shareLinkPresenterProvider));
         this.baseComponent = builder.component;
         this.appProvider = new AppProvider(builder.component);
         this.contactDatabaseProvider = DoubleCheck.provider(ContactDatabaseFactory.create(builder.module, appProvider));
-        this.contactsPresenterProvider = DoubleCheck.provider(InviteContactsPresenterFactory.create(analyticsTrackerProvider, contactDatabaseProvider));
+        this.contactsPresenterProvider = DoubleCheck.provider(InviteContactsPresenterFactory.create(analyticsProvider, contactDatabaseProvider));
         this.inviteFriendsPresenterProvider = DoubleCheck.provider(ContactsViewFactory.create(builder.module, contactsPresenterProvider));
     }
 
@@ -128,10 +128,10 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
 
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsProvider implements Provider<AnalyticsTracker> {
         private final ScreenComponent component;
 
-        AnalyticsTrackerProvider(ScreenComponent component) {
+        AnalyticsProvider(ScreenComponent component) {
             this.component = component;
         }
 
@@ -146,10 +146,10 @@ public final class DaggerInviteFriendsComponent implements InviteFriendsComponen
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final ScreenComponent component;
 
-        UserRepositoryProvider(ScreenComponent component) {
+        DomainProvider(ScreenComponent component) {
             this.component = component;
         }
 

@@ -59,7 +59,7 @@ public final class SendNimsPresenter extends BasePresenter<ProfileView> implemen
 
     @Override
     public void onSendClicked(final String amountText) {
-        ifViewAttached(ShowProgressAction.INSTANCE);
+        ifViewAttached(ShowIdleStateAction.INSTANCE);
         long amount;
         try {
             amount = Long.parseLong(amountText);

@@ -2,11 +2,11 @@ package com.velvabex.humanid.transfer.presentation.amount;
 
 import com.velvabex.humanid.transfer.presentation.contract.ProfileContract.ProfileView;
 
-final class ShowProgressAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView> {
+final class ShowIdleStateAction<V> implements com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<ProfileView> {
 
-    public static final ShowProgressAction INSTANCE = new ShowProgressAction();
+    public static final ShowIdleStateAction INSTANCE = new ShowIdleStateAction();
 
-    ShowProgressAction() {
+    ShowIdleStateAction() {
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class DaggerFragmentComponent implements TransferFragmentInjector {
     }
 
     private void initialize(final DaggerFragmentComponent.Builder builder) {
-        this.baseProvider = new DaggerFragmentComponent.AnalyticsTrackerProvider(builder.component);
+        this.baseProvider = new DaggerFragmentComponent.BaseProvider(builder.component);
         this.presenterFactory = DoubleCheck.provider(AnalyticsOnlyPresenterFactory.newFactory(this.baseProvider));
         this.presenterProvider = DoubleCheck.provider(PromoPresenterFactory.create(builder.promoPresenterModule, this.presenterFactory));
         this.component = builder.component;
@@ -45,7 +45,7 @@ public final class DaggerFragmentComponent implements TransferFragmentInjector {
         return screen;
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class BaseProvider implements Provider<AnalyticsTracker> {
         private final TransferActivityComponent component;
 
         @Override
@@ -53,7 +53,7 @@ public final class DaggerFragmentComponent implements TransferFragmentInjector {
             return provideBase();
         }
 
-        AnalyticsTrackerProvider(TransferActivityComponent component) {
+        BaseProvider(TransferActivityComponent component) {
             this.component = component;
         }
 

@@ -70,10 +70,10 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
     }
 
     private void initialize(final DaggerTransferComponent.Builder builder) {
-        this.dataStoreProvider = new DaggerTransferComponent.DataSourceProvider(builder.appComponent);
-        this.navigatorProvider = new DaggerTransferComponent.PreferenceUtilsProvider(builder.appComponent);
-        this.remoteProvider = new DaggerTransferComponent.BaseApiProvider(builder.appComponent);
-        this.domainProvider = new DaggerTransferComponent.UserRepositoryProvider(builder.appComponent);
+        this.dataStoreProvider = new DaggerTransferComponent.DatabaseProvider(builder.appComponent);
+        this.navigatorProvider = new DaggerTransferComponent.NavigatorProvider(builder.appComponent);
+        this.remoteProvider = new DaggerTransferComponent.DataStoreProvider(builder.appComponent);
+        this.domainProvider = new DaggerTransferComponent.DomainProvider(builder.appComponent);
         this.presenterProvider = DoubleCheck.provider(PromoPresenterFactory.create(this.dataStoreProvider, this.navigatorProvider, this.remoteProvider, this.domainProvider));
         this.activityProvider = InstanceFactory.create(builder.activity);
         this.utilsProvider = DoubleCheck.provider(ActivityModule_ProvideErrorHandlerFactory.create(builder.transferModule, this.activityProvider));
@@ -191,7 +191,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
         return view;
     }
 
-    private static class DataSourceProvider implements Provider<DataSource> {
+    private static class DatabaseProvider implements Provider<DataSource> {
         private final AppComponent appComponent;
 
         @Override
@@ -199,7 +199,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
             return provideDatabase();
         }
 
-        DataSourceProvider(AppComponent appComponent) {
+        DatabaseProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -208,7 +208,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
         }
     }
 
-    private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+    private static class NavigatorProvider implements Provider<PreferenceUtils> {
         private final AppComponent appComponent;
 
         @Override
@@ -216,7 +216,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
             return provideNavigator();
         }
 
-        PreferenceUtilsProvider(AppComponent appComponent) {
+        NavigatorProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -225,7 +225,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
         }
     }
 
-    private static class BaseApiProvider implements Provider<BaseApi> {
+    private static class DataStoreProvider implements Provider<BaseApi> {
         private final AppComponent appComponent;
 
         @Override
@@ -233,7 +233,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
             return provideDataStore();
         }
 
-        BaseApiProvider(AppComponent appComponent) {
+        DataStoreProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -242,7 +242,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final AppComponent appComponent;
 
         @Override
@@ -250,7 +250,7 @@ public final class DaggerTransferComponent implements TransferActivityComponent 
             return provideDomain();
         }
 
-        UserRepositoryProvider(AppComponent appComponent) {
+        DomainProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

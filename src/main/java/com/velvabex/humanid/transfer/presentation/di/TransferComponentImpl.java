@@ -38,7 +38,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class TransferComponentImpl implements TransferViewInjector {
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
     private Provider<ErrorHandler> errorHandlerProvider;
     private Provider<TaxTimer> taxTimerProvider;
     private Provider<ProfileApi> profileApiProvider;
@@ -70,34 +70,34 @@ public final class TransferComponentImpl implements TransferViewInjector {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.activityComponent);
-        this.errorHandlerProvider = new ErrorHandlerProvider(builder.activityComponent);
-        this.taxTimerProvider = new TaxTimerProvider(builder.activityComponent);
-        this.profileApiProvider = new ProfileApiProvider(builder.activityComponent);
-        this.blockchainClientProvider = new BlockchainClientProvider(builder.activityComponent);
+        this.analyticsProvider = new AnalyticsProvider(builder.activityComponent);
+        this.errorHandlerProvider = new DataUtilsProvider(builder.activityComponent);
+        this.taxTimerProvider = new AccountRepositoryProvider(builder.activityComponent);
+        this.profileApiProvider = new TransferApiProvider(builder.activityComponent);
+        this.blockchainClientProvider = new SettingsManagerProvider(builder.activityComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.activityComponent);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.activityComponent);
+        this.userRepositoryProvider = new ProfileResourcesProvider(builder.activityComponent);
         this.cryptoManagerProvider = DoubleCheck.provider(TransactionServiceFactory.create(
                 this.blockchainClientProvider, this.preferenceUtilsProvider, this.userRepositoryProvider));
         this.profileDatabaseProvider = new ProfileDatabaseProvider(builder.activityComponent);
         this.sendNimsPresenterProvider = DoubleCheck.provider(SendNimsPresenterFactory.create(
-                this.analyticsTrackerProvider, this.errorHandlerProvider, this.taxTimerProvider,
+                this.analyticsProvider, this.errorHandlerProvider, this.taxTimerProvider,
                 this.profileApiProvider, this.cryptoManagerProvider, this.profileDatabaseProvider));
         this.profilePresenterProvider = DoubleCheck.provider(
                 ProfilePresenterFactory.create(builder.presenterModule, this.sendNimsPresenterProvider));
         this.activityComponent = builder.activityComponent;
-        this.transferRepositoryProvider = new NearbyPresenterProvider(builder.activityComponent);
-        this.cachedProfilesPresenterProvider = new CachedProfilesPresenterProvider(builder.activityComponent);
-        this.friendListPresenterProvider = new FriendListPresenterProvider(builder.activityComponent);
+        this.transferRepositoryProvider = new TransferRepositoryProvider(builder.activityComponent);
+        this.cachedProfilesPresenterProvider = new TransferLocalRepositoryProvider(builder.activityComponent);
+        this.friendListPresenterProvider = new TransferUseCaseProvider(builder.activityComponent);
         this.nearbyProfilesPresenterProvider = DoubleCheck.provider(NearbyProfilesPresenterFactory.newFactory(
-                this.analyticsTrackerProvider, this.profileApiProvider, this.transferRepositoryProvider,
+                this.analyticsProvider, this.profileApiProvider, this.transferRepositoryProvider,
                 this.cachedProfilesPresenterProvider, this.friendListPresenterProvider));
         this.nearbyPresenterProvider = DoubleCheck.provider(
                 TransferViewPresenterFactory.create(builder.presenterModule, this.nearbyProfilesPresenterProvider));
         this.transferRemoteRepositoryProvider = ProfileSearchSourceFactory.create(
                 this.profileApiProvider, this.errorHandlerProvider);
         this.transferListPresenterProvider = DoubleCheck.provider(TransferListPresenterFactory.newFactory(
-                this.analyticsTrackerProvider, this.errorHandlerProvider, this.profileApiProvider,
+                this.analyticsProvider, this.errorHandlerProvider, this.profileApiProvider,
                 this.transferRemoteRepositoryProvider, this.cachedProfilesPresenterProvider,
                 this.transferRepositoryProvider, this.friendListPresenterProvider));
         this.searchPresenterProvider = DoubleCheck.provider(
@@ -144,12 +144,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         return instance;
     }
 
-    private static class FriendListPresenterProvider implements Provider<FriendListPresenter> {
+    private static class TransferUseCaseProvider implements Provider<FriendListPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        FriendListPresenterProvider(final TransferActivityComponent component) {
+        TransferUseCaseProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -160,12 +160,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class CachedProfilesPresenterProvider implements Provider<CachedProfilesPresenter> {
+    private static class TransferLocalRepositoryProvider implements Provider<CachedProfilesPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        CachedProfilesPresenterProvider(final TransferActivityComponent component) {
+        TransferLocalRepositoryProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -176,12 +176,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class NearbyPresenterProvider implements Provider<NearbyPresenter> {
+    private static class TransferRepositoryProvider implements Provider<NearbyPresenter> {
 
 
         private final TransferActivityComponent component;
 
-        NearbyPresenterProvider(final TransferActivityComponent component) {
+        TransferRepositoryProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -208,12 +208,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class ProfileResourcesProvider implements Provider<UserRepository> {
 
 
         private final TransferActivityComponent component;
 
-        UserRepositoryProvider(final TransferActivityComponent component) {
+        ProfileResourcesProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -240,12 +240,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
+    private static class SettingsManagerProvider implements Provider<BlockchainClient> {
 
 
         private final TransferActivityComponent component;
 
-        BlockchainClientProvider(final TransferActivityComponent component) {
+        SettingsManagerProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -256,12 +256,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class ProfileApiProvider implements Provider<ProfileApi> {
+    private static class TransferApiProvider implements Provider<ProfileApi> {
 
 
         private final TransferActivityComponent component;
 
-        ProfileApiProvider(final TransferActivityComponent component) {
+        TransferApiProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -272,12 +272,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class TaxTimerProvider implements Provider<TaxTimer> {
+    private static class AccountRepositoryProvider implements Provider<TaxTimer> {
 
 
         private final TransferActivityComponent component;
 
-        TaxTimerProvider(final TransferActivityComponent component) {
+        AccountRepositoryProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -288,12 +288,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
 
 
         private final TransferActivityComponent component;
 
-        ErrorHandlerProvider(final TransferActivityComponent component) {
+        DataUtilsProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 
@@ -304,12 +304,12 @@ public final class TransferComponentImpl implements TransferViewInjector {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class AnalyticsProvider implements Provider<AnalyticsTracker> {
 
 
         private final TransferActivityComponent component;
 
-        AnalyticsTrackerProvider(final TransferActivityComponent component) {
+        AnalyticsProvider(final TransferActivityComponent component) {
             this.component = component;
         }
 

@@ -46,7 +46,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         this.retrofitProvider = new RetrofitProvider(builder.baseComponent);
         this.serviceProvider =
                 DoubleCheck.provider(ServiceFactory.create(builder.presenterModule, retrofitProvider));
-        this.errorHandlerProvider = new ErrorHandlerProvider(builder.baseComponent);
+        this.errorHandlerProvider = new UtilsProvider(builder.baseComponent);
         this.repositoryProvider =
                 DoubleCheck.provider(SystemNotificationManagerFactory.create(serviceProvider, errorHandlerProvider));
         this.presenterProvider = DoubleCheck.provider(NotificationPresenterFactory.create(repositoryProvider));
@@ -85,10 +85,10 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class UtilsProvider implements Provider<ErrorHandler> {
         private final ScreenComponent baseComponent;
 
-        ErrorHandlerProvider(ScreenComponent baseComponent) {
+        UtilsProvider(ScreenComponent baseComponent) {
             this.baseComponent = baseComponent;
         }
 

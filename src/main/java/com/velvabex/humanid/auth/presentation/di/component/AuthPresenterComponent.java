@@ -43,11 +43,11 @@ public final class AuthPresenterComponent implements ConfirmComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
-        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
-        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
-        this.apiClientProvider = new ApiClientProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new PresentationProvider(builder.parentComponent);
+        this.authApiProvider = new AuthDataProvider(builder.parentComponent);
+        this.userRepositoryProvider = new DomainProvider(builder.parentComponent);
+        this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
+        this.apiClientProvider = new DataRepositoryProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
@@ -106,10 +106,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class AuthApiProvider implements Provider<AuthApi> {
+    private static class AuthDataProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthApiProvider(AuthComponent component) {
+        AuthDataProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -126,10 +126,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        UserRepositoryProvider(AuthComponent component) {
+        DomainProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -146,10 +146,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class PresentationProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        PresentationProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -166,10 +166,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        ErrorHandlerProvider(AuthComponent component) {
+        DataUtilsProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -186,10 +186,10 @@ public final class AuthPresenterComponent implements ConfirmComponent {
         }
     }
 
-    private static class ApiClientProvider implements Provider<ApiClient> {
+    private static class DataRepositoryProvider implements Provider<ApiClient> {
         private final AuthComponent component;
 
-        ApiClientProvider(AuthComponent component) {
+        DataRepositoryProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -74,13 +74,13 @@ public final class DaggerAuthComponent implements AuthComponent {
                 new DataSourceProvider(builder.component);
 
         this.navigatorProvider =
-                new PreferenceUtilsProvider(builder.component);
+                new NavigatorProvider(builder.component);
 
         this.storageProvider =
-                new BaseApiProvider(builder.component);
+                new StorageProvider(builder.component);
 
         this.interactorProvider =
-                new UserRepositoryProvider(builder.component);
+                new InteractorProvider(builder.component);
 
         this.presenterProvider =
                 DoubleCheck.provider(PromoPresenterFactory.create(
@@ -278,10 +278,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+    private static class NavigatorProvider implements Provider<PreferenceUtils> {
         private final AppComponent component;
 
-        PreferenceUtilsProvider(AppComponent component) {
+        NavigatorProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -296,10 +296,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class BaseApiProvider implements Provider<BaseApi> {
+    private static class StorageProvider implements Provider<BaseApi> {
         private final AppComponent component;
 
-        BaseApiProvider(AppComponent component) {
+        StorageProvider(AppComponent component) {
             this.component = component;
         }
 
@@ -314,10 +314,10 @@ public final class DaggerAuthComponent implements AuthComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class InteractorProvider implements Provider<UserRepository> {
         private final AppComponent component;
 
-        UserRepositoryProvider(AppComponent component) {
+        InteractorProvider(AppComponent component) {
             this.component = component;
         }
 

@@ -39,10 +39,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
-        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new PresentationProvider(builder.parentComponent);
+        this.authApiProvider = new AuthDataProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
-        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
+        this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
                         ReferralPresenterFactory.create(
@@ -105,10 +105,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class AuthApiProvider implements Provider<AuthApi> {
+    private static class AuthDataProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthApiProvider(AuthComponent component) {
+        AuthDataProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -125,10 +125,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class PresentationProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        PresentationProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -145,10 +145,10 @@ public final class DaggerDocumentComponent implements DocumentComponent {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        ErrorHandlerProvider(AuthComponent component) {
+        DataUtilsProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -41,10 +41,10 @@ public final class DaggerFaceComponent implements FaceComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
-        this.userRepositoryProvider = new UserRepositoryProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new PresentationProvider(builder.parentComponent);
+        this.userRepositoryProvider = new DomainProvider(builder.parentComponent);
         this.preferenceUtilsProvider = new PreferenceUtilsProvider(builder.parentComponent);
-        this.blockchainClientProvider = new BlockchainClientProvider(builder.parentComponent);
+        this.blockchainClientProvider = new SharedProvider(builder.parentComponent);
         this.viewModelProvider =
                 DoubleCheck.provider(
                         StartPresenterFactory.create(
@@ -106,10 +106,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class PresentationProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        PresentationProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -126,10 +126,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class DomainProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        UserRepositoryProvider(AuthComponent component) {
+        DomainProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -166,10 +166,10 @@ public final class DaggerFaceComponent implements FaceComponent {
         }
     }
 
-    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
+    private static class SharedProvider implements Provider<BlockchainClient> {
         private final AuthComponent component;
 
-        BlockchainClientProvider(AuthComponent component) {
+        SharedProvider(AuthComponent component) {
             this.component = component;
         }
 

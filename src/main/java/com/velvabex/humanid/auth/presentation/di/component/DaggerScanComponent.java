@@ -22,7 +22,7 @@ public final class DaggerScanComponent implements ScanComponent {
 
     private Provider<AuthApi> authApiProvider;
 
-    private Provider<ResourcesProvider> resourcesProviderProvider;
+    private Provider<ResourcesProvider> resourcesProvider;
 
     private Provider<ErrorHandler> errorHandlerProvider;
 
@@ -39,16 +39,16 @@ public final class DaggerScanComponent implements ScanComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.analyticsTrackerProvider = new AnalyticsTrackerProvider(builder.parentComponent);
-        this.authApiProvider = new AuthApiProvider(builder.parentComponent);
-        this.resourcesProviderProvider = new ResourcesProviderProvider(builder.parentComponent);
-        this.errorHandlerProvider = new ErrorHandlerProvider(builder.parentComponent);
+        this.analyticsTrackerProvider = new PresentationProvider(builder.parentComponent);
+        this.authApiProvider = new AuthDataProvider(builder.parentComponent);
+        this.resourcesProvider = new PresentationResourcesProvider(builder.parentComponent);
+        this.errorHandlerProvider = new DataUtilsProvider(builder.parentComponent);
         this.presenterProvider =
                 DoubleCheck.provider(
                         CountryPresenter2Factory.create(
                                 analyticsTrackerProvider,
                                 authApiProvider,
-                                resourcesProviderProvider,
+                                resourcesProvider,
                                 errorHandlerProvider));
         this.injectorProvider =
                 DoubleCheck.provider(AuthPresenterModuleFactory.create(builder.module, presenterProvider));
@@ -98,10 +98,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class AuthApiProvider implements Provider<AuthApi> {
+    private static class AuthDataProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthApiProvider(AuthComponent component) {
+        AuthDataProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -118,10 +118,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class PresentationProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        PresentationProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -138,10 +138,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class DataUtilsProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        ErrorHandlerProvider(AuthComponent component) {
+        DataUtilsProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -158,10 +158,10 @@ public final class DaggerScanComponent implements ScanComponent {
         }
     }
 
-    private static class ResourcesProviderProvider implements Provider<ResourcesProvider> {
+    private static class PresentationResourcesProvider implements Provider<ResourcesProvider> {
         private final AuthComponent component;
 
-        ResourcesProviderProvider(AuthComponent component) {
+        PresentationResourcesProvider(AuthComponent component) {
             this.component = component;
         }
 

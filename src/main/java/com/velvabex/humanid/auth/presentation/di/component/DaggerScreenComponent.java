@@ -30,7 +30,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
     private void initialize(final Builder builder) {
 
         this.viewProvider =
-                new AnalyticsTrackerProvider(builder.component);
+                new ViewProvider(builder.component);
 
         this.presenterProvider =
                 DoubleCheck.provider(CountryPresenterFactory.create(viewProvider));
@@ -97,10 +97,10 @@ public final class DaggerScreenComponent implements ScreenComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class ViewProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        ViewProvider(AuthComponent component) {
             this.component = component;
         }
 

@@ -49,22 +49,22 @@ public final class DaggerSignUpComponent implements SignInComponent {
     private void initialize(final Builder builder) {
 
         this.viewProvider =
-                new AnalyticsTrackerProvider(builder.component);
+                new ViewProvider(builder.component);
 
         this.repositoryProvider =
-                new AuthApiProvider(builder.component);
+                new RepositoryProvider(builder.component);
 
         this.navigatorProvider =
-                new PreferenceUtilsProvider(builder.component);
+                new NavigatorProvider(builder.component);
 
         this.interactorProvider =
-                new UserRepositoryProvider(builder.component);
+                new InteractorProvider(builder.component);
 
         this.utilsProvider =
-                new ErrorHandlerProvider(builder.component);
+                new UtilsProvider(builder.component);
 
         this.configProvider =
-                new BlockchainClientProvider(builder.component);
+                new ConfigProvider(builder.component);
 
         this.presenterProvider =
                 DoubleCheck.provider(VerifyCodePresenterFactory.create(
@@ -144,10 +144,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class AnalyticsTrackerProvider implements Provider<AnalyticsTracker> {
+    private static class ViewProvider implements Provider<AnalyticsTracker> {
         private final AuthComponent component;
 
-        AnalyticsTrackerProvider(AuthComponent component) {
+        ViewProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -162,10 +162,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class AuthApiProvider implements Provider<AuthApi> {
+    private static class RepositoryProvider implements Provider<AuthApi> {
         private final AuthComponent component;
 
-        AuthApiProvider(AuthComponent component) {
+        RepositoryProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -180,10 +180,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class UserRepositoryProvider implements Provider<UserRepository> {
+    private static class InteractorProvider implements Provider<UserRepository> {
         private final AuthComponent component;
 
-        UserRepositoryProvider(AuthComponent component) {
+        InteractorProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -198,10 +198,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class PreferenceUtilsProvider implements Provider<PreferenceUtils> {
+    private static class NavigatorProvider implements Provider<PreferenceUtils> {
         private final AuthComponent component;
 
-        PreferenceUtilsProvider(AuthComponent component) {
+        NavigatorProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -216,10 +216,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class BlockchainClientProvider implements Provider<BlockchainClient> {
+    private static class ConfigProvider implements Provider<BlockchainClient> {
         private final AuthComponent component;
 
-        BlockchainClientProvider(AuthComponent component) {
+        ConfigProvider(AuthComponent component) {
             this.component = component;
         }
 
@@ -234,10 +234,10 @@ public final class DaggerSignUpComponent implements SignInComponent {
         }
     }
 
-    private static class ErrorHandlerProvider implements Provider<ErrorHandler> {
+    private static class UtilsProvider implements Provider<ErrorHandler> {
         private final AuthComponent component;
 
-        ErrorHandlerProvider(AuthComponent component) {
+        UtilsProvider(AuthComponent component) {
             this.component = component;
         }
 
