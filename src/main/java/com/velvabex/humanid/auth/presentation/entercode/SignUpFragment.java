@@ -71,56 +71,42 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.screen_enter_code, container, false);
         bindViews(view);
-        Context context = inflater.getContext();
-        addDebugView(view, context);
+        addDebugView(view, inflater.getContext());
         return view;
     }
 
     private void bindViews(View view) {
-        View findViewById = view.findViewById(R.id.screen_enter_code_subtitle);
-        subtitleView = (NimTextView) findViewById;
+        subtitleView = view.findViewById(R.id.screen_enter_code_subtitle);
 
-        View findViewById2 = view.findViewById(R.id.screen_enter_code_edit_code);
-        editCodeView = (EditCodeView) findViewById2;
+        editCodeView = view.findViewById(R.id.screen_enter_code_edit_code);
 
-        View findViewById3 = view.findViewById(R.id.screen_enter_code_progress);
-        progressView = (LoadingWidget) findViewById3;
+        progressView = view.findViewById(R.id.screen_enter_code_progress);
 
-        View findViewById4 = view.findViewById(R.id.screen_enter_code_error);
-        errorView = (NimTextView) findViewById4;
+        errorView = view.findViewById(R.id.screen_enter_code_error);
 
-        View findViewById5 = view.findViewById(R.id.screen_enter_code_footer_timer);
-        resendCodeView = (NimTextView) findViewById5;
-        NimTextView resendCodeView = this.resendCodeView;
+        resendCodeView = view.findViewById(R.id.screen_enter_code_footer_timer);
         resendCodeView.setOnClickListener(v -> presenter.resendCode());
 
-        String string2 = getArgs().getString("FORMATTED_NUMBER", "");
-        setupSubtitleText(string2);
+        setupSubtitleText(getArgs().getString("FORMATTED_NUMBER", ""));
         setupCodeListeners();
     }
 
     private void setupCodeListeners() {
-        EditCodeView editCodeView = this.editCodeView;
         editCodeView.setEditCodeListener(s -> presenter.verifyCode(s));
-        EditCodeView editCodeView2 = this.editCodeView;
-        editCodeView2.setEditCodeWatcher(s -> {
+        editCodeView.setEditCodeWatcher(s -> {
             if (!TextUtils.isDigitsOnly(s)) {
                 this.editCodeView.a();
-                EditCodeView codeView = this.editCodeView;
-                CharSequence charSequence = s;
                 // Keep only the digits of the entered code
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < charSequence.length(); i++) {
-                    char charAt = charSequence.charAt(i);
+                for (int i = 0; i < s.length(); i++) {
+                    char charAt = s.charAt(i);
                     if (Character.isDigit(charAt)) {
                         stringBuilder.append(charAt);
                     }
                 }
-                String stringBuilder2 = stringBuilder.toString();
-                codeView.setCode(stringBuilder2);
+                editCodeView.setCode(stringBuilder.toString());
             }
 
-            NimTextView errorView = this.errorView;
             errorView.setVisibility(View.GONE);
             EditCodeViewTint.setPaintColor(this.editCodeView,
                     getResourcesProvider().getColor(com.velvabex.base.R.color.black));
@@ -129,8 +115,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
 
     @Override
     public void setVerifying(boolean verifying) {
-        LoadingWidget loadingWidget = this.progressView;
-        loadingWidget.setAnimate(verifying);
+        progressView.setAnimate(verifying);
     }
 
     @Override
@@ -146,14 +131,9 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        CodeEntryContract.CodeEntryPresenter presenter = this.presenter;
-        String string2 = getArgs().getString("REQUEST_ID", "");
-        presenter.setRequestId(string2);
-        CodeEntryContract.CodeEntryPresenter presenter2 = this.presenter;
-        string2 = getArgs().getString("REAL_NUMBER", "");
-        presenter2.setPhoneNumber(string2);
+        presenter.setRequestId(getArgs().getString("REQUEST_ID", ""));
+        presenter.setPhoneNumber(getArgs().getString("REAL_NUMBER", ""));
         showResendLabel();
-        EditCodeView editCodeView = this.editCodeView;
         editCodeView.requestFocus();
     }
 
@@ -175,8 +155,7 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
         int i = 60 - elapsed;
         if (elapsed < 60) {
             handler.postDelayed(() -> startCountdown(elapsed + 1), TimeUnit.SECONDS.toMillis(1));
-            NimTextView nimTextView = this.resendCodeView;
-            nimTextView.setText(getResourcesProvider().getFormattedString(
+            resendCodeView.setText(getResourcesProvider().getFormattedString(
                     R.string.screen_enter_code_footer_text_second_timer_part,
                     i));
             setResendEnabled(false);
@@ -186,50 +165,41 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
     }
 
     private void showResendLabel() {
-        NimTextView nimTextView = this.resendCodeView;
-
-        nimTextView.setText(R.string.screen_enter_code_footer_text_second_part);
+        resendCodeView.setText(R.string.screen_enter_code_footer_text_second_part);
         setResendEnabled(true);
     }
 
     private void setResendEnabled(boolean isEnabled) {
-        NimTextView nimTextView = resendCodeView;
-        nimTextView.setClickable(isEnabled);
-        NimTextView nimTextView2 = resendCodeView;
-        nimTextView2.setEnabled(isEnabled);
+        resendCodeView.setClickable(isEnabled);
+        resendCodeView.setEnabled(isEnabled);
     }
 
     private void setupSubtitleText(String formattedNumber) {
-        NimTextView nimTextView = this.subtitleView;
-        nimTextView.setMovementMethod(new LinkMovementMethod());
+        subtitleView.setMovementMethod(new LinkMovementMethod());
         Spannable subtitle = (Spannable) new a.a.a.e(getResourcesProvider().getFormattedString(
                 R.string.screen_enter_code_subtitle_phone,
                 formattedNumber))
-                .a((CharSequence) " ")
-                .a((CharSequence) getResourcesProvider().getString(R.string.screen_enter_code_subtitle_wrong_number),
+                .a(" ")
+                .a(getResourcesProvider().getString(R.string.screen_enter_code_subtitle_wrong_number),
                         a.a.a.f.a(),
                         a.a.a.f.a(getResourcesProvider().getColor(com.velvabex.base.R.color.black)));
 
-        NimTextView nimTextView2 = subtitleView;
-        nimTextView2.setText(subtitle);
+        subtitleView.setText(subtitle);
     }
 
     @Override
     public void showCodeError(int messageRes) {
-        NimTextView nimTextView = errorView;
-        nimTextView.setText(messageRes);
-        nimTextView = errorView;
-        nimTextView.setVisibility(View.VISIBLE);
+        errorView.setText(messageRes);
+        errorView.setVisibility(View.VISIBLE);
 
-        EditCodeView editCodeView = this.editCodeView;
         EditCodeViewTint.setPaintColor(editCodeView, getResourcesProvider().getColor(com.velvabex.base.R.color.red));
     }
 
     @Override
     public void openEnterInfoAndGdpr() {
-        Controller addedController = (Controller) new EnterInfoController();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        Controller addedController = new EnterInfoController();
+        ControllerChangeHandler pushHandler = new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = new HorizontalChangeHandler();
         getRouter().setRoot(RouterTransaction.with(addedController)
                 .pushChangeHandler(pushHandler)
                 .popChangeHandler(popHandler));
@@ -238,9 +208,9 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
 
     @Override
     public void openBlockchainScreen() {
-        Controller addedController = (Controller) new BlockchainFragment();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        Controller addedController = new BlockchainFragment();
+        ControllerChangeHandler pushHandler = new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = new HorizontalChangeHandler();
         getRouter().setRoot(RouterTransaction.with(addedController)
                 .pushChangeHandler(pushHandler)
                 .popChangeHandler(popHandler));
@@ -256,16 +226,16 @@ public final class SignUpFragment extends BaseMvpController<CodeEntryContract.Co
                 textView2.setId(R.id.requestId);
 
                 ViewGroup viewGroup = (ViewGroup) view;
-                viewGroup.addView((View) textView2);
+                viewGroup.addView(textView2);
             }
         }
     }
 
     @Override
     public void openEnterInfo() {
-        Controller addedController = (Controller) new EnterInfoController();
-        ControllerChangeHandler pushHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
-        ControllerChangeHandler popHandler = (ControllerChangeHandler) new HorizontalChangeHandler();
+        Controller addedController = new EnterInfoController();
+        ControllerChangeHandler pushHandler = new HorizontalChangeHandler();
+        ControllerChangeHandler popHandler = new HorizontalChangeHandler();
         getRouter().setRoot(RouterTransaction.with(addedController)
                 .pushChangeHandler(pushHandler)
                 .popChangeHandler(popHandler));
