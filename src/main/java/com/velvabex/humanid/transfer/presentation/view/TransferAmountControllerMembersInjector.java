@@ -10,6 +10,11 @@ public final class TransferAmountControllerMembersInjector implements MembersInj
     private javax.inject.Provider<ProfileContract.ProfilePresenter> presenterProvider;
     private javax.inject.Provider<ResourcesProvider> resourcesProvider;
 
+    public TransferAmountControllerMembersInjector(javax.inject.Provider<ProfileContract.ProfilePresenter> presenterProvider, javax.inject.Provider<ResourcesProvider> resourcesProvider) {
+        this.presenterProvider = presenterProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((TransferAmountController) instance);
