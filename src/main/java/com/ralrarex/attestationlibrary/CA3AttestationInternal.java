@@ -894,7 +894,6 @@ public final class CA3AttestationInternal implements ConnectivityListener {
                 connection.addRequestProperty("Architecture", archString);
                 logger.debug("CA3_3090");
                 connection.setRequestMethod("PUT");
-                connection.getOutputStream().write(payload);
                 connection.setConnectTimeout(timeoutMs);
                 connection.setReadTimeout(timeoutMs);
                 if (null == appCert) logger.error("CA3_3124");
@@ -907,6 +906,7 @@ public final class CA3AttestationInternal implements ConnectivityListener {
                     connection.disconnect();
                     return null;
                 }
+                connection.getOutputStream().write(payload);
                 responseCode = connection.getResponseCode();
             } catch (MalformedURLException exc) {
                 logger.error("CA3_2029");
