@@ -306,12 +306,22 @@ public class DashboardJobsTest {
 
     // ------------------------------------------------------------------ I'm alive
 
-    /** "I'm alive" signs a tax-reset transaction with the user's key and the server moves the tax date on. */
+    /** "I'm alive" signs a tax-reset transaction with the user's key and the server moves the tax date on; without a key the screen stays for another try. */
     @Test
     public void aliveButtonResetsTheTax() {
         String[] user = newUser("alive" + unique(), 50);
         signIn(user);
         long taxBefore = api("GET", "tax", user[1], null).get("taxTime").getAsLong();
+        DashboardActivity activity = dashboard().get();
+        activity.getRouter().pushController(RouterTransaction.with(new AliveScreenController()));
+        TestSupport.waitUntil(() -> activity.findViewById(com.velvabex.humanid.alive.R.id.screen_imalive_btn) != null);
+        View button = activity.findViewById(com.velvabex.humanid.alive.R.id.screen_imalive_btn);
+        // without a key the reset fails: the screen stays open and its button can be pressed again
+        button.performClick();
+        TestSupport.waitUntil(() -> !(top(activity.getRouter()) instanceof AliveScreenController) || button.isEnabled());
+        assertTrue(top(activity.getRouter()) instanceof AliveScreenController);
+        assertTrue(button.isEnabled());
+
         BcKeysApi keysApi = TestSupport.app().getAppComponent().getRetrofit().create(BcKeysApi.class);
         int[] done = new int[1];
         NimKeyManager keys = new NimKeyManager(TestSupport.app().getAppComponent().getManager(), keysApi, code -> { });
@@ -330,10 +340,7 @@ public class DashboardJobsTest {
         assertTrue(TestSupport.waitUntil(() -> done[0] != 0));
         assertEquals(1, done[0]);
 
-        DashboardActivity activity = dashboard().get();
-        activity.getRouter().pushController(RouterTransaction.with(new AliveScreenController()));
-        TestSupport.waitUntil(() -> activity.findViewById(com.velvabex.humanid.alive.R.id.screen_imalive_btn) != null);
-        activity.findViewById(com.velvabex.humanid.alive.R.id.screen_imalive_btn).performClick();
+        button.performClick();
         assertTrue(TestSupport.waitUntil(() -> api("GET", "tax", user[1], null).get("taxTime").getAsLong() > taxBefore));
     }
 

@@ -10,7 +10,6 @@ final class LoadingEndAction<V> implements MvpBasePresenter.ViewAction<PromoCont
     public final void run(PromoContract.PromoView it) {
         it.setButtonEnabled(false);
         it.setProgressVisible(true);
-        it.onClose();
     }
 
     private LoadingEndAction() { }
